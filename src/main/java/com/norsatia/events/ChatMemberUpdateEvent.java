@@ -1,0 +1,4 @@
+package com.norsatia.events;
+
+public final class ChatMemberUpdateEvent {
+}

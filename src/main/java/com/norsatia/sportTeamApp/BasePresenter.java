@@ -1,0 +1,8 @@
+package com.norsatia.sportTeamApp;
+
+public interface BasePresenter {
+
+    void start();
+
+    void onDestroy();
+}

@@ -1,0 +1,7 @@
+package com.norsatia.sportTeamApp.bean;
+
+/**
+ * Empty type with no fields or methods of its own.
+ */
+public class BaseEvent {
+}

@@ -1,0 +1,7 @@
+package com.norsatia.sportTeamApp.bean;
+
+/**
+ * Carries only the fields inherited from Bean.
+ */
+public class CountryBean extends Bean {
+}

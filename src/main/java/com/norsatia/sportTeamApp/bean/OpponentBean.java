@@ -1,0 +1,7 @@
+package com.norsatia.sportTeamApp.bean;
+
+/**
+ * Declares no fields of its own and relies only on what Bean provides.
+ */
+public class OpponentBean extends Bean {
+}

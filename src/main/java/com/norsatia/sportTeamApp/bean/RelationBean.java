@@ -1,0 +1,6 @@
+package com.norsatia.sportTeamApp.bean;
+
+/** 亲属关系 **/
+public class RelationBean extends Bean
+{
+}

@@ -1,0 +1,57 @@
+package com.norsatia.sportTeamApp.offers.model;
+
+import com.norsatia.sportTeamApp.bean.NorsatiaOfferBean;
+import com.norsatia.sportTeamApp.bean.UserBean;
+
+import java.util.ArrayList;
+
+/**
+ * Static helpers, one for each OnNorsatiaOfferListener callback. Each takes the listener first
+ * and then that callback's arguments.
+ */
+public abstract class OfferCallbackLogger {
+
+    public static void notifyFailure(
+            OnNorsatiaOfferListener listener,
+            String message) {
+    }
+
+    public static void notifyFailureException(
+            OnNorsatiaOfferListener listener,
+            String message) {
+    }
+
+    public static void notifySuccess(OnNorsatiaOfferListener listener) {
+    }
+
+    public static void notifyOfferSuccess(
+            OnNorsatiaOfferListener listener,
+            NorsatiaOfferBean norsatiaOfferBean) {
+    }
+
+    public static void notifyUserSuccess(
+            OnNorsatiaOfferListener listener,
+            UserBean userBean) {
+    }
+
+    public static void notifyRedeemSuccess(
+            OnNorsatiaOfferListener listener,
+            String redemptionType,
+            String data) {
+    }
+
+    /**
+     * The parameters follow the seven-argument onSuccess in order, so showSortByButton is the slot
+     * that receives hasOffers.
+     */
+    public static void notifyOffersSuccess(
+            OnNorsatiaOfferListener listener,
+            ArrayList myTeamsDataArr,
+            ArrayList scoreMap,
+            ArrayList myTeamsDataArrLatest,
+            ArrayList myTeamsDataArrRecommended,
+            ArrayList myTeamsDataArrExpiring,
+            Boolean showSortByButton,
+            String submitNewOfferLink) {
+    }
+}

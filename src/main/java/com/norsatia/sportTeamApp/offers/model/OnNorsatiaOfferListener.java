@@ -1,0 +1,28 @@
+package com.norsatia.sportTeamApp.offers.model;
+
+import com.norsatia.sportTeamApp.bean.NorsatiaOfferBean;
+import com.norsatia.sportTeamApp.bean.NorsatiaOfferCategoryBean;
+import com.norsatia.sportTeamApp.bean.UserBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Results for the offer requests. onFailure gets the transport fail reason or a fixed message.
+ * onFailureException gets the parse exception's message.
+ */
+public interface OnNorsatiaOfferListener {
+
+    void onFailure(String message);
+
+    void onFailureException(String message);
+    void onSuccess();
+    void onSuccess(NorsatiaOfferBean norsatiaOfferBean);
+    void onSuccess(UserBean userBean);
+    void onSuccess(String redemptionType, String data);
+    /**
+     * The Boolean slot receives whether any offer list in the response was non-empty.
+     */
+    void onSuccess(ArrayList<NorsatiaOfferCategoryBean> myTeamsDataArr, ArrayList<HashMap<String, Object>> scoreMap, ArrayList<HashMap<String, Object>> myTeamsDataArrLatest, ArrayList<HashMap<String, Object>> myTeamsDataArrRecommended, ArrayList<HashMap<String, Object>> myTeamsDataArrExpiring, Boolean showSortByButton, String submitNewOfferLink);
+
+}

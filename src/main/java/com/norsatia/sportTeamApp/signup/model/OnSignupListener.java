@@ -1,0 +1,19 @@
+package com.norsatia.sportTeamApp.signup.model;
+
+import com.norsatia.sportTeamApp.bean.TeamBean;
+import com.norsatia.sportTeamApp.bean.UserBean;
+
+import java.util.ArrayList;
+
+/**
+ * Callback for the signup model; each request reports through exactly one of these overloads,
+ * chosen by the kind of data it returns.
+ */
+public interface OnSignupListener {
+    void onSuccess();
+    void onSuccess(String message);
+    void onSuccess(UserBean bean);
+    void onSuccess(boolean hasAccount, int team_count);
+    void onSuccess(boolean hasAccount, int team_count, ArrayList<TeamBean> teams);
+    void onFailure(String message);
+}

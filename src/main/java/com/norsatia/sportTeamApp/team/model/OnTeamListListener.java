@@ -1,0 +1,50 @@
+package com.norsatia.sportTeamApp.team.model;
+
+import com.norsatia.sportTeamApp.bean.Bean;
+import com.norsatia.sportTeamApp.bean.EventWaiverBean;
+import com.norsatia.sportTeamApp.bean.JoinTeamMemberBean;
+import com.norsatia.sportTeamApp.bean.PlayerBean;
+import com.norsatia.sportTeamApp.bean.TeamGuidePageBean;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Callback set for team model operations. Each overload of onSuccess carries the result shape of a
+ * different operation.
+ */
+public interface OnTeamListListener {
+    void onSuccess();
+
+    void onSuccessGetTeams(List<Bean> list);
+
+    void onSuccess(HashMap<String, Object> model);
+
+    void onSuccess(List<TeamGuidePageBean> teamGuides);
+
+    /**
+     * teamIndex is passed along with the players and the per-key player map, for the caller to
+     * interpret.
+     */
+    void onSuccess(List<Bean> players, HashMap<String, List<PlayerBean>> hashMap, int teamIndex);
+
+    void onSuccess(List<JoinTeamMemberBean> members, List<Bean> teamlinked, List<Bean> guys);
+
+    void onSuccess(EventWaiverBean waiver);
+
+    void onSuccess(String teamName, String teamId, String joinCode);
+
+    /**
+     * onFailure and onFailureException are separate channels. Implementers decide how each one is
+     * shown.
+     */
+    void onFailure(String errorMessage);
+
+    void onFailureException(String message);
+
+    void onUploadSuccess();
+
+    void onSuccess(String id);
+
+    void onWaiverSaveSuccess();
+}

@@ -1,0 +1,6 @@
+package com.norsatia.sportTeamApp.util;
+
+/**
+ * Has no members.
+ */
+public class Initials {}
