@@ -160,7 +160,7 @@ public final class HandlerHelper extends AsyncExecutor {
             }
         } else {
             final Holder<T> result = new Holder<>();
-            final Holder.ThrowableHolder<RuntimeException> error = new Holder.ThrowableHolder<>();
+            final Holder.ThrowableHolder<Exception> error = new Holder.ThrowableHolder<>();
             try {
                 runOnUiThreadBlocking(
                         new Runnable() {
@@ -299,7 +299,7 @@ public final class HandlerHelper extends AsyncExecutor {
         // A count of one is enough: either the finish runnable or the error callback releases the
         // waiting thread.
         final CountDownLatch latch = new CountDownLatch(1);
-        final Holder.ThrowableHolder<RuntimeException> error = new Holder.ThrowableHolder<>(null);
+        final Holder.ThrowableHolder<Throwable> error = new Holder.ThrowableHolder<>(null);
         doWorkInBackground(
                 new Runnable() {
                     @Override
@@ -395,7 +395,7 @@ public final class HandlerHelper extends AsyncExecutor {
             throws TaskException {
         //noinspection ConstantConditions
         final CountDownLatch latch = new CountDownLatch(callables.size());
-        final Holder.ThrowableHolder<RuntimeException> error = new Holder.ThrowableHolder<>(null);
+        final Holder.ThrowableHolder<Throwable> error = new Holder.ThrowableHolder<>(null);
         // Results are keyed by submission index, so values() comes back in input order whatever
         // order the callables finish in.
         final NavigableMap<Integer, T> results = new TreeMap<>();

@@ -496,7 +496,7 @@ public class AdModelImpl {
 
     }
 
-    public void logAdActivity(String data, OnLoadListListener<AdBean> listener) {
+    public void logAdActivity(String data, OnLoadListListener<Object> listener) {
         HttpManager.getInstance().asyncPost(Conf.LOG_ACTIVITY_URL, new HttpManager.SuccessCallback() {
             @Override
             public Observable<String> onSuccess(@Nullable String result, boolean fromCache) {

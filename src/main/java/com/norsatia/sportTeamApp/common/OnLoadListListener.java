@@ -10,12 +10,26 @@ import java.util.List;
  * onFailureException.
  */
 public interface OnLoadListListener<T> {
-    void onSuccess(List<T> list);
-    void onSuccess(List<T> list, boolean hasAds);
-    void onSuccess();
-    void onGetAdsSuccess(HashMap<String, List<T>> list, List<String> pageForAdsList);
-    void onGetNorsatiaModuleSuccess(@Nullable HashMap<String, String> modules);
+    default void onSuccess(List<T> list) {
+        OnLoadListListenerDefaults.onSuccess(this, list);
+    }
+    default void onSuccess(List<T> list, boolean hasAds) {
+        OnLoadListListenerDefaults.onSuccess(this, list, hasAds);
+    }
+    default void onSuccess() {
+        OnLoadListListenerDefaults.onSuccess(this);
+    }
+    default void onGetAdsSuccess(HashMap<String, List<T>> list, List<String> pageForAdsList) {
+        OnLoadListListenerDefaults.onGetAdsSuccess(this, list, pageForAdsList);
+    }
+    default void onGetNorsatiaModuleSuccess(@Nullable HashMap<String, String> modules) {
+        OnLoadListListenerDefaults.onGetNorsatiaModuleSuccess(this, modules);
+    }
     void onFailure(String errorMsg);
-    void onFailureException(String errorMsg);
-    void onGetRemoveUrlSuccess(String removeAdsUrl);
+    default void onFailureException(String errorMsg) {
+        OnLoadListListenerDefaults.onFailureException(this, errorMsg);
+    }
+    default void onGetRemoveUrlSuccess(String removeAdsUrl) {
+        OnLoadListListenerDefaults.onGetRemoveUrlSuccess(this, removeAdsUrl);
+    }
 }

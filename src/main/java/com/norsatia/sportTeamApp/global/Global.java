@@ -366,7 +366,7 @@ public class Global {
                             }
 
                             @Override
-                            public void onGetAdsSuccess(HashMap<String, Object> adDict, List<String> data) {
+                            public void onGetAdsSuccess(HashMap adDict, List data) {
                                 OnLoadListListenerDefaults.onGetAdsSuccess(this, adDict, data);
                             }
 
@@ -376,7 +376,7 @@ public class Global {
                             }
 
                             @Override
-                            public void onGetNorsatiaModuleSuccess(HashMap<String, Object> norsatiaModules) {
+                            public void onGetNorsatiaModuleSuccess(HashMap norsatiaModules) {
                                 OnLoadListListenerDefaults.onGetNorsatiaModuleSuccess(this, norsatiaModules);
                             }
                         });
@@ -975,7 +975,7 @@ public class Global {
                                 public void onFailureException(String msg) {}
 
                                 @Override
-                                public void onGetAdsSuccess(HashMap<String, Object> adDict, List<String> data) {
+                                public void onGetAdsSuccess(HashMap adDict, List data) {
                                     OnLoadListListenerDefaults.onGetAdsSuccess(this, adDict, data);
                                 }
 
@@ -985,7 +985,7 @@ public class Global {
                                 }
 
                                 @Override
-                                public void onGetNorsatiaModuleSuccess(HashMap<String, Object> norsatiaModules) {
+                                public void onGetNorsatiaModuleSuccess(HashMap norsatiaModules) {
                                     OnLoadListListenerDefaults.onGetNorsatiaModuleSuccess(this, norsatiaModules);
                                 }
                             });
@@ -1024,7 +1024,7 @@ public class Global {
      * Adds platform and build fields to the caller's map, so the passed map is modified and must
      * be mutable.
      */
-    public void logIntercomEvent(String event, HashMap<String, String> metadata){
+    public void logIntercomEvent(String event, Map<String, String> metadata){
         String os_version = Build.VERSION.RELEASE;
         String source_version = AppVersionUtil.getAppVersionCode()+"";
         metadata.put("source","android");
@@ -1281,7 +1281,7 @@ public class Global {
                 }
 
                 @Override
-                public void onGetAdsSuccess(HashMap<String, Object> adDict, List<String> data) {
+                public void onGetAdsSuccess(HashMap adDict, List data) {
                     OnLoadListListenerDefaults.onGetAdsSuccess(this, adDict, data);
                 }
 
@@ -1291,7 +1291,7 @@ public class Global {
                 }
 
                 @Override
-                public void onGetNorsatiaModuleSuccess(HashMap<String, Object> norsatiaModules) {
+                public void onGetNorsatiaModuleSuccess(HashMap norsatiaModules) {
                     OnLoadListListenerDefaults.onGetNorsatiaModuleSuccess(this, norsatiaModules);
                 }
             });

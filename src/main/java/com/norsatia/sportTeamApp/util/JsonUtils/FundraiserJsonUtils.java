@@ -72,7 +72,7 @@ public class FundraiserJsonUtils extends JsonUtils<FundraiserBean> {
             bean.setEditUrl(jsonData.has("edit_url") ? jsonData.getString("edit_url") : "");
             bean.setViewUrl(jsonData.has("view_url") ? jsonData.getString("view_url") : "");
             bean.setRunning(!jsonData.has("is_running") || Integer.parseInt(jsonData.getString("is_running")) == 1);
-            List<Bean> connectedPlayers = new ArrayList<>();
+            List connectedPlayers = new ArrayList<>();
             if (jsonData.has("connected_players")) {
                 JSONArray jsonArray = jsonData.getJSONArray("connected_players");
 
