@@ -15,5 +15,7 @@ public interface OnRalmeVoPlayerListener {
     /**
      * Receives exception text; onFailure receives server messages.
      */
-    void onFailureException(String failureMsg);
+    default void onFailureException(String failureMsg) {
+        RalmeVoPlayerListenerDefaults.onRalmeVoPlayerFailure(this, failureMsg);
+    }
 }

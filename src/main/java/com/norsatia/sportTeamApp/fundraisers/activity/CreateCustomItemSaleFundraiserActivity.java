@@ -28,7 +28,7 @@ import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.fundraisers.adapter.FundraiserItemAdapter;
 import com.norsatia.sportTeamApp.fundraisers.model.FundraiserModelImpl;
 import com.norsatia.sportTeamApp.fundraisers.model.OnFundraiserListener;
-import com.norsatia.sportTeamApp.fundraisers.model.SeasonContactHelper;
+import com.norsatia.sportTeamApp.fundraisers.model.FundraiserListenerNotifier;
 import com.norsatia.sportTeamApp.fundraisers.view.FundraiserItemModal;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.util.DateUtil;
@@ -518,7 +518,7 @@ public class CreateCustomItemSaleFundraiserActivity extends BaseActivity {
             mFundraiserModel.createCustomItemSaleFundraiser(teamBean.getId(), fundraiserBean, items, new OnFundraiserListener() {
                 @Override
                 public void onSuccess(FundraiserBean fw) {
-                    SeasonContactHelper.reportFundraiser(this, fw);
+                    FundraiserListenerNotifier.reportFundraiser(this, fw);
                     dismissDialog();
                     // Only the single-bean success callback navigates away; the other success
                     // variants just report.
@@ -527,34 +527,34 @@ public class CreateCustomItemSaleFundraiserActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess() {
-                    SeasonContactHelper.reportSuccess(this);
+                    FundraiserListenerNotifier.reportSuccess(this);
                 }
 
                 @Override
                 public void onSuccess(FundraiserBean fw, AssociationBean associationBean) {
-                    SeasonContactHelper.reportFundraiserWithAssociation(this, fw, associationBean);
+                    FundraiserListenerNotifier.reportFundraiserWithAssociation(this, fw, associationBean);
                 }
 
                 @Override
                 public void onSuccess(List list, HashMap proposalMap, HashMap graphMap, HashMap termsMap, HashMap durationMap, HashMap templateMap, HashMap eventCreateCopyMap) {
-                    SeasonContactHelper.reportSuggestedContent(this, list, proposalMap, graphMap, termsMap, durationMap, templateMap, eventCreateCopyMap);
+                    FundraiserListenerNotifier.reportSuggestedContent(this, list, proposalMap, graphMap, termsMap, durationMap, templateMap, eventCreateCopyMap);
                 }
 
                 @Override
                 public void onSuccess(List list, String totalAmount) {
-                    SeasonContactHelper.reportFundraiserList(this, list, totalAmount);
+                    FundraiserListenerNotifier.reportFundraiserList(this, list, totalAmount);
                 }
 
                 @Override
                 public void onFailureException(String e) {
-                    SeasonContactHelper.reportFailureException(this, e);
+                    FundraiserListenerNotifier.reportFailureException(this, e);
                     dismissDialog();
                     showMessage(e);
                 }
 
                 @Override
                 public void onFailure(String error) {
-                    SeasonContactHelper.reportFailure(this, error);
+                    FundraiserListenerNotifier.reportFailure(this, error);
                     dismissDialog();
                     showMessage(error);
                 }

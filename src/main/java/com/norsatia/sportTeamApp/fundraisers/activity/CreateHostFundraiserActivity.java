@@ -253,7 +253,7 @@ public class CreateHostFundraiserActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(List<FundraiserBean> fundraisers, HashMap totalFundraisers, HashMap totalFundraisersThisWeek, HashMap playerTotalFundraisers, HashMap playerTotalFundraisersThisWeek, HashMap playerTotal, HashMap playerDonationThisWeek) {
+                public void onSuccess(List fundraisers, HashMap totalFundraisers, HashMap totalFundraisersThisWeek, HashMap playerTotalFundraisers, HashMap playerTotalFundraisersThisWeek, HashMap playerTotal, HashMap playerDonationThisWeek) {
                     OnFundraiserListener.super.onSuccess(fundraisers, totalFundraisers, totalFundraisersThisWeek, playerTotalFundraisers, playerTotalFundraisersThisWeek, playerTotal, playerDonationThisWeek);
                 }
 

@@ -11,15 +11,15 @@ import java.util.List;
  * data it loads.
  */
 public interface OnFundraiserListener {
-    void onSuccess();
-    void onSuccess(FundraiserBean fundraiser);
-    void onSuccess(List<FundraiserBean> fundraisers, HashMap<String, Object> suggested_content_message, HashMap<String, Object> suggested_content_sell, HashMap<String, Object> suggested_content_host, HashMap<String, Object> suggested_content_accept, HashMap<String, Object> banking_info, HashMap<String, Object> flipgive_info);
-    void onSuccess(FundraiserBean fundraiser, AssociationBean association);
-    void onSuccess(List<FundraiserBean> fundraisers, String url);
+    default void onSuccess() {}
+    default void onSuccess(FundraiserBean fundraiser) {}
+    default void onSuccess(List<FundraiserBean> fundraisers, HashMap<String, Object> suggested_content_message, HashMap<String, Object> suggested_content_sell, HashMap<String, Object> suggested_content_host, HashMap<String, Object> suggested_content_accept, HashMap<String, Object> banking_info, HashMap<String, Object> flipgive_info) {}
+    default void onSuccess(FundraiserBean fundraiser, AssociationBean association) {}
+    default void onSuccess(List<FundraiserBean> fundraisers, String url) {}
     /**
      * onFailure carries the HTTP failure text; onFailureException carries an exception message
      * from parsing the response.
      */
-    void onFailure(String result);
-    void onFailureException(String message);
+    default void onFailure(String result) {}
+    default void onFailureException(String message) {}
 }

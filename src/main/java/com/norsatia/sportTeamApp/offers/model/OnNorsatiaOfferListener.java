@@ -13,16 +13,16 @@ import java.util.HashMap;
  */
 public interface OnNorsatiaOfferListener {
 
-    void onFailure(String message);
+    default void onFailure(String message) {}
 
-    void onFailureException(String message);
-    void onSuccess();
-    void onSuccess(NorsatiaOfferBean norsatiaOfferBean);
-    void onSuccess(UserBean userBean);
-    void onSuccess(String redemptionType, String data);
+    default void onFailureException(String message) {}
+    default void onSuccess() {}
+    default void onSuccess(NorsatiaOfferBean norsatiaOfferBean) {}
+    default void onSuccess(UserBean userBean) {}
+    default void onSuccess(String redemptionType, String data) {}
     /**
      * The Boolean slot receives whether any offer list in the response was non-empty.
      */
-    void onSuccess(ArrayList<NorsatiaOfferCategoryBean> myTeamsDataArr, ArrayList<HashMap<String, Object>> scoreMap, ArrayList<HashMap<String, Object>> myTeamsDataArrLatest, ArrayList<HashMap<String, Object>> myTeamsDataArrRecommended, ArrayList<HashMap<String, Object>> myTeamsDataArrExpiring, Boolean showSortByButton, String submitNewOfferLink);
+    default void onSuccess(ArrayList<NorsatiaOfferCategoryBean> myTeamsDataArr, ArrayList<HashMap<String, Object>> scoreMap, ArrayList<HashMap<String, Object>> myTeamsDataArrLatest, ArrayList<HashMap<String, Object>> myTeamsDataArrRecommended, ArrayList<HashMap<String, Object>> myTeamsDataArrExpiring, Boolean showSortByButton, String submitNewOfferLink) {}
 
 }
