@@ -409,6 +409,12 @@ public class Conf {
     public static final String GiphyAPI = getGiphyProductionKey();
 
     /**
+     * Width and height in pixels of the album photo thumbnail a photo push shows, the same bound as
+     * the chat image a push shows.
+     */
+    public static final int CONNECT_THUMB_SIZE = 256;
+
+    /**
      * Native methods are bound at run time against "native-lib". Renaming one, or moving the class
      * to another package, breaks the JNI symbol lookup and throws UnsatisfiedLinkError on the
      * first call.

@@ -61,7 +61,7 @@ public class ApkDownloadService extends IntentService {
                     .setPath(filePath)
                     .setListener(new FileDownloadListener() {
                         @Override
-                        protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
@@ -77,7 +77,7 @@ public class ApkDownloadService extends IntentService {
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask task) {
+                        protected void blockComplete(BaseDownloadTask task) {
 
                         }
 
@@ -89,7 +89,7 @@ public class ApkDownloadService extends IntentService {
                         }
 
                         @Override
-                        protected void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
@@ -104,7 +104,7 @@ public class ApkDownloadService extends IntentService {
                         }
 
                         @Override
-                        protected void k(BaseDownloadTask task) {
+                        protected void warn(BaseDownloadTask task) {
 
                         }
                     }).start();

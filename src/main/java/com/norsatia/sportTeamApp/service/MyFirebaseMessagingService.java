@@ -30,7 +30,7 @@ import com.ralberia.chatsdk.activities.GroupChatSDKChatActivity;
 import com.ralberia.chatsdk.dao.BThread;
 import com.ralberia.chatsdk.dao.ThreadResult;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
     private TeamBean getTeamBean(String teamId) {
         TeamBean result = null;
 
-        String url = Conf.TEAM_URL.replace(Conf.HOST, "");
+        String url = Conf.TEAM_URL.replace(Conf.TEAM_HOST, "team_api-");
         String encryptStr = "api_key" + Conf.API_KEY + "user_id" + SharedPreferencesUtil.getInstance().getString("user_id");
 
         String mRequestUrl = url + MD5Util.MD5(encryptStr);
@@ -2029,16 +2029,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
                             Log.i(TAG, "imageUrl : " + imageUrlToLoad);
                     // The 256 by 256 target bounds the decoded bitmap. The same bitmap becomes
                     // both the big picture and the large icon.
-                    Glide.with(MyFirebaseMessagingService.this.getApplicationContext()).load(imageUrlToLoad).asBitmap().into(new SimpleTarget<Bitmap>(256, 256) {
+                    Glide.with(MyFirebaseMessagingService.this.getApplicationContext()).asBitmap().load(imageUrlToLoad).into(new SimpleTarget<Bitmap>(256, 256) {
                         @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        public void onLoadFailed(Drawable errorDrawable) {
                                     //Error found, show message with default icon
                             processChatImageMessage(BitmapFactory.decodeResource(MyFirebaseMessagingService.this.getApplicationContext().getResources(),
                                             R.drawable.chat_placeholder_circular),pushNumber, title, content, type, typeId, teamName, threadResult, processTeamId);
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap bitMap, GlideAnimation<? super Bitmap> anim) {
+                        public void onResourceReady(Bitmap bitMap, Transition<? super Bitmap> anim) {
                                     //Notification message with image
                             processChatImageMessage(bitMap, pushNumber, title, content, type, typeId, teamName, threadResult, processTeamId);
                         }

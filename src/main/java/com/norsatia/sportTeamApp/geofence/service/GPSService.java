@@ -267,9 +267,11 @@ public final class GPSService extends Service implements
     }
 
     public static void startService(@NonNull Context context) {
+        context.startService(new Intent(context, GPSService.class));
     }
 
     static public void stoptService(@NonNull Context context) {
+        context.stopService(new Intent(context, GPSService.class));
     }
 
     @Override
@@ -332,6 +334,7 @@ public final class GPSService extends Service implements
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         GeofencingManager.getInstance().startGeofencing();
+        getGeoLocation();
 
         // START_STICKY asks the system to recreate the service after it is killed, and each start
         // restarts geofencing.
