@@ -1011,6 +1011,8 @@ public class DashboardFragment extends MvpFragment<DashboardView, DashboardPrese
         NotificationCenter.singelton().addObserver(NotificationCenter.NotificationID.OPEN_FUNDRAISER_LIST, this);
         NotificationCenter.singelton().addObserver(NotificationCenter.NotificationID.TEAM_LOGO_UPDATED, this);
         NotificationCenter.singelton().addObserver(NotificationCenter.NotificationID.FLIP_GIVE_WEBVIEW_CLOSED, this);
+        NotificationCenter.singelton().addObserver(NotificationCenter.NotificationID.OPEN_GROUP_CHAT, this);
+        NotificationCenter.singelton().addObserver(NotificationCenter.NotificationID.MANAGE_TEAMS, this);
 
         EventBus.getDefault().register(this);
 
@@ -1135,6 +1137,8 @@ public class DashboardFragment extends MvpFragment<DashboardView, DashboardPrese
         NotificationCenter.singelton().removeObserver(NotificationCenter.NotificationID.OPEN_FUNDRAISER_LIST, this);
         NotificationCenter.singelton().removeObserver(NotificationCenter.NotificationID.TEAM_LOGO_UPDATED, this);
         NotificationCenter.singelton().removeObserver(NotificationCenter.NotificationID.FLIP_GIVE_WEBVIEW_CLOSED, this);
+        NotificationCenter.singelton().removeObserver(NotificationCenter.NotificationID.OPEN_GROUP_CHAT, this);
+        NotificationCenter.singelton().removeObserver(NotificationCenter.NotificationID.MANAGE_TEAMS, this);
 
         imageViews.clear();
         // The caches are nulled after destruction, so any callback arriving later that touches

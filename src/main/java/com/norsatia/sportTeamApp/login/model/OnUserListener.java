@@ -8,20 +8,20 @@ import com.norsatia.sportTeamApp.bean.UserBean;
  * its result.
  */
 public interface OnUserListener {
-    void onSuccess();
+    default void onSuccess() {}
 
-    void onSuccess(UserBean userBean);
+    default void onSuccess(UserBean userBean) {}
 
-    void onFailure(String error);
+    default void onFailure(String error) {}
 
-    void onSaveSuccess();
+    default void onSaveSuccess() {}
 
-    void onFailureException(String error);
+    default void onFailureException(String error) {}
 
-    void onGetPartnerSuccess(PartnerBean bean);
+    default void onGetPartnerSuccess(PartnerBean bean) {}
 
     /**
      * Used by sign-in failures, so the screen can show them apart from other errors.
      */
-    void onSignInFailure(String error);
+    default void onSignInFailure(String error) {}
 }

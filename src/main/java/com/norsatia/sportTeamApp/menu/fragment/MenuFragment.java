@@ -50,7 +50,7 @@ import com.norsatia.sportTeamApp.login.model.UserModelImpl;
 import com.norsatia.sportTeamApp.login.model.UserListenerNotifier;
 import com.norsatia.sportTeamApp.menu.profile.UserProfileActivity;
 import com.norsatia.sportTeamApp.offers.activity.AllOffersActivity;
-import com.norsatia.sportTeamApp.offers.model.OfferListenerNotifier;
+import com.norsatia.sportTeamApp.offers.model.OfferCallbackLogger;
 import com.norsatia.sportTeamApp.offers.model.OnNorsatiaOfferListener;
 import com.norsatia.sportTeamApp.offers.model.NorsatiaOfferImpl;
 import com.norsatia.sportTeamApp.referrals.activity.ReferralDetailsActivity;
@@ -505,22 +505,22 @@ public class MenuFragment extends BaseFragment implements NotificationCenter.Not
         norsatiaOfferImpl.updateUserOfferLastAccess(Global.getInstance().getUserBean().getId(), new OnNorsatiaOfferListener() {
             @Override
             public void onSuccess() {
-                OfferListenerNotifier.notifySuccess(this);
+                OfferCallbackLogger.notifySuccess(this);
             }
 
             @Override
             public void onSuccess(NorsatiaOfferBean bean) {
-                OfferListenerNotifier.notifyOfferSuccess(this, bean);
+                OfferCallbackLogger.notifyOfferSuccess(this, bean);
             }
 
             @Override
-            public void onSuccess(ArrayList<NorsatiaOfferBean> offersList, ArrayList<NorsatiaOfferBean> activeOffersList, ArrayList<NorsatiaOfferBean> favoriteOffersList, ArrayList<NorsatiaOfferBean> userOffersList, ArrayList<NorsatiaOfferBean> savedOffersList, Boolean hasMore, String nextKey) {
-                OfferListenerNotifier.notifyListsSuccess(this, offersList, activeOffersList, favoriteOffersList, userOffersList, savedOffersList, hasMore, nextKey);
+            public void onSuccess(ArrayList offersList, ArrayList activeOffersList, ArrayList favoriteOffersList, ArrayList userOffersList, ArrayList savedOffersList, Boolean hasMore, String nextKey) {
+                OfferCallbackLogger.notifyOffersSuccess(this, offersList, activeOffersList, favoriteOffersList, userOffersList, savedOffersList, hasMore, nextKey);
             }
 
             @Override
             public void onSuccess(UserBean userBean) {
-                OfferListenerNotifier.notifyUserSuccess(this, userBean);
+                OfferCallbackLogger.notifyUserSuccess(this, userBean);
                 Global.getInstance().setUserBean(userBean);
                 EventBus.getDefault().post(new NorsatiaNewsOpenedEvent());
                 getOptions();
@@ -528,17 +528,17 @@ public class MenuFragment extends BaseFragment implements NotificationCenter.Not
 
             @Override
             public void onSuccess(String offerId, String offerTitle) {
-                OfferListenerNotifier.notifyStringsSuccess(this, offerId, offerTitle);
+                OfferCallbackLogger.notifyRedeemSuccess(this, offerId, offerTitle);
             }
 
             @Override
             public void onFailure(String err) {
-                OfferListenerNotifier.notifyFailure(this, err);
+                OfferCallbackLogger.notifyFailure(this, err);
             }
 
             @Override
             public void onFailureException(String err) {
-                OfferListenerNotifier.notifyFailureException(this, err);
+                OfferCallbackLogger.notifyFailureException(this, err);
             }
         });
     }
@@ -805,6 +805,7 @@ public class MenuFragment extends BaseFragment implements NotificationCenter.Not
         NotificationCenter.singelton().removeObserver(NotificationCenter.NotificationID.PROFILE_UPDATE, this);
         NotificationCenter.singelton().removeObserver(NotificationCenter.NotificationID.GAMEDAY_LOADED, this);
         NotificationCenter.singelton().removeObserver(NotificationCenter.NotificationID.ADS_REMOVED, this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -813,6 +814,7 @@ public class MenuFragment extends BaseFragment implements NotificationCenter.Not
         NotificationCenter.singelton().addObserver(NotificationCenter.NotificationID.PROFILE_UPDATE, this);
         NotificationCenter.singelton().addObserver(NotificationCenter.NotificationID.GAMEDAY_LOADED, this);
         NotificationCenter.singelton().addObserver(NotificationCenter.NotificationID.ADS_REMOVED, this);
+        EventBus.getDefault().register(this);
 
     }
 

@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * chosen by the kind of data it returns.
  */
 public interface OnSignupListener {
-    void onSuccess();
-    void onSuccess(String message);
+    default void onSuccess() {}
+    default void onSuccess(String message) {}
     void onSuccess(UserBean bean);
-    void onSuccess(boolean hasAccount, int team_count);
-    void onSuccess(boolean hasAccount, int team_count, ArrayList<TeamBean> teams);
+    default void onSuccess(boolean hasAccount, int team_count) {}
+    default void onSuccess(boolean hasAccount, int team_count, ArrayList<TeamBean> teams) {}
     void onFailure(String message);
 }
