@@ -66,9 +66,9 @@ public class TeamFundraisingCard extends BaseHolder<JSONObject> {
 			// Constant log tag and message that record the tap in logcat.
 			Log.i("Fundraising Clicked", "Fundraising Clicked");
 			Intent intent = new Intent(context , FundraisingActivity.class);
-			// BRING_TO_FRONT together with CLEAR_TOP reuses a FundraisingActivity already in the
+			// BROUGHT_TO_FRONT together with CLEAR_TOP reuses a FundraisingActivity already in the
 			// task and closes the activities above it, instead of stacking a new copy.
-			intent.addFlags(Intent.FLAG_ACTIVITY_BRING_TO_FRONT);
+			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// The team is passed as an extra, so TeamBean must be Serializable or Parcelable; it
 			// must be set before the click.
