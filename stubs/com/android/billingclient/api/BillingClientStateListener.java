@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing, which needs the Play Store (absent here): a billing callback.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}

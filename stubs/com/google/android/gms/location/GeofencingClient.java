@@ -1,0 +1,112 @@
+// Stand-in for Play services location, which is absent here: it really keeps the registered
+// geofences (one registry per device, at most 100 fences, as Play services allows), but nothing
+// watches the device's position. A test delivers a transition with the test-only hook
+// sendTransitionForTest, which fires the PendingIntent the fences were added with, carrying the
+// event that GeofencingEvent.fromIntent reads back.
+package com.google.android.gms.location;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class GeofencingClient {
+    private static final int MAX_GEOFENCES = 100;
+
+    // request id -> the fence and the PendingIntent it was added with
+    private static final Map<String, Registered> registry = new LinkedHashMap<>();
+
+    private static final class Registered {
+        final Geofence geofence;
+        final PendingIntent pendingIntent;
+
+        Registered(Geofence geofence, PendingIntent pendingIntent) {
+            this.geofence = geofence;
+            this.pendingIntent = pendingIntent;
+        }
+    }
+
+    GeofencingClient(Context context) {
+    }
+
+    public Task<Void> addGeofences(GeofencingRequest request, PendingIntent pendingIntent) {
+        synchronized (registry) {
+            int added = 0;
+            for (Geofence g : request.getGeofences()) {
+                if (!registry.containsKey(g.getRequestId())) added++;
+            }
+            if (registry.size() + added > MAX_GEOFENCES) {
+                return Tasks.forException(new ApiException(new Status(GeofenceStatusCodes.GEOFENCE_TOO_MANY_GEOFENCES)));
+            }
+            for (Geofence g : request.getGeofences()) {
+                registry.put(g.getRequestId(), new Registered(g, pendingIntent));
+            }
+        }
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> removeGeofences(PendingIntent pendingIntent) {
+        synchronized (registry) {
+            for (Iterator<Registered> it = registry.values().iterator(); it.hasNext(); ) {
+                if (it.next().pendingIntent.equals(pendingIntent)) it.remove();
+            }
+        }
+        return Tasks.forResult(null);
+    }
+
+    static Geofence registeredGeofence(String requestId) {
+        synchronized (registry) {
+            Registered r = registry.get(requestId);
+            return r == null ? null : r.geofence;
+        }
+    }
+
+    /** Test-only: the fences registered now, in the order they were added. */
+    public static List<Geofence> getRegisteredGeofencesForTest() {
+        List<Geofence> list = new ArrayList<>();
+        synchronized (registry) {
+            for (Registered r : registry.values()) list.add(r.geofence);
+        }
+        return list;
+    }
+
+    /**
+     * Test-only: the device crosses the given registered fences with the given transition
+     * (Geofence.GEOFENCE_TRANSITION_*): each of their PendingIntents is sent once with the event.
+     * Returns false when none of the ids is registered.
+     */
+    public static boolean sendTransitionForTest(Context context, int transition, String... requestIds) {
+        Map<PendingIntent, ArrayList<String>> byIntent = new LinkedHashMap<>();
+        synchronized (registry) {
+            for (String id : Arrays.asList(requestIds)) {
+                Registered r = registry.get(id);
+                if (r == null) continue;
+                ArrayList<String> ids = byIntent.get(r.pendingIntent);
+                if (ids == null) {
+                    ids = new ArrayList<>();
+                    byIntent.put(r.pendingIntent, ids);
+                }
+                ids.add(id);
+            }
+        }
+        for (Map.Entry<PendingIntent, ArrayList<String>> e : byIntent.entrySet()) {
+            Intent fillIn = GeofencingEvent.toIntent(transition, e.getValue());
+            try {
+                e.getKey().send(context, 0, fillIn);
+            } catch (PendingIntent.CanceledException ignored) {
+            }
+        }
+        return !byIntent.isEmpty();
+    }
+}
