@@ -55,7 +55,6 @@ public final class BillingClient {
 
     private final PurchasesUpdatedListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean connected;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -82,17 +81,11 @@ public final class BillingClient {
         }
     }
 
-    public boolean isReady() {
-        return connected;
-    }
-
     public void startConnection(BillingClientStateListener stateListener) {
-        connected = true;
         mainHandler.post(() -> stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, "")));
     }
 
     public void endConnection() {
-        connected = false;
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {

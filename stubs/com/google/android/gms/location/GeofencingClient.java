@@ -1,13 +1,12 @@
 // Stand-in for Play services location, which is absent here: it really keeps the registered
 // geofences (one registry per device, at most 100 fences, as Play services allows), but nothing
 // watches the device's position. A test delivers a transition with the test-only hook
-// sendTransitionForTest, which fires the PendingIntent the fences were added with, carrying the
-// event that GeofencingEvent.fromIntent reads back.
+// sendTransitionForTest, which fires the PendingIntent the fences were added with; the receiver's
+// GeofencingEvent.fromIntent then reads that event.
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -15,7 +14,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,13 +63,6 @@ public final class GeofencingClient {
         return Tasks.forResult(null);
     }
 
-    static Geofence registeredGeofence(String requestId) {
-        synchronized (registry) {
-            Registered r = registry.get(requestId);
-            return r == null ? null : r.geofence;
-        }
-    }
-
     /** Test-only: the fences registered now, in the order they were added. */
     public static List<Geofence> getRegisteredGeofencesForTest() {
         List<Geofence> list = new ArrayList<>();
@@ -86,25 +77,26 @@ public final class GeofencingClient {
      * (Geofence.GEOFENCE_TRANSITION_*): each of their PendingIntents is sent once with the event.
      * Returns false when none of the ids is registered.
      */
-    public static boolean sendTransitionForTest(Context context, int transition, String... requestIds) {
-        Map<PendingIntent, ArrayList<String>> byIntent = new LinkedHashMap<>();
+    public static boolean sendTransitionForTest(int transition, String... requestIds) {
+        Map<PendingIntent, List<Geofence>> byIntent = new LinkedHashMap<>();
         synchronized (registry) {
-            for (String id : Arrays.asList(requestIds)) {
+            for (String id : requestIds) {
                 Registered r = registry.get(id);
                 if (r == null) continue;
-                ArrayList<String> ids = byIntent.get(r.pendingIntent);
-                if (ids == null) {
-                    ids = new ArrayList<>();
-                    byIntent.put(r.pendingIntent, ids);
+                List<Geofence> fences = byIntent.get(r.pendingIntent);
+                if (fences == null) {
+                    fences = new ArrayList<>();
+                    byIntent.put(r.pendingIntent, fences);
                 }
-                ids.add(id);
+                fences.add(r.geofence);
             }
         }
-        for (Map.Entry<PendingIntent, ArrayList<String>> e : byIntent.entrySet()) {
-            Intent fillIn = GeofencingEvent.toIntent(transition, e.getValue());
+        for (Map.Entry<PendingIntent, List<Geofence>> e : byIntent.entrySet()) {
+            GeofencingEvent event = GeofencingEvent.enqueue(transition, e.getValue());
             try {
-                e.getKey().send(context, 0, fillIn);
-            } catch (PendingIntent.CanceledException ignored) {
+                e.getKey().send();
+            } catch (PendingIntent.CanceledException canceled) {
+                GeofencingEvent.drop(event);
             }
         }
         return !byIntent.isEmpty();

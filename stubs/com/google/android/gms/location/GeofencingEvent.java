@@ -1,57 +1,50 @@
-// Stand-in for Play services location, which is absent here: the geofence event carried in the
-// Intent that GeofencingClient.sendTransitionForTest sends.
+// Stand-in for Play services location, which is absent here: the geofence event that
+// GeofencingClient.sendTransitionForTest delivers. The app's PendingIntent is immutable, so it takes
+// no extras: each event waits in a queue beside the broadcast it goes with, and fromIntent takes it.
 package com.google.android.gms.location;
 
 import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public final class GeofencingEvent {
-    private static final String EXTRA_TRANSITION = "com.google.android.gms.location.stand_in.transition";
-    private static final String EXTRA_REQUEST_IDS = "com.google.android.gms.location.stand_in.request_ids";
+    private static final ConcurrentLinkedQueue<GeofencingEvent> sent = new ConcurrentLinkedQueue<>();
 
-    private final int errorCode;
     private final int transition;
     private final List<Geofence> triggeringGeofences;
 
-    private GeofencingEvent(int errorCode, int transition, List<Geofence> triggeringGeofences) {
-        this.errorCode = errorCode;
+    private GeofencingEvent(int transition, List<Geofence> triggeringGeofences) {
         this.transition = transition;
         this.triggeringGeofences = triggeringGeofences;
     }
 
-    static Intent toIntent(int transition, ArrayList<String> requestIds) {
-        Intent intent = new Intent();
-        intent.putExtra(EXTRA_TRANSITION, transition);
-        intent.putStringArrayListExtra(EXTRA_REQUEST_IDS, requestIds);
-        return intent;
+    static GeofencingEvent enqueue(int transition, List<Geofence> geofences) {
+        GeofencingEvent event = new GeofencingEvent(transition, geofences);
+        sent.add(event);
+        return event;
+    }
+
+    static void drop(GeofencingEvent event) {
+        sent.remove(event);
     }
 
     public static GeofencingEvent fromIntent(Intent intent) {
         if (intent == null) {
             return null;
         }
-        int transition = intent.getIntExtra(EXTRA_TRANSITION, -1);
-        List<Geofence> geofences = null;
-        ArrayList<String> ids = intent.getStringArrayListExtra(EXTRA_REQUEST_IDS);
-        if (ids != null) {
-            geofences = new ArrayList<>();
-            for (String id : ids) {
-                Geofence g = GeofencingClient.registeredGeofence(id);
-                geofences.add(g != null ? g : new Geofence.Builder().setRequestId(id).build());
-            }
-        }
-        // nothing here watches the fences, so no event carries an error
-        return new GeofencingEvent(-1, transition, geofences);
+        GeofencingEvent event = sent.poll();
+        return event != null ? event : new GeofencingEvent(-1, null);
     }
 
     public boolean hasError() {
-        return errorCode != -1;
+        // nothing here watches the fences, so no event carries an error
+        return false;
     }
 
     public int getErrorCode() {
-        return errorCode;
+        return -1;
     }
 
     public int getGeofenceTransition() {

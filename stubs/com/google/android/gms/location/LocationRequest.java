@@ -1,14 +1,11 @@
-// Stand-in for Play services location, which is absent here: how often location updates are wanted.
+// Stand-in for Play services location, which is absent here: how often location updates are wanted
+// (the stand-in client hands on the platform GPS fixes, so only the fastest interval matters).
 package com.google.android.gms.location;
 
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
-    private long interval = 60 * 60 * 1000L;
-    private long fastestInterval = interval / 6;
-    private long maxWaitTime;
+    private long fastestInterval;
 
     public LocationRequest() {
     }
@@ -18,12 +15,10 @@ public final class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
     public LocationRequest setInterval(long millis) {
-        this.interval = millis;
         return this;
     }
 
@@ -33,23 +28,10 @@ public final class LocationRequest {
     }
 
     public LocationRequest setMaxWaitTime(long millis) {
-        this.maxWaitTime = millis;
         return this;
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
-    public long getInterval() {
-        return interval;
-    }
-
-    public long getFastestInterval() {
+    long getFastestInterval() {
         return fastestInterval;
-    }
-
-    public long getMaxWaitTime() {
-        return maxWaitTime;
     }
 }

@@ -1,37 +1,27 @@
-// Stand-in for the Google Mobile Ads SDK, which is not served here: an Ad Manager request with its custom targeting.
+// Stand-in for the Google Mobile Ads SDK, which is not served here: an Ad Manager request (its
+// targeting goes nowhere, as there is no ad network).
 package com.google.android.gms.ads.admanager;
-
-import android.os.Bundle;
 
 import com.google.android.gms.ads.AdRequest;
 
+import java.util.List;
+
 public final class AdManagerAdRequest extends AdRequest {
-    private final Bundle customTargeting;
-
-    private AdManagerAdRequest(Bundle customTargeting) {
-        this.customTargeting = customTargeting;
-    }
-
-    public Bundle getCustomTargeting() {
-        return customTargeting;
+    private AdManagerAdRequest() {
     }
 
     public static final class Builder extends AdRequest.Builder {
-        private final Bundle customTargeting = new Bundle();
-
         public Builder addCustomTargeting(String key, String value) {
-            customTargeting.putString(key, value);
             return this;
         }
 
-        public Builder addCustomTargeting(String key, java.util.List<String> values) {
-            customTargeting.putStringArrayList(key, new java.util.ArrayList<>(values));
+        public Builder addCustomTargeting(String key, List<String> values) {
             return this;
         }
 
         @Override
         public AdManagerAdRequest build() {
-            return new AdManagerAdRequest(new Bundle(customTargeting));
+            return new AdManagerAdRequest();
         }
     }
 }
