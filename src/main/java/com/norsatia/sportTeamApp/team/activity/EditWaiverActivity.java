@@ -28,6 +28,7 @@ import com.norsatia.sportTeamApp.bean.Bean;
 import com.norsatia.sportTeamApp.bean.EventWaiverBean;
 import com.norsatia.sportTeamApp.bean.GeoLocationBean;
 import com.norsatia.sportTeamApp.bean.GooglePlaceBean;
+import com.norsatia.sportTeamApp.bean.PlayerBean;
 import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.common.CommonView;
 import com.norsatia.sportTeamApp.common.CommonViewHelper;
@@ -38,7 +39,6 @@ import com.norsatia.sportTeamApp.team.presenter.TeamPresenter;
 import helpers.WaiverCallbackHelper;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -289,12 +289,12 @@ public class EditWaiverActivity extends BaseActivity implements CommonView, Team
      * The presenter contract needs these callbacks, and they are passed on to shared helpers.
      */
     @Override
-    public void showCountries(List<Bean> countryList) {
+    public void showCountries(List countryList) {
         CommonViewHelper.showCountries(this, countryList);
     }
 
     @Override
-    public void showStates(List<Bean> stateList) {
+    public void showStates(List stateList) {
         CommonViewHelper.showStates(this, stateList);
     }
 
@@ -314,37 +314,37 @@ public class EditWaiverActivity extends BaseActivity implements CommonView, Team
     }
 
     @Override
-    public void showTimezones(List<Bean> timeZoneList) {
+    public void showTimezones(List timeZoneList) {
         CommonViewHelper.showTimezones(this, timeZoneList);
     }
 
     @Override
-    public void showHomeAway(List<Bean> homeAwayList) {
+    public void showHomeAway(List homeAwayList) {
         CommonViewHelper.showHomeAway(this, homeAwayList);
     }
 
     @Override
-    public void showEventTypes(List<Bean> eventTypeList) {
+    public void showEventTypes(List eventTypeList) {
         CommonViewHelper.showEventTypes(this, eventTypeList);
     }
 
     @Override
-    public void showTeamTypeList(List<Bean> teamTypeList) {
+    public void showTeamTypeList(List teamTypeList) {
         CommonViewHelper.showTeamTypeList(this, teamTypeList);
     }
 
     @Override
-    public void showRelationships(List<Bean> relationshipList) {
+    public void showRelationships(List relationshipList) {
         CommonViewHelper.showRelationships(this, relationshipList);
     }
 
     @Override
-    public void showSports(List<Bean> sportList) {
+    public void showSports(List sportList) {
         CommonViewHelper.showSports(this, sportList);
     }
 
     @Override
-    public void showLocationList(List<Bean> locationList) {
+    public void showLocationList(List locationList) {
         CommonViewHelper.showLocationList(this, locationList);
     }
 
@@ -354,7 +354,7 @@ public class EditWaiverActivity extends BaseActivity implements CommonView, Team
     }
 
     @Override
-    public void showOpponentList(List<Bean> opponentList) {
+    public void showOpponentList(List opponentList) {
         CommonViewHelper.showOpponentList(this, opponentList);
     }
 
@@ -463,7 +463,7 @@ public class EditWaiverActivity extends BaseActivity implements CommonView, Team
     }
 
     @Override
-    public void showTeams(List<Bean> teamList, HashMap<String, HashSet<String>> flowGroupTeamIds, int user_type) {
+    public void showTeams(List<Bean> teamList, HashMap<String, List<PlayerBean>> flowGroupTeamIds, int user_type) {
         WaiverCallbackHelper.showTeams(this, teamList, flowGroupTeamIds, user_type);
     }
 

@@ -85,7 +85,7 @@ import com.norsatia.sportTeamApp.util.NotificationCenter;
 import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
 import com.norsatia.util.StringUtil;
 
-import defaults.CommonViewDefaults;
+import helpers.WaiverCallbackHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -1148,12 +1148,12 @@ public class AddTeamActivity extends BaseActivity implements CommonView, TeamCon
 
     @Override
     public void onWaiverGetSuccess(EventWaiverBean eventWaiverBean) {
-        CommonViewDefaults.onWaiverGetSuccess(this, eventWaiverBean);
+        WaiverCallbackHelper.onWaiverGetSuccess(this, eventWaiverBean);
     }
 
     @Override
     public void waiverSaveSuccess() {
-        CommonViewDefaults.waiverSaveSuccess(this);
+        WaiverCallbackHelper.waiverSaveSuccess(this);
     }
 
     @Override

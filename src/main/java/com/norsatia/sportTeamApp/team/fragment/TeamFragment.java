@@ -58,6 +58,7 @@ import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.NewUser.activity.NewUserActivity;
 import com.norsatia.sportTeamApp.adapter.OnItemClickListener;
 import com.norsatia.sportTeamApp.base.MvpFragment;
+import com.norsatia.sportTeamApp.bean.Bean;
 import com.norsatia.sportTeamApp.bean.ContactBean;
 import com.norsatia.sportTeamApp.bean.PlayerBean;
 import com.norsatia.sportTeamApp.bean.PlayerStatBean;
@@ -600,7 +601,7 @@ public final class TeamFragment extends MvpFragment<TeamView, TeamPagePresenter>
 	public final void showTeamPlayers(@NonNull TeamPageModelImpl.TeamPlayerResult teamPlayerResult) {
 		Log.i(className, "showTeams");
 		teamList = teamPlayerResult.getTeamList();
-		List<ContactBean> responseContactList = Global.getInstance().getTeamList();
+		List<Bean> responseContactList = Global.getInstance().getTeamList();
 
 		matchTeamsWithContacts(teamList, responseContactList);
 

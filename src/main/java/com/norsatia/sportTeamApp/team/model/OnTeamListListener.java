@@ -14,37 +14,37 @@ import java.util.List;
  * different operation.
  */
 public interface OnTeamListListener {
-    void onSuccess();
+    default void onSuccess() {}
 
-    void onSuccessGetTeams(List<Bean> list);
+    default void onSuccessGetTeams(List<Bean> list) {}
 
-    void onSuccess(HashMap<String, Object> model);
+    default void onSuccess(HashMap<String, Object> model) {}
 
-    void onSuccess(List<TeamGuidePageBean> teamGuides);
+    default void onSuccess(List<TeamGuidePageBean> teamGuides) {}
 
     /**
      * teamIndex is passed along with the players and the per-key player map, for the caller to
      * interpret.
      */
-    void onSuccess(List<Bean> players, HashMap<String, List<PlayerBean>> hashMap, int teamIndex);
+    default void onSuccess(List<Bean> players, HashMap<String, List<PlayerBean>> hashMap, int teamIndex) {}
 
-    void onSuccess(List<JoinTeamMemberBean> members, List<Bean> teamlinked, List<Bean> guys);
+    default void onSuccess(List<JoinTeamMemberBean> members, List<Bean> teamlinked, List<Bean> guys) {}
 
-    void onSuccess(EventWaiverBean waiver);
+    default void onSuccess(EventWaiverBean waiver) {}
 
-    void onSuccess(String teamName, String teamId, String joinCode);
+    default void onSuccess(String teamName, String teamId, String joinCode) {}
 
     /**
      * onFailure and onFailureException are separate channels. Implementers decide how each one is
      * shown.
      */
-    void onFailure(String errorMessage);
+    default void onFailure(String errorMessage) {}
 
-    void onFailureException(String message);
+    default void onFailureException(String message) {}
 
-    void onUploadSuccess();
+    default void onUploadSuccess() {}
 
-    void onSuccess(String id);
+    default void onSuccess(String id) {}
 
-    void onWaiverSaveSuccess();
+    default void onWaiverSaveSuccess() {}
 }

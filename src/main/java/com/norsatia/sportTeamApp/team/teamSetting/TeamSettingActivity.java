@@ -35,7 +35,7 @@ import com.norsatia.sportTeamApp.team.model.TeamModelImpl;
 import com.norsatia.sportTeamApp.team.notificationSetting.NotificationSettingActivity;
 import com.norsatia.sportTeamApp.team.presenter.TeamPresenter;
 import com.norsatia.sportTeamApp.util.NotificationCenter;
-import callbacks.WaiverCallbackHelper;
+import helpers.WaiverCallbackHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -434,11 +434,11 @@ public class TeamSettingActivity extends BaseActivity implements TeamContract.Vi
 
     @Override
     public void onWaiverGetSuccess(EventWaiverBean bean) {
-        WaiverCallbackHelper.notifyWaiverGetSuccess(this, bean);
+        WaiverCallbackHelper.onWaiverGetSuccess(this, bean);
     }
 
     @Override
     public void waiverSaveSuccess() {
-        WaiverCallbackHelper.notifyWaiverSaveSuccess(this);
+        WaiverCallbackHelper.waiverSaveSuccess(this);
     }
 }
