@@ -98,6 +98,8 @@ import com.norsatia.util.StringUtil;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -1672,6 +1674,30 @@ public class ChatUtil {
                     openLiveGameChatActivity(activity, requestCode, thread, result, filterLevel);
             }
         }
+    }
+
+    /**
+     * Opens the live game chat of a season event's group chat: its thread, then its sport details.
+     */
+    public static void openLiveGameChatNew(final Activity activity, final int requestCode, final GroupChatBean groupChatBean, final boolean showLoading) {
+        openGroupChat(groupChatBean, new ThreadListener() {
+            @Override
+            public void foundThread(final BThread thread) {
+                getPeriodList(thread.getEntityID(), showLoading, showLoading, true)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<ThreadResult>() {
+                            @Override
+                            public void accept(ThreadResult result) {
+                                openLiveGameChat(activity, requestCode, thread, result, true);
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable e) {
+                                Log.e(TAG, "openLiveGameChatNew " + e.getMessage());
+                            }
+                        });
+            }
+        });
     }
 
     public static void openTeamChatActivity(Activity activity, int requestCode, BThread thread, String teamName) {
