@@ -24,7 +24,7 @@ public class BMessageDao extends EntityDao<BMessage> {
         public final static Property Reactions = new Property(7, String.class, "reactions", false, "REACTIONS");
     }
 
-    static final String CREATE = createTable(TABLENAME, "ENTITY_ID", "DATE", "TEXT", "TYPE", "THREAD_DAO_ID", "SENDER", "REACTIONS");
+    static final String CREATE = createTable(TABLENAME, "ENTITY_ID TEXT", "DATE INTEGER", "TEXT TEXT", "TYPE INTEGER", "THREAD_DAO_ID INTEGER", "SENDER INTEGER", "REACTIONS TEXT");
 
     public BMessageDao(DaoConfig config, DaoSession session) {
         super(config, session);

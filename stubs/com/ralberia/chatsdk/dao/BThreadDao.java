@@ -30,8 +30,8 @@ public class BThreadDao extends EntityDao<BThread> {
         public final static Property LastMessageAdded = new Property(13, Date.class, "lastMessageAdded", false, "LAST_MESSAGE_ADDED");
     }
 
-    static final String CREATE = createTable(TABLENAME, "ENTITY_ID", "NAME", "TYPE", "CREATION_DATE", "CREATOR_ENTITY_ID",
-            "ROOT_KEY", "API_KEY", "METADATA", "CHAT_TYPE", "CHANNELS", "ALL_CHANNELS", "USER_IDS", "LAST_MESSAGE_ADDED");
+    static final String CREATE = createTable(TABLENAME, "ENTITY_ID TEXT", "NAME TEXT", "TYPE INTEGER", "CREATION_DATE INTEGER", "CREATOR_ENTITY_ID TEXT",
+            "ROOT_KEY TEXT", "API_KEY TEXT", "METADATA TEXT", "CHAT_TYPE TEXT", "CHANNELS TEXT", "ALL_CHANNELS TEXT", "USER_IDS TEXT", "LAST_MESSAGE_ADDED INTEGER");
 
     public BThreadDao(DaoConfig config, DaoSession session) {
         super(config, session);

@@ -19,7 +19,7 @@ public class BUserDao extends EntityDao<BUser> {
         public final static Property MetaPictureThumbnail = new Property(4, String.class, "metaPictureThumbnail", false, "META_PICTURE_THUMBNAIL");
     }
 
-    static final String CREATE = createTable(TABLENAME, "ENTITY_ID", "META_NAME", "META_PICTURE_URL", "META_PICTURE_THUMBNAIL");
+    static final String CREATE = createTable(TABLENAME, "ENTITY_ID TEXT", "META_NAME TEXT", "META_PICTURE_URL TEXT", "META_PICTURE_THUMBNAIL TEXT");
 
     public BUserDao(DaoConfig config, DaoSession session) {
         super(config, session);

@@ -88,7 +88,12 @@ abstract class EntityDao<T extends Entity> extends AbstractDao<T, Long> {
     static String createTable(String table, String... columns) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(table)
                 .append("\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT");
-        for (String column : columns) sql.append(", \"").append(column).append('"');
+        // "NAME TYPE": the type gives the column the affinity that lets query arguments, which
+        // greenDAO binds as text, match numbers
+        for (String column : columns) {
+            String[] nameType = column.split(" ");
+            sql.append(", \"").append(nameType[0]).append("\" ").append(nameType[1]);
+        }
         return sql.append(");").toString();
     }
 }

@@ -76,12 +76,15 @@ public abstract class ChatSDKAbstractChatActivity extends Activity {
         }
     }
 
-    private final Object changes = new Object() {
+    /** Reloads the list when the messages of the thread changed (a public class, for EventBus). */
+    public class MessagesChange {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onDataChange(DataChangeEvent event) {
             if (event.getThreadId() != null && event.getThreadId().equals(currentThreadId)) reloadMessages();
         }
-    };
+    }
+
+    private final MessagesChange changes = new MessagesChange();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

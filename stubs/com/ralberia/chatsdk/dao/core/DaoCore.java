@@ -29,6 +29,7 @@ public class DaoCore {
     public static DaoSession daoSession;
 
     public static void init(Context context) {
+        if (daoSession != null) daoSession.getDatabase().close();
         SQLiteDatabase db = new SQLiteOpenHelper(context, "chat-sdk-db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
