@@ -50,7 +50,7 @@ import com.norsatia.sportTeamApp.loyaltyProgram.scanQRCode.ViewImageActivity;
 import com.norsatia.sportTeamApp.schedule.model.EventDetailResult;
 import com.norsatia.sportTeamApp.schedule.model.EventModelImpl;
 import com.norsatia.sportTeamApp.schedule.model.OnEventListener;
-import com.norsatia.sportTeamApp.schedule.model.SeasonContactHelper;
+import com.norsatia.sportTeamApp.schedule.model.EventNotifier;
 import com.norsatia.sportTeamApp.score.presenter.ScorePresenter;
 import com.norsatia.sportTeamApp.score.view.ScoreView;
 import com.norsatia.sportTeamApp.scorers.viewScore.ScoreChangeEvent;
@@ -715,33 +715,33 @@ public class EditScoreActivity extends MvpActivity<ScoreView, ScorePresenter> im
 
     /**
      * Only onSuccess(EventBean, TeamBean) updates this screen. The other callbacks are only
-     * forwarded to SeasonContactHelper.
+     * forwarded to EventNotifier.
      */
     public void getScoreData() {
         mEventModelImpl.getScoreData(event.getId(), false, true, new OnEventListener() {
             @Override
             public void onSuccess() {
-                SeasonContactHelper.notifySuccess(this);
+                EventNotifier.notifySuccess(this);
             }
 
             @Override
             public void onSuccess(AssociationNonTeamEventBean bean) {
-                SeasonContactHelper.notifyNonTeamEventSuccess(this, bean);
+                EventNotifier.notifyNonTeamEventSuccess(this, bean);
             }
 
             @Override
             public void onSuccess(RosterCheckInEventDetailsBean bean, List staffList, List playerList) {
-                SeasonContactHelper.notifyRosterCheckInSuccess(this, bean, staffList, playerList);
+                EventNotifier.notifyRosterCheckInSuccess(this, bean, staffList, playerList);
             }
 
             @Override
             public void onSuccess(List list, HashMap firstMap, HashMap secondMap) {
-                SeasonContactHelper.notifyListSuccess(this, list, firstMap, secondMap);
+                EventNotifier.notifyUpcomingEventsSuccess(this, list, firstMap, secondMap);
             }
 
             @Override
             public void onSuccess(EventBean event, TeamBean teamBean) {
-                SeasonContactHelper.notifyEventTeamSuccess(this, event, teamBean);
+                EventNotifier.notifyEventTeamSuccess(this, event, teamBean);
                 // The fresh team and event replace the intent copies before updateUI reads them.
                 team = teamBean;
                 EditScoreActivity.this.event = event;
@@ -750,57 +750,57 @@ public class EditScoreActivity extends MvpActivity<ScoreView, ScorePresenter> im
 
             @Override
             public void onPastEventSuccess(HashMap weeklyMap) {
-                SeasonContactHelper.notifyPastEventSuccess(this, weeklyMap);
+                EventNotifier.notifyPastEventSuccess(this, weeklyMap);
             }
 
             @Override
             public void onAllEventSuccess(HashMap weeklyMap) {
-                SeasonContactHelper.notifyAllEventSuccess(this, weeklyMap);
+                EventNotifier.notifyAllEventSuccess(this, weeklyMap);
             }
 
             @Override
             public void onDetailSuccess(EventDetailResult result) {
-                SeasonContactHelper.notifyDetailSuccess(this, result);
+                EventNotifier.notifyDetailSuccess(this, result);
             }
 
             @Override
             public void onGamedayMatchupSuccess(GamedayMatchupBean matchupBean) {
-                SeasonContactHelper.notifyGamedayMatchupSuccess(this, matchupBean);
+                EventNotifier.notifyGamedayMatchupSuccess(this, matchupBean);
             }
 
             @Override
             public void onDeleteSuccess() {
-                SeasonContactHelper.notifyDeleteSuccess(this);
+                EventNotifier.notifyDeleteSuccess(this);
             }
 
             @Override
             public void onChangeGlobalAvailabilitySuccess(EventDetailResult result) {
-                SeasonContactHelper.notifyChangeGlobalAvailabilitySuccess(this, result);
+                EventNotifier.notifyChangeGlobalAvailabilitySuccess(this, result);
             }
 
             @Override
             public void onFailChangeAvailability(String msg) {
-                SeasonContactHelper.notifyFailChangeAvailability(this, msg);
+                EventNotifier.notifyFailChangeAvailability(this, msg);
             }
 
             @Override
             public void onFailureException(String errorMsg) {
-                SeasonContactHelper.notifyFailureException(this, errorMsg);
+                EventNotifier.notifyFailureException(this, errorMsg);
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                SeasonContactHelper.notifyFailure(this, errorMsg);
+                EventNotifier.notifyFailure(this, errorMsg);
             }
 
             @Override
             public void onSaveSuccess() {
-                SeasonContactHelper.notifySaveSuccess(this);
+                EventNotifier.notifySaveSuccess(this);
             }
 
             @Override
             public void onAvailabilityNoteChange() {
-                SeasonContactHelper.notifyAvailabilityNoteChange(this);
+                EventNotifier.notifyAvailabilityNoteChange(this);
             }
         });
     }

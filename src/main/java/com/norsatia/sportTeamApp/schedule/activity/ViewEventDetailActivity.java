@@ -122,6 +122,7 @@ import com.norsatia.sportTeamApp.view.ToastMaker;
 import com.norsatia.util.DisplayUtil;
 import com.norsatia.util.StringUtil;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -2228,7 +2229,7 @@ public class ViewEventDetailActivity extends BaseActivity implements EventContra
         String user_id = SharedPreferencesUtil.getInstance().getString("user_id");
 
         HttpManager.getInstance().asyncPost(Conf.GET_GROUP_CHATS_URL, new HttpManager.SuccessCallback() {
-            public void onSuccess(@NonNull String result) {
+            public Observable<String> onSuccess(@NonNull String result, boolean fromCache) {
                 dismissDialog();
                 Log.i("onSuccess", "result=" + result);
 
@@ -2255,6 +2256,7 @@ public class ViewEventDetailActivity extends BaseActivity implements EventContra
                 } catch (Exception e) {
                     // Malformed response: there is no chat to open
                 }
+                return null;
             }
         }, new HttpManager.FailCallback() {
             @UiThread
@@ -2273,9 +2275,10 @@ public class ViewEventDetailActivity extends BaseActivity implements EventContra
         String user_id = SharedPreferencesUtil.getInstance().getString("user_id");
 
         HttpManager.getInstance().asyncPost(Conf.CREATE_EVENT_GROUP_CHAT_URL, new HttpManager.SuccessCallback() {
-            public void onSuccess(@NonNull String result) {
+            public Observable<String> onSuccess(@NonNull String result, boolean fromCache) {
                 dismissDialog();
                 Log.i("onSuccess", "result=" + result);
+                return null;
             }
         }, new HttpManager.FailCallback() {
             @UiThread

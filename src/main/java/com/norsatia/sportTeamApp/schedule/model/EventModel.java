@@ -19,7 +19,7 @@ public interface EventModel {
     /**
      * Related ids such as attendees and assignments are passed as single strings, not lists.
      */
-    void addEvent(EventBean addEventBean, String teamId, String planAssociUserId, String attendeeUserId, String assignmentIds, final OnEventListener onEventAdded);
+    void addEvent(EventBean addEventBean, String teamIds, String notify, String repeats, String repeatEnds, String repeatCount, final OnEventListener onEventAdded);
     void editEvent(EventBean editEventBean, String teamId, String availabilityStatus, String availabilityNote, final OnEventListener onEventEdited);
     /**
      * Deletion takes the whole EventBean together with team and user ids.

@@ -15,6 +15,7 @@ import com.norsatia.sportTeamApp.bean.GamedayMatchupBean;
 import com.norsatia.sportTeamApp.bean.PlanBean;
 import com.norsatia.sportTeamApp.bean.PlayerBean;
 import com.norsatia.sportTeamApp.bean.RosterCheckInEventDetailsBean;
+import com.norsatia.sportTeamApp.bean.StatusType;
 import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.common.Conf;
 import com.norsatia.sportTeamApp.common.Constants;
@@ -679,7 +680,7 @@ public class EventModelImpl implements EventModel {
             attendeeSort.add(new ArrayList<AttendeeBean>());
             attendeeSort.add(new ArrayList<AttendeeBean>());
             attendeeSort.add(new ArrayList<AttendeeBean>());
-            AttendeeBean.AttendeeStatus status;
+            StatusType status;
             int index;
 
             HashMap<String, String> nameMap = new HashMap<>();

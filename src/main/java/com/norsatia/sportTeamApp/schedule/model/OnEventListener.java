@@ -17,41 +17,41 @@ import java.util.List;
  */
 public interface OnEventListener {
 
-    void onDetailSuccess(EventDetailResult detailResult);
+    default void onDetailSuccess(EventDetailResult detailResult) {}
 
-    void onDeleteSuccess();
+    default void onDeleteSuccess() {}
 
-    void onChangeGlobalAvailabilitySuccess(EventDetailResult result);
+    default void onChangeGlobalAvailabilitySuccess(EventDetailResult result) {}
 
-    void onAvailabilityNoteChange();
+    default void onAvailabilityNoteChange() {}
 
-    void onSaveSuccess();
+    default void onSaveSuccess() {}
 
-    void onFailure(String result);
+    default void onFailure(String result) {}
 
     /**
      * Upcoming-events result: the teams, plus event and plan maps keyed by string.
      */
-    void onSuccess(List<TeamBean> mTeamList, HashMap<String, List<EventBean>> mEventsList, HashMap<String, PlanBean> mPlansList);
+    default void onSuccess(List<TeamBean> mTeamList, HashMap<String, List<EventBean>> mEventsList, HashMap<String, PlanBean> mPlansList) {}
 
-    void onFailureException(String exception);
+    default void onFailureException(String exception) {}
 
-    void onFailChangeAvailability(String result);
+    default void onFailChangeAvailability(String result) {}
 
     /**
      * Argument-less success, used by EventPresenter as an availability-changed signal.
      */
-    void onSuccess();
+    default void onSuccess() {}
 
-    void onAllEventSuccess(HashMap<String, List<EventBean>> eventMap);
+    default void onAllEventSuccess(HashMap<String, List<EventBean>> eventMap) {}
 
-    void onPastEventSuccess(HashMap<String, List<EventBean>> eventMap);
+    default void onPastEventSuccess(HashMap<String, List<EventBean>> eventMap) {}
 
-    void onSuccess(EventBean eventBean, TeamBean teamBean);
+    default void onSuccess(EventBean eventBean, TeamBean teamBean) {}
 
-    void onSuccess(AssociationNonTeamEventBean eventBean);
+    default void onSuccess(AssociationNonTeamEventBean eventBean) {}
 
-    void onSuccess(RosterCheckInEventDetailsBean rosterCheckInEventDetailsBean, List<PlayerBean> positiveArrayList, List<PlayerBean> negativeArrayList);
+    default void onSuccess(RosterCheckInEventDetailsBean rosterCheckInEventDetailsBean, List<PlayerBean> positiveArrayList, List<PlayerBean> negativeArrayList) {}
 
-    void onGamedayMatchupSuccess(GamedayMatchupBean gamedayMatchupBean);
+    default void onGamedayMatchupSuccess(GamedayMatchupBean gamedayMatchupBean) {}
 }

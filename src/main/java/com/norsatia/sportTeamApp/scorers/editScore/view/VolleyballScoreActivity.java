@@ -641,13 +641,13 @@ public final class VolleyballScoreActivity extends MvpActivity<VolleyballScoreVi
         mEventModelImpl.getScoreData(event.getId(), false, true, new OnEventListener() {
             @Override
             public void onSuccess() {
-                EventNotifier.l(this);
+                EventNotifier.notifySuccess(this);
             }
 
             @Override
             public void onSuccess(EventBean event, TeamBean team) {
                 // Notifies using the event held before the fields below are replaced.
-                EventNotifier.n(this, VolleyballScoreActivity.this.event, team);
+                EventNotifier.notifyEventTeamSuccess(this, VolleyballScoreActivity.this.event, team);
                 VolleyballScoreActivity.this.team = team;
                 VolleyballScoreActivity.this.event = event;
                 // Runs only after event and team are both set, since updateUI reads both.
@@ -656,72 +656,72 @@ public final class VolleyballScoreActivity extends MvpActivity<VolleyballScoreVi
 
             @Override
             public void onSuccess(RosterCheckInEventDetailsBean eventBeanCheckIn, List availableList, List notAvailableList) {
-                EventNotifier.o(this, eventBeanCheckIn, availableList, notAvailableList);
+                EventNotifier.notifyRosterCheckInSuccess(this, eventBeanCheckIn, availableList, notAvailableList);
             }
 
             @Override
             public void onSuccess(List eventBeans, HashMap participatedList, HashMap changeOnAvailabilityList) {
-                EventNotifier.p(this, eventBeans, participatedList, changeOnAvailabilityList);
+                EventNotifier.notifyUpcomingEventsSuccess(this, eventBeans, participatedList, changeOnAvailabilityList);
             }
 
             @Override
             public void onAllEventSuccess(HashMap eventMap) {
-                EventNotifier.a(this, eventMap);
+                EventNotifier.notifyAllEventSuccess(this, eventMap);
             }
 
             @Override
             public void onDetailSuccess(EventDetailResult eventDetailResult) {
-                EventNotifier.e(this, eventDetailResult);
+                EventNotifier.notifyDetailSuccess(this, eventDetailResult);
             }
 
             @Override
             public void onSaveSuccess() {
-                EventNotifier.k(this);
+                EventNotifier.notifySaveSuccess(this);
             }
 
             @Override
             public void onPastEventSuccess(HashMap eventMap) {
-                EventNotifier.j(this, eventMap);
+                EventNotifier.notifyPastEventSuccess(this, eventMap);
             }
 
             @Override
             public void onSuccess(AssociationNonTeamEventBean associationNonTeamEventBean) {
-                EventNotifier.m(this, associationNonTeamEventBean);
+                EventNotifier.notifyNonTeamEventSuccess(this, associationNonTeamEventBean);
             }
 
             @Override
             public void onAvailabilityNoteChange() {
-                EventNotifier.b(this);
+                EventNotifier.notifyAvailabilityNoteChange(this);
             }
 
             @Override
             public void onFailChangeAvailability(String message) {
-                EventNotifier.f(this, message);
+                EventNotifier.notifyFailChangeAvailability(this, message);
             }
 
             @Override
             public void onChangeGlobalAvailabilitySuccess(EventDetailResult eventDetailResult) {
-                EventNotifier.c(this, eventDetailResult);
+                EventNotifier.notifyChangeGlobalAvailabilitySuccess(this, eventDetailResult);
             }
 
             @Override
             public void onDeleteSuccess() {
-                EventNotifier.d(this);
+                EventNotifier.notifyDeleteSuccess(this);
             }
 
             @Override
             public void onGamedayMatchupSuccess(GamedayMatchupBean gamedayMatchupBean) {
-                EventNotifier.i(this, gamedayMatchupBean);
+                EventNotifier.notifyGamedayMatchupSuccess(this, gamedayMatchupBean);
             }
 
             @Override
             public void onFailureException(String message) {
-                EventNotifier.h(this, message);
+                EventNotifier.notifyFailureException(this, message);
             }
 
             @Override
             public void onFailure(String message) {
-                EventNotifier.g(this, message);
+                EventNotifier.notifyFailure(this, message);
             }
         });
     }
