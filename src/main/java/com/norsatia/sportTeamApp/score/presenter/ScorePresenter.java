@@ -60,7 +60,7 @@ public final class ScorePresenter extends MvpBasePresenter<ScoreView> {
             FileDownloader.setup(context.getApplicationContext());
             FileDownloader.getImpl().create(url).setPath(file.getAbsolutePath()).setListener(new FileDownloadListener() {
                 @Override
-                protected void b(BaseDownloadTask task) {
+                protected void completed(BaseDownloadTask task) {
                     Log.i(ScorePresenter.this.TAG, "completed");
                     // a replaced sheet is announced, a new one is opened on request
                     if (exists) {
@@ -74,7 +74,7 @@ public final class ScorePresenter extends MvpBasePresenter<ScoreView> {
                 }
 
                 @Override
-                protected void a(BaseDownloadTask task) {}
+                protected void blockComplete(BaseDownloadTask task) {}
 
                 @Override
                 protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {}
@@ -83,13 +83,13 @@ public final class ScorePresenter extends MvpBasePresenter<ScoreView> {
                 protected void error(BaseDownloadTask task, Throwable e) {}
 
                 @Override
-                protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {}
+                protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {}
 
                 @Override
-                protected void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {}
+                protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {}
 
                 @Override
-                protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     // Example: 512 of 2048 bytes logs 25. When totalBytes is 0 the double division
                     // yields NaN or infinity, and the int cast turns that into 0 or
                     // Integer.MAX_VALUE, so nothing throws.
@@ -100,7 +100,7 @@ public final class ScorePresenter extends MvpBasePresenter<ScoreView> {
                 protected void retry(BaseDownloadTask task, Throwable e, int retryingTimes, int soFarBytes) {}
 
                 @Override
-                protected void k(BaseDownloadTask task) {}
+                protected void warn(BaseDownloadTask task) {}
             }).start();
         }
     }

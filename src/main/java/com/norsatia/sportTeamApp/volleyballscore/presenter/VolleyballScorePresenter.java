@@ -335,11 +335,11 @@ public class VolleyballScorePresenter extends MvpBasePresenter<VolleyballScoreVi
                 .setPath(output_file.getAbsolutePath())
                 .setListener(new FileDownloadListener() {
                     @Override
-                    protected void f(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void pending(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task) {
+                    protected void blockComplete(BaseDownloadTask task) {
                     }
 
                     @Override
@@ -347,14 +347,14 @@ public class VolleyballScorePresenter extends MvpBasePresenter<VolleyballScoreVi
                     }
 
                     @Override
-                    protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         // Prints the percentage, e.g. 512 of 2048 bytes gives 25. A total of 0
                         // produces a meaningless value in the log only.
                         Log.i(logTag, "progress = " + ((int)((double)soFarBytes / (double)totalBytes * 100.0)));
                     }
 
                     @Override
-                    protected void k(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
                     }
 
                     @Override
@@ -362,7 +362,7 @@ public class VolleyballScorePresenter extends MvpBasePresenter<VolleyballScoreVi
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         Log.i(logTag, "completed");
                         if (exists) {
                             // 更新签到表
@@ -375,7 +375,7 @@ public class VolleyballScorePresenter extends MvpBasePresenter<VolleyballScoreVi
                     }
 
                     @Override
-                    protected void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
