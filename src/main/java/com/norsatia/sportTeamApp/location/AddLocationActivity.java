@@ -146,7 +146,6 @@ public class AddLocationActivity extends MvpActivity<AddLocationView, LocationPr
             }
         });
         mListPresenter.loadCountries();
-        getPresenter().convertIPToGeo();
     }
 
     @Override

@@ -17,7 +17,7 @@ public interface EventModel {
     void changeGlobalAvailability(String userId, String availabilityStatus, final OnEventListener onGlobalAvailabilityChanged);
     void changeGlobalAvailabilityNoteWithResult(String userId, String availabilityNote, final OnEventListener onGlobalAvailabilityChangeded);
     /**
-     * Related ids such as attendees and assignments are passed as single strings, not lists.
+     * The team ids, the notify flag and the repeat settings are passed as single strings, not lists.
      */
     void addEvent(EventBean addEventBean, String teamIds, String notify, String repeats, String repeatEnds, String repeatCount, final OnEventListener onEventAdded);
     void editEvent(EventBean editEventBean, String teamId, String availabilityStatus, String availabilityNote, final OnEventListener onEventEdited);

@@ -61,8 +61,8 @@ public final class ScheduleModelImpl {
      * tagged with requestId.
      */
     public final Observable<ScheduleResult> loadEvents(@NonNull final String teamId, @NonNull final String seasonId,
-                                                       final boolean teamsFromCache, final boolean teamsRefresh, final boolean teamsForce,
-                                                       final boolean eventsFromCache, final boolean eventsRefresh, final boolean eventsForce,
+                                                       final boolean teamsUseCache, final boolean teamsSaveCache, final boolean teamsForceRefresh,
+                                                       final boolean eventsUseCache, final boolean eventsSaveCache, final boolean eventsForceRefresh,
                                                        @NonNull final String eventType, final int requestId) {
         final ReplaySubject<ScheduleResult> subject = ReplaySubject.create();
         // The events request is made once, after the first team reply; a second team reply only
@@ -71,7 +71,7 @@ public final class ScheduleModelImpl {
         final int[] hiddenTeamCount = new int[]{0};
         final List<Bean>[] teamList = new List[]{new ArrayList<Bean>()};
 
-        HttpManager.getInstance().asyncPost(Conf.TEAM_URL, teamsFromCache, teamsRefresh, null, teamsForce, new HttpManager.SuccessCallback() {
+        HttpManager.getInstance().asyncPost(Conf.TEAM_URL, teamsUseCache, teamsSaveCache, null, teamsForceRefresh, new HttpManager.SuccessCallback() {
             @Override
             @UiThread
             public Observable<String> onSuccess(@Nullable String result, boolean isCache) {
@@ -102,7 +102,7 @@ public final class ScheduleModelImpl {
                     return null;
                 }
                 if (!eventsRequested.getAndSet(true)) {
-                    requestEvents(subject, teamId, seasonId, eventsFromCache, eventsRefresh, eventsForce, eventType, requestId, teamList, hiddenTeamCount);
+                    requestEvents(subject, teamId, seasonId, eventsUseCache, eventsSaveCache, eventsForceRefresh, eventType, requestId, teamList, hiddenTeamCount);
                 }
                 return null;
             }
@@ -128,11 +128,11 @@ public final class ScheduleModelImpl {
      * so the screen keeps the teams it has.
      */
     public final Observable<ScheduleResult> getUpcomingEventsWithoutGetTeams(@NonNull final String teamId, @NonNull final String seasonId,
-                                                                             final boolean fromCache, final boolean refresh, final boolean force,
+                                                                             final boolean useCache, final boolean saveCache, final boolean forceRefresh,
                                                                              @NonNull final String eventType, final int requestId) {
         final ReplaySubject<ScheduleResult> subject = ReplaySubject.create();
         final List<Bean>[] teamList = new List[]{new ArrayList<Bean>()};
-        requestEvents(subject, teamId, seasonId, fromCache, refresh, force, eventType, requestId, teamList, new int[]{0});
+        requestEvents(subject, teamId, seasonId, useCache, saveCache, forceRefresh, eventType, requestId, teamList, new int[]{0});
         return subject;
     }
 
@@ -164,11 +164,11 @@ public final class ScheduleModelImpl {
     }
 
     private void requestEvents(@NonNull final ReplaySubject<ScheduleResult> subject, @NonNull final String teamId, @NonNull final String seasonId,
-                               final boolean fromCache, final boolean refresh, final boolean force, @NonNull final String eventType,
+                               final boolean useCache, final boolean saveCache, final boolean forceRefresh, @NonNull final String eventType,
                                final int requestId, @NonNull final List<Bean>[] teamList, @NonNull final int[] hiddenTeamCount) {
         // Each team, tab and season has its own cache entry.
         String cacheKey = teamId + "_" + eventType + "_" + seasonId;
-        HttpManager.getInstance().asyncPost(Conf.EVENT_URL, fromCache, refresh, cacheKey, force, new HttpManager.SuccessCallback() {
+        HttpManager.getInstance().asyncPost(Conf.EVENT_URL, useCache, saveCache, cacheKey, forceRefresh, new HttpManager.SuccessCallback() {
             @Override
             @UiThread
             public Observable<String> onSuccess(@Nullable String result, boolean isCache) {
