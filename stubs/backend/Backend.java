@@ -45,7 +45,7 @@ public final class Backend {
 
     private final HttpServer server;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final Store store = new Store();
+    private volatile Store store = new Store();
     private final String apiKey;
     private final Map<String, Service> services = new HashMap<>();
     private final Map<String, Method> endpoints = new HashMap<>();
@@ -101,6 +101,15 @@ public final class Backend {
         return store;
     }
 
+    /** Forgets everything stored and seeds the reference data again (each test starts from this). */
+    public void reset() {
+        Store fresh = new Store();
+        for (Service service : new java.util.HashSet<>(services.values())) {
+            service.seed(fresh);
+        }
+        store = fresh;
+    }
+
     /** Runs the server until the process ends: on args[0] and args[1] as port and key if given. */
     public static void main(String[] args) throws IOException {
         Backend backend = args.length > 0 ? start(Integer.parseInt(args[0]), args.length > 1 ? args[1] : System.getenv("SPORTTEAM_SERVER_KEY"))
@@ -121,6 +130,7 @@ public final class Backend {
                 throw new Refusal(404, "Unknown endpoint: " + path);
             }
             Service service = services.get(path);
+            Store store = this.store;
             Request request = new Request(store, service.prefix(), method.getName(), fields);
             if (!apiKey.equals(request.get("api_key"))) {
                 throw new Refusal(403, "Invalid API key");
