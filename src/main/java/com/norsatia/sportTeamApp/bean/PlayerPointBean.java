@@ -1,8 +1,7 @@
 package com.norsatia.sportTeamApp.bean;
 
 /**
- * One player's points in a loyalty program; id, name, picture and time stamp come from Bean. Points
- * are held as a string, as the server sends them.
+ * A player with the loyalty points earned for the team; points are held as a string.
  */
 public class PlayerPointBean extends Bean
 {
