@@ -10,7 +10,9 @@ public interface OnRalmeVoPlayerListener {
     /**
      * Reports the challenge along with the player entries whose statuses were updated.
      */
-    void onSetAllUserPlayersChallengeStatusSuccess(RalmeVoBean ralmeVoBean, List<RalmeVoPlayerBean> ralmeVoPlayerBeans);
+    default void onSetAllUserPlayersChallengeStatusSuccess(RalmeVoBean ralmeVoBean, List<RalmeVoPlayerBean> ralmeVoPlayerBeans) {
+        RalmeVoPlayerListenerDefaults.onSetAllUserPlayersChallengeStatusSuccess(this, ralmeVoBean, ralmeVoPlayerBeans);
+    }
     void onFailure(String failureMsg);
     /**
      * Receives exception text; onFailure receives server messages.
