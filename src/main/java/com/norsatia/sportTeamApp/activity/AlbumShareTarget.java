@@ -486,7 +486,7 @@ public class AlbumShareTarget extends AppCompatActivity implements NotificationC
             }
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null) {
             if (type.startsWith("image/")) {
-                ArrayList<Uri> ul = (ArrayList<Uri>)i.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+                ArrayList<Uri> ul = i.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                 selectedUris.addAll(ul);
             }
         } else {

@@ -1,6 +1,12 @@
 package com.norsatia.sportTeamApp.bean;
 
-public class AlbumBean extends Bean {
+import com.norsatia.sportTeamApp.connect.model.IAlbumCard;
+import com.norsatia.sportTeamApp.connect.model.IConnectPhoto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AlbumBean extends Bean implements IAlbumCard {
   protected boolean owner;
   protected String shortDescription;
   /**
@@ -9,6 +15,19 @@ public class AlbumBean extends Bean {
   protected String fileCount;
 
   protected MediaBean coverMediaBean;
+
+  /**
+   * The album list carries one photo of each album, its cover; an album without a cover gives an
+   * empty list.
+   */
+  @Override
+  public List<IConnectPhoto> getPhotos() {
+    List<IConnectPhoto> photos = new ArrayList<>();
+    if (coverMediaBean != null) {
+      photos.add(coverMediaBean);
+    }
+    return photos;
+  }
 
   public MediaBean getCoverMediaBean() {
     return coverMediaBean;

@@ -1,12 +1,14 @@
 package com.norsatia.sportTeamApp.bean;
 
+import com.norsatia.sportTeamApp.connect.model.IConnectPhoto;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One photo or video in an album, with permission flags, size, comments, likes and owner.
  */
-public class MediaBean extends Bean {
+public class MediaBean extends Bean implements IConnectPhoto {
     protected String albumId;
     protected String caption;
     protected String videoUrl;

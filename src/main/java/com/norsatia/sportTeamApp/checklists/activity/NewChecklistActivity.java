@@ -1,6 +1,6 @@
 package com.norsatia.sportTeamApp.checklists.activity;
 
-import defaults.MessageHelper;
+import helpers.MessageHelper;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;

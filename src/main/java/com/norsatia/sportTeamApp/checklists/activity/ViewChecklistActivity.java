@@ -1035,7 +1035,7 @@ public class ViewChecklistActivity extends BaseActivity implements ChecklistCont
 
     @Override
     public void cancelPayoutSuccess() {
-        MessageHelper.cancelPayout(this);
+        MessageHelper.cancelPayoutSuccess(this);
     }
 
     @Override
@@ -1045,7 +1045,7 @@ public class ViewChecklistActivity extends BaseActivity implements ChecklistCont
 
     @Override
     public void requestPayoutSuccess() {
-        MessageHelper.requestPayout(this);
+        MessageHelper.requestPayoutSuccess(this);
     }
 
     @Override

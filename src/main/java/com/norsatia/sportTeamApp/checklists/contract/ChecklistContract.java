@@ -21,33 +21,33 @@ public interface ChecklistContract {
 
         void showAllChecklists(List<ChecklistBean> list, HashMap<String, Object> returned_data_hashmap);
 
-        void showChecklistTypes(List<ChecklistTypeBean> checklistTypeBeans);
+        default void showChecklistTypes(List<ChecklistTypeBean> checklistTypeBeans) {}
 
         /**
          * The type list and the possible assignees arrive with the checklist itself, so the screen
          * needs no separate type request to show one checklist.
          */
-        void showChecklist(ChecklistBean checklistBean, List<ChecklistTypeBean> checklistTypeBeans, List<Bean> possibleAssignees);
+        default void showChecklist(ChecklistBean checklistBean, List<ChecklistTypeBean> checklistTypeBeans, List<Bean> possibleAssignees) {}
 
-        void showPlayers(List<PlayerBean> playerBean);
+        default void showPlayers(List<PlayerBean> playerBean) {}
 
-        void showFailed(String msg);
+        default void showFailed(String msg) {}
 
         void requestPayoutSuccess();
 
-        void deleteChecklistSuccess();
+        default void deleteChecklistSuccess() {}
 
         void cancelPayoutSuccess();
 
-        void playerStatusChanged();
+        default void playerStatusChanged() {}
 
-        void saveChecklistSuccess();
+        default void saveChecklistSuccess() {}
 
-        void showPlayerAdded();
+        default void showPlayerAdded() {}
 
-        void showPlayerDeleted();
+        default void showPlayerDeleted() {}
 
-        void checklistReminderSuccess();
+        default void checklistReminderSuccess() {}
     }
 
     public interface Presenter extends BasePresenter {

@@ -53,7 +53,7 @@ public class PhotoLikesAdapter extends Adapter {
 
         // onCreateViewHolder here only ever makes LikeViewHolder, so this check applies only if
         // other holder types get bound.
-        if (holder instanceof CommentsAdapter.LoadingItemViewHolder) {
+        if (holder instanceof LoadingItemViewHolder) {
             return;
         }
 

@@ -813,7 +813,7 @@ public class ViewAlbumActivity extends BaseActivity
 
     @Override
     public void renameSuccess(String oldName, String newName) {
-
+        saveSuccess(newName);
     }
 
     @Override
@@ -829,7 +829,7 @@ public class ViewAlbumActivity extends BaseActivity
 
     @Override
     public void deleteSuccess(String albumID) {
-
+        saveSuccess();
     }
 
 

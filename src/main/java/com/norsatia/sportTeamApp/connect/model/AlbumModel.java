@@ -38,4 +38,14 @@ public interface AlbumModel {
      * caller adds to or replaces what it already has.
      */
     void getAlbumMedia(String currentAlbumCode, String currentTeamCode,int page, int pageSize, boolean isShowLoading, boolean isForce,boolean isAppend,OnAlbumListener onAlbumListener);
+
+    /**
+     * Told, once a team's album list has loaded, of each album that the list loaded before on the
+     * same model did not hold, or that no album is new.
+     */
+    interface InitAlbumsCallBack {
+        void onAlbumUpdate(IAlbumCard album);
+
+        void noNewAlbum();
+    }
 }

@@ -40,6 +40,9 @@ import org.json.JSONObject;
 
 public class AlbumModelImpl implements AlbumModel {
 
+    // The albums of this model's last album list load, for getAlbums.
+    private List<AlbumBean> albums = new ArrayList<>();
+
     @Override
     public void addAlbum(String teamId, final String name, final OnAlbumListener listener) {
         HttpManager.getInstance().asyncPost(Conf.CREATE_ALBUM_URL, new HttpManager.SuccessCallback() {
@@ -651,5 +654,99 @@ public class AlbumModelImpl implements AlbumModel {
         // Zero is passed for both count and page, and ordering by date is turned off. The server
         // decides what these zero paging values mean.
         this.getAlbumMedia(albumId, teamId, 0, 0, false, isSync, forBadge, listener);
+    }
+
+    /**
+     * Loads the team's albums as the listener form does and keeps them for getAlbums. An album
+     * missing from the list kept before goes to onAlbumUpdate; when none is new (always so on the
+     * first load), noNewAlbum is called.
+     */
+    public void getAlbumList(String teamId, boolean isSync, boolean forBadge, final InitAlbumsCallBack callBack) {
+        getAlbumList(teamId, isSync, forBadge, new OnAlbumListener() {
+            @Override
+            public void onAlbumListSuccess(List<AlbumBean> albumList, PlanBean planBean) {
+                List<AlbumBean> previous = albums;
+                albums = albumList;
+                boolean newAlbum = false;
+                for (AlbumBean album : albumList) {
+                    boolean known = false;
+                    for (AlbumBean old : previous) {
+                        if (old.getId().equals(album.getId())) {
+                            known = true;
+                        }
+                    }
+                    if (!previous.isEmpty() && !known) {
+                        newAlbum = true;
+                        callBack.onAlbumUpdate(album);
+                    }
+                }
+                if (!newAlbum) {
+                    callBack.noNewAlbum();
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                AlbumListenerNotifier.notifySuccess(this);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                AlbumListenerNotifier.notifyFailure(this, message);
+            }
+
+            @Override
+            public void onFailureException(String message) {
+                AlbumListenerNotifier.notifyFailureException(this, message);
+            }
+
+            @Override
+            public void onPhotoListSuccess(List<MediaBean> fileList, TeamBean teamBean, String albumId, boolean subscribedGallery, boolean isRefresh) {
+                AlbumListenerNotifier.notifyPhotoListSuccess(this, fileList, teamBean, albumId, subscribedGallery, isRefresh);
+            }
+
+            @Override
+            public void onAddAlbumSuccess(AlbumBean albumBean) {
+                AlbumListenerNotifier.notifyAddAlbumSuccess(this, albumBean);
+            }
+
+            @Override
+            public void onDeleteAlbumSuccess(String albumId) {
+                AlbumListenerNotifier.notifyDeleteAlbumSuccess(this, albumId);
+            }
+
+            @Override
+            public void onRenameAlbumSuccess(String albumId, String newName) {
+                AlbumListenerNotifier.notifyRenameAlbumSuccess(this, albumId, newName);
+            }
+
+            @Override
+            public void onUploadSuccess(ArrayList<String> idList, ArrayList<String> noPermission) {
+                AlbumListenerNotifier.notifyUploadSuccess(this, idList, noPermission);
+            }
+
+            @Override
+            public void onUploadVideoSuccess() {
+                AlbumListenerNotifier.notifyUploadVideoSuccess(this);
+            }
+
+            @Override
+            public void onSetPhotoCaptionSuccess(String fileId, String newCaption) {
+                AlbumListenerNotifier.notifySetPhotoCaptionSuccess(this, fileId, newCaption);
+            }
+        });
+    }
+
+    /**
+     * The albums of the last album list load; withPhotos keeps only those that hold a photo.
+     */
+    public List<IAlbumCard> getAlbums(boolean withPhotos) {
+        List<IAlbumCard> cards = new ArrayList<>();
+        for (AlbumBean album : albums) {
+            if (!withPhotos || album.getPhotos().size() > 0) {
+                cards.add(album);
+            }
+        }
+        return cards;
     }
 }

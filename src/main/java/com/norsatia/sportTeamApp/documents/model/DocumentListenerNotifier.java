@@ -9,25 +9,25 @@ import java.util.List;
  * takes the listener as its first argument.
  */
 public abstract class DocumentListenerNotifier {
-    public static void notifyUploadSuccess(OnDocumentListener l){
+    public static void onUploadSuccess(OnDocumentListener l){
 
     }
-    public static void notifyDeleteSuccess(OnDocumentListener l){
+    public static void onDeleteSuccess(OnDocumentListener l){
 
     }
-    public static void notifyEditSuccess(OnDocumentListener l){
+    public static void onEditSuccess(OnDocumentListener l){
 
     }
-    public static void notifyUploadFailure(OnDocumentListener l){
+    public static void onUploadFailure(OnDocumentListener l){
 
     }
-    public static void notifyFailureException(OnDocumentListener l, String msg){
+    public static void onFailureException(OnDocumentListener l, String msg){
 
     }
-    public static void notifyFailure(OnDocumentListener l, String msg){
+    public static void onFailure(OnDocumentListener l, String msg){
 
     }
-    public static void notifyListSuccess(
+    public static void onSuccess(
             OnDocumentListener l,
             List documentsBeans,
             int max_document_allowed,
@@ -36,7 +36,7 @@ public abstract class DocumentListenerNotifier {
             ArrayList accepted_file_types){
 
     }
-    public static void notifySuccess(OnDocumentListener l){
+    public static void onSuccess(OnDocumentListener l){
 
     }
 }

@@ -42,14 +42,14 @@ public class EmailModelImpl implements EmailModel {
                         JSONObject payLoadObj = jsonObject.getJSONObject("payload");
                         MessageBean messageBean = new MessageJsonUtils().initFromJsonObject(payLoadObj.getJSONObject("Message"));
                         JSONArray MessageRecipient = payLoadObj.getJSONArray("MessageRecipient");
-                        ArrayList<Bean> recipientArrayList = new ArrayList<Bean>(MessageRecipient.length());
+                        ArrayList<UserBean> recipientArrayList = new ArrayList<UserBean>(MessageRecipient.length());
                         for (int i = 0; i < MessageRecipient.length(); i++) {
                             JSONObject userObject = MessageRecipient.getJSONObject(i).getJSONObject("User");
                             String userId = MessageRecipient.getJSONObject(i).getString("user_id");
                             // Recipients with user_id "0" are dropped, so the recipient list can
                             // be shorter than the MessageRecipient array.
                             if(!userId.equalsIgnoreCase("0")) {
-                                Bean recipientBean = new UserBean();
+                                UserBean recipientBean = new UserBean();
                                 recipientBean.setId(userObject.getString("id"));
                                 recipientBean.setName(userObject.getString("full_name"));
                                 // The "picture" field is stored as the timestamp, matching how

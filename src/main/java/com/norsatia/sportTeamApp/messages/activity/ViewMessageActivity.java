@@ -217,7 +217,7 @@ public class ViewMessageActivity extends BaseActivity implements MessageContract
         this.canDelete = canDelete;
 
         // Opened without a team, as from a notification: a TeamBean is built from the returned
-        // teamId so that reply can pass "teamBean". This undoes the GONE set in g().
+        // teamId so that reply can pass "teamBean". This undoes the GONE set in onFirstResume().
         if(team == null){
             team = new TeamBean();
             team.setId(teamId);
@@ -233,13 +233,13 @@ public class ViewMessageActivity extends BaseActivity implements MessageContract
 
 
     @Override
-    protected int e() {
+    protected int getLayoutId() {
         return R.layout.activity_view_message;
     }
 
 
     @Override
-    protected void g() {
+    protected void onFirstResume() {
 
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){

@@ -40,13 +40,13 @@ public class ViewRecipientActivity extends BaseActivity {
 
 
     @Override
-    protected int e() {
+    protected int getLayoutId() {
         return R.layout.activity_recycle_view;
     }
 
 
     @Override
-    protected void g() {
+    protected void onFirstResume() {
 
         titleTv.setText(R.string.common_recipients);
         saveTv.setVisibility(View.GONE);

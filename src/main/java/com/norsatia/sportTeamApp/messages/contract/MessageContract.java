@@ -40,15 +40,14 @@ public interface MessageContract {
         void getRecipients(String teamId, boolean useRemote, boolean needCallBack);
         
         /**
-         * Unlike MessageModel.addMessage, this takes no team id and carries a separate non-player
-         * id list.
+         * Takes the team id second, as MessageModel.addMessage does.
          */
-        void addMessage(MessageBean message, String groups, String playerIds, String nonPlayerIds);
+        void addMessage(MessageBean message, String teamId, String groups, String playerIds);
         
         /**
          * The notify flags are strings, passed through as given to the model.
          */
-        void replyMessage(String message, String parentMessageId, String isNotifyTeam, String isNotifyPlayer, String teamId);
+        void replyMessage(String message, String parentMessageId, String teamId, String isNotifyTeam, String isNotifyPlayer);
 
         void deleteMessage(String msgId);
 

@@ -19,9 +19,6 @@ public interface MessageModel {
     
     void addMessage(MessageBean message, String teamId, String groups, String playerIds, OnMessageListener listener);
     
-    /**
-     * The parameter order differs from the presenter's replyMessage, where teamId comes last.
-     */
     void replyMessage(String message, String parentMessageId, String teamId, String isNotifyTeam, String isNotifyPlayer, OnMessageListener listener);
 
     void deleteMessage(String msgId, OnMessageListener listener);
