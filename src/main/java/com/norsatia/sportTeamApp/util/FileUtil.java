@@ -2,6 +2,8 @@ package com.norsatia.sportTeamApp.util;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -320,6 +322,13 @@ public class FileUtil {
 	    return cachePath;
 	}
 	
+	/** The image cached under key (DownloadImageManager's "key.png"), scaled to width x height; null when not cached. */
+	public static Bitmap getThunbnailLocal(int width, int height, String key, String url) {
+		File f = new File(Global.getInstance().getCacheImagePath(), key + ".png");
+		Bitmap image = f.exists() ? BitmapFactory.decodeFile(f.getAbsolutePath()) : null;
+		return image == null ? null : Bitmap.createScaledBitmap(image, width, height, true);
+	}
+
 	public static String getApkFileUrl(String photoUrlString) {
 		File f = new File(Global.getInstance().getApkPath(), photoUrlString);
 		return f.getAbsolutePath();
