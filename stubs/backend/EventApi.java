@@ -559,7 +559,7 @@ public class EventApi extends Service {
     }
 
     /** One event for the user: CalendarEvent (with the counts and the user's answers), type, opponent, location, score. */
-    static Map<String, Object> entry(Store store, Map<String, Object> event, Object userId) {
+    public static Map<String, Object> entry(Store store, Map<String, Object> event, Object userId) {
         Map<String, Object> calendarEvent = new LinkedHashMap<>(event);
         Map<String, Object> team = store.find("teams", "id", event.get("team_id"));
         calendarEvent.put("team_name", team == null ? "" : team.get("name"));

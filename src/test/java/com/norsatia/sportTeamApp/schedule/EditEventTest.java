@@ -1,0 +1,67 @@
+package com.norsatia.sportTeamApp.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norsatia.sportTeamApp.R;
+import com.norsatia.sportTeamApp.TestBackend;
+import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.global.Global;
+import com.norsatia.sportTeamApp.home.widget.HomeActivity;
+import com.norsatia.sportTeamApp.schedule.activity.EditEventActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** J31: an event made on the schedule's "+" screen is stored and shows in the schedule. */
+@RunWith(RobolectricTestRunner.class)
+public class EditEventTest {
+    @Test
+    public void aGameCreatedFromTheScheduleShowsInIt() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        TestData.store().insert("opponents", new java.util.LinkedHashMap<>(Map.of("team_id", team.get("id"), "name", "Hawks")));
+        TestData.store().insert("locations", new java.util.LinkedHashMap<>(Map.of("team_id", team.get("id"), "name", "Main Arena", "full_address", "1 Main St")));
+
+        Global.getInstance().currentTab = "ScheduleFragment";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.lv_event);
+        TestBackend.idleUntil(() -> list.getAdapter() != null);
+        home.findViewById(R.id.iv_event_add).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+
+        EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class, started).setup().get();
+        edit.findViewById(R.id.et_opponent).performClick();
+        Schedule.pick("Hawks");
+        edit.findViewById(R.id.et_date).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2031, 2, 4);
+        Schedule.press(DialogInterface.BUTTON_POSITIVE);
+        edit.findViewById(R.id.et_time).performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(18, 30);
+        Schedule.press(DialogInterface.BUTTON_POSITIVE);
+        edit.findViewById(R.id.et_location).performClick();
+        Schedule.pick("Main Arena");
+        edit.findViewById(R.id.tv_save).performClick();
+        TestBackend.idleUntil(edit::isFinishing);
+
+        Map<String, Object> event = TestData.store().table("events").get(0);
+        assertEquals("2031-03-04 18:30:00", event.get("start"));
+        TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(list)).contains("vs Hawks"));
+        assertTrue(Schedule.texts(list).contains("Main Arena"));
+    }
+}
