@@ -56,6 +56,10 @@ public class EventApi extends Service {
     public static final Map<String, Object> TYPES = map("1", "Game", "2", "Practice", "3", "Meeting",
             "4", "Party", "5", "Tournament", "6", "Volunteer", "7", "Scrimmage", "8", "Other", "9", "Trip",
             "10", "Online Meeting");
+    /** Where the waiver forms of events are signed (a web page outside the app). */
+    static final String WAIVER_PAGES = "https://www.sportteam.invalid/waivers/events/";
+    /** The picture shown for a player who has none. */
+    static final String DEFAULT_AVATAR = "https://www.sportteam.invalid/img/default_avatar.png";
     private static final String[] PREDEFINED = {"Snacks", "Drinks", "Driving", "Scorekeeper", "Timekeeper",
             "Jerseys", "Equipment", "Photographer"};
 
@@ -122,7 +126,9 @@ public class EventApi extends Service {
                     Map<String, Object> attendee = attendeeOf(r.store, event, player);
                     if ("needs_action".equals(attendee.get("response_status")) && "active".equals(event.get("status"))) {
                         Map<String, Object> item = entry(r.store, event, userId);
-                        item.put("Player", player);
+                        Map<String, Object> shown = new LinkedHashMap<>(player);
+                        shown.put("imageUrl", avatar(player));
+                        item.put("Player", shown);
                         item.put("CalendarEventAttendee", attendee);
                         missing.add(item);
                     }
@@ -602,6 +608,20 @@ public class EventApi extends Service {
         calendarEvent.put("my_players_needs_action", String.valueOf(mine[3]));
         calendarEvent.put("connected_to_players_count", String.valueOf(myPlayers.size()));
         Map<String, Object> member = TeamApi.memberOf(store, event.get("team_id"), userId);
+        // A team that collects waivers has one per event: each parent signs for their players
+        // (waiver_completed on the attendee) and the admins see who has.
+        if (team != null && "1".equals(team.get("waivers_enabled"))) {
+            int signed = 0;
+            for (Map<String, Object> player : myPlayers) {
+                signed += "1".equals(attendeeOf(store, event, player).get("waiver_completed")) ? 1 : 0;
+            }
+            calendarEvent.put("waiver_url", myPlayers.isEmpty() ? "" : WAIVER_PAGES + event.get("id") + "?user_id=" + userId);
+            calendarEvent.put("waiver_report_url", TeamApi.isAdmin(member) ? WAIVER_PAGES + event.get("id") + "/report" : "");
+            calendarEvent.put("player_waivers_available", String.valueOf(myPlayers.size()));
+            calendarEvent.put("player_waivers_completed", String.valueOf(signed));
+            calendarEvent.put("available_for_completion", "0");
+            calendarEvent.put("waiver_available_date", "");
+        }
         calendarEvent.put("is_team_fan", member != null && TeamApi.FAN.equals(member.get("permission_group_id")) ? 1 : 0);
         Map<String, Object> game = store.find("league_games", "id", event.get("association_event_id"));
         calendarEvent.put("canSubmitToLeague", game != null && TeamApi.isAdmin(member) ? 1 : 0);
@@ -669,6 +689,7 @@ public class EventApi extends Service {
         for (Map<String, Object> player : store.filter("players", "team_id", event.get("team_id"))) {
             boolean own = mine.contains(player);
             Map<String, Object> attendeePlayer = new LinkedHashMap<>(player);
+            attendeePlayer.put("imageUrl", avatar(player));
             attendeePlayer.put("permissions", map("edit", admin || own ? "1" : "0",
                     "group_name", own ? "player_admin" : member.get("permission_group")));
             attendees.add(map("Player", attendeePlayer, "CalendarEventAttendee", attendeeOf(store, event, player)));
@@ -682,8 +703,15 @@ public class EventApi extends Service {
         eventObject.put("Calendar", calendar);
         eventObject.put("Assignment", assignments);
         Map<String, Object> team = (Map<String, Object>) calendar.get("Team");
-        return map("Event", eventObject, "Permissions", calendar.get("Permissions"), "PlanType", plan(),
+        return map("Event", eventObject, "Permissions", calendar.get("Permissions"),
+                "PermissionGroup", calendar.get("PermissionGroup"), "PlanType", plan(),
                 "TeamOwner", map("email", ownerEmail(store, team)), "Attendees", attendees, "Roster", roster);
+    }
+
+    /** The player's picture, or the default one for a player without a picture. */
+    static String avatar(Map<String, Object> player) {
+        String url = String.valueOf(valueOr(player.get("imageUrl"), ""));
+        return url.isEmpty() ? DEFAULT_AVATAR : url;
     }
 
     private static Map<String, Object> assignmentItem(Store store, Map<String, Object> assignment) {

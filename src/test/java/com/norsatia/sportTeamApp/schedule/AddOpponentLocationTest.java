@@ -26,26 +26,26 @@ import java.util.Map;
 public class AddOpponentLocationTest {
     @Test
     public void aNewOpponentAndLocationFillTheEventForm() {
-        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         Intent intent = new Intent().putExtra("addEvent", true).putExtra("teamBean", Schedule.teamBean(team, coach));
         EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class, intent).setup().get();
 
-        edit.findViewById(R.id.et_opponent).performClick();
+        Schedule.tap(edit.findViewById(R.id.et_opponent));
         Schedule.pick(edit.getString(R.string.common_new_opponent));
         Activity opponent = Robolectric.buildActivity(AddOpponentActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
         ((EditText) opponent.findViewById(R.id.et_name)).setText("Sharks");
         ((EditText) opponent.findViewById(R.id.et_contact_email)).setText("coach@sharks.test");
-        opponent.findViewById(R.id.tv_save).performClick();
+        Schedule.tap(opponent.findViewById(R.id.tv_save));
         TestBackend.idleUntil(opponent::isFinishing);
         assertEquals("Sharks", ((EditText) edit.findViewById(R.id.et_opponent)).getText().toString());
 
-        edit.findViewById(R.id.et_location).performClick();
+        Schedule.tap(edit.findViewById(R.id.et_location));
         Schedule.pick(edit.getString(R.string.common_new_location));
         Activity location = Robolectric.buildActivity(AddLocationActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
         ((EditText) location.findViewById(R.id.et_name)).setText("North Rink");
         ((EditText) location.findViewById(R.id.et_city)).setText("Halifax");
-        location.findViewById(R.id.tv_save).performClick();
+        Schedule.tap(location.findViewById(R.id.tv_save));
         TestBackend.idleUntil(location::isFinishing);
         assertEquals("North Rink", ((EditText) edit.findViewById(R.id.et_location)).getText().toString());
 

@@ -33,7 +33,7 @@ public class EditEventTest {
     @Test
     public void aGameCreatedFromTheScheduleShowsInIt() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         TestData.store().insert("opponents", new java.util.LinkedHashMap<>(Map.of("team_id", team.get("id"), "name", "Hawks")));
         TestData.store().insert("locations", new java.util.LinkedHashMap<>(Map.of("team_id", team.get("id"), "name", "Main Arena", "full_address", "1 Main St")));
@@ -42,21 +42,21 @@ public class EditEventTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.lv_event);
         TestBackend.idleUntil(() -> list.getAdapter() != null);
-        home.findViewById(R.id.iv_event_add).performClick();
+        Schedule.tap(home.findViewById(R.id.iv_event_add));
         Intent started = shadowOf(home).getNextStartedActivity();
 
         EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class, started).setup().get();
-        edit.findViewById(R.id.et_opponent).performClick();
+        Schedule.tap(edit.findViewById(R.id.et_opponent));
         Schedule.pick("Hawks");
-        edit.findViewById(R.id.et_date).performClick();
+        Schedule.tap(edit.findViewById(R.id.et_date));
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2031, 2, 4);
         Schedule.press(DialogInterface.BUTTON_POSITIVE);
-        edit.findViewById(R.id.et_time).performClick();
+        Schedule.tap(edit.findViewById(R.id.et_time));
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(18, 30);
         Schedule.press(DialogInterface.BUTTON_POSITIVE);
-        edit.findViewById(R.id.et_location).performClick();
+        Schedule.tap(edit.findViewById(R.id.et_location));
         Schedule.pick("Main Arena");
-        edit.findViewById(R.id.tv_save).performClick();
+        Schedule.tap(edit.findViewById(R.id.tv_save));
         TestBackend.idleUntil(edit::isFinishing);
 
         Map<String, Object> event = TestData.store().table("events").get(0);

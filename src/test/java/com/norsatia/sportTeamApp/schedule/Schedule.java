@@ -21,7 +21,9 @@ import com.norsatia.sportTeamApp.util.JsonUtils.TeamJsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,15 @@ import backend.TeamApi;
 /** What the schedule tests share: the beans the app's screens pass on, and reading and picking on screen. */
 final class Schedule {
     private Schedule() {
+    }
+
+    /**
+     * A signed-in user (TestData.signedInUser). Robolectric does not create the manifest's content
+     * providers as a device does, so Picasso's, which gives Picasso its context, is set up here.
+     */
+    static Map<String, Object> signedIn(String name) {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return TestData.signedInUser(name);
     }
 
     /** The team as the app's team list hands it to the schedule screens, for the user. */
@@ -81,6 +92,12 @@ final class Schedule {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
         return view;
+    }
+
+    /** Taps the view and lets the main looper run (ButterKnife takes one tap per looper turn). */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the selection list to open with a row that shows the text, and taps that row. */
