@@ -10,7 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
@@ -59,7 +59,7 @@ final class Schedule {
 
     static JSONObject json(Object value) {
         try {
-            return new JSONObject(new Gson().toJson(value));
+            return new JSONObject(new GsonBuilder().serializeNulls().create().toJson(value));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
