@@ -1,0 +1,133 @@
+package com.norsatia.sportTeamApp;
+
+import com.norsatia.sportTeamApp.global.Global;
+import com.norsatia.sportTeamApp.util.JsonUtils.UserJsonUtils;
+import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import backend.Backend;
+import backend.Store;
+import backend.TeamApi;
+
+/**
+ * Preconditions for tests, written straight into the backend stand-in's store (rows in the shapes
+ * of backend.AppApi and backend.TeamApi) and into the app's preferences as its own sign-in leaves
+ * them. The jobs under test then run through the app's code. Call TestBackend.fresh() first.
+ */
+public final class TestData {
+    public static final String PASSWORD = "secret12";
+
+    private TestData() {
+    }
+
+    private static Backend backend;
+
+    /**
+     * Empties the stand-in (TestBackend.fresh()), starts the app's Global anew and returns the
+     * store; signedInUser does this itself.
+     */
+    public static Store freshStore() {
+        backend = TestBackend.fresh();
+        resetGlobal();
+        return backend.store();
+    }
+
+    /** The stand-in's current store. */
+    public static Store store() {
+        return backend == null ? freshStore() : backend.store();
+    }
+
+    /** A user with an account (password PASSWORD) and no teams; nobody is signed in. */
+    public static Map<String, Object> user(String fullName) {
+        Store store = store();
+        String email = fullName.toLowerCase().replaceAll("[^a-z0-9]+", ".") + "@example.test";
+        int space = fullName.indexOf(' ');
+        Map<String, Object> user = new LinkedHashMap<>();
+        Object[] fields = {
+                "full_name", fullName,
+                "first_name", space < 0 ? fullName : fullName.substring(0, space),
+                "last_name", space < 0 ? "" : fullName.substring(space + 1),
+                "email", email, "imageUrl", "", "picture", "", "firebase_uid", "", "phone", "",
+                "address", "", "country", "0", "country_name", "", "state", "0", "state_name", "",
+                "city", "", "zip", "", "initials_icon", "1", "allow_user_remove_ads", "1",
+                "new_offer_count", 0, "last_offer_access_date", "", "login_token", "",
+                "team_subscription_redirect_url", "", "active_subscriptions", 0, "join_code", "",
+                "language", "en", "created", "2024-01-01 00:00:00"};
+        for (int i = 0; i < fields.length; i += 2) {
+            user.put((String) fields[i], fields[i + 1]);
+        }
+        store.insert("users", user);
+        Map<String, Object> credentials = new LinkedHashMap<>();
+        credentials.put("user_id", user.get("id"));
+        credentials.put("email", email);
+        credentials.put("password", PASSWORD);
+        store.insert("credentials", credentials);
+        return user;
+    }
+
+    /**
+     * A user with a live session, signed in on the device: prefs user_id, user_email, access_code,
+     * refresh_token, expires_ts, refresh_ts, and Global's user, as the app's sign-in leaves them.
+     */
+    public static Map<String, Object> signedInUser(String fullName) {
+        freshStore();
+        Map<String, Object> user = user(fullName);
+        signIn(user);
+        return user;
+    }
+
+    /** Signs the (existing) user in on the device with a new session. */
+    public static void signIn(Map<String, Object> user) {
+        int now = (int) (System.currentTimeMillis() / 1000);
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("user_id", user.get("id"));
+        session.put("access_code", UUID.randomUUID().toString().replace("-", ""));
+        session.put("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+        session.put("expires_ts", now + 7 * 24 * 3600);
+        session.put("refresh_ts", now + 24 * 3600);
+        store().insert("sessions", session);
+
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
+        prefs.putString("access_code", (String) session.get("access_code"));
+        prefs.putString("refresh_token", (String) session.get("refresh_token"));
+        prefs.putInt("expires_ts", (Integer) session.get("expires_ts"));
+        prefs.putInt("refresh_ts", (Integer) session.get("refresh_ts"));
+        prefs.putString("user_id", (String) user.get("id"));
+        prefs.putString("user_email", (String) user.get("email"));
+        Global.getInstance().setUserBean(new UserJsonUtils().initFromJsonObject(new JSONObject(user)));
+    }
+
+    /** A team the user owns (team_users row, group team_owner), selected as the current team. */
+    public static Map<String, Object> teamOf(Map<String, Object> user, String name) {
+        Map<String, Object> team = TeamApi.newTeam(store(), user, name, "adult");
+        Global.getInstance().setSelectTeam((String) team.get("id"));
+        return team;
+    }
+
+    /** Makes the user a member of the team in the permission group (TeamApi.PLAYER, FAN...). */
+    public static Map<String, Object> member(Map<String, Object> team, Map<String, Object> user, String groupId) {
+        return TeamApi.addMember(store(), team, user, groupId);
+    }
+
+    /** A player on the team's roster, without an account. */
+    public static Map<String, Object> player(Map<String, Object> team, String name, String email) {
+        return TeamApi.addPlayer(store(), team.get("id"), name, email, "", true);
+    }
+
+    /** The app's Global is a process-wide singleton: each test starts with a new one. */
+    private static void resetGlobal() {
+        try {
+            Field field = Global.class.getDeclaredField("global");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
