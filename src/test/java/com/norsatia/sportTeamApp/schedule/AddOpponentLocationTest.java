@@ -14,6 +14,7 @@ import com.norsatia.sportTeamApp.location.AddLocationActivity;
 import com.norsatia.sportTeamApp.opponent.AddOpponentActivity;
 import com.norsatia.sportTeamApp.schedule.activity.EditEventActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,16 +25,21 @@ import java.util.Map;
 /** J32: a new opponent and a new location added from the event form are stored and filled in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOpponentLocationTest {
+    @After
+    public void close() {
+        Schedule.closeAll();
+    }
+
     @Test
     public void aNewOpponentAndLocationFillTheEventForm() {
         Map<String, Object> coach = Schedule.signedIn("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         Intent intent = new Intent().putExtra("addEvent", true).putExtra("teamBean", Schedule.teamBean(team, coach));
-        EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class, intent).setup().get();
+        EditEventActivity edit = Schedule.open(EditEventActivity.class, intent);
 
         Schedule.tap(edit.findViewById(R.id.et_opponent));
         Schedule.pick(edit.getString(R.string.common_new_opponent));
-        Activity opponent = Robolectric.buildActivity(AddOpponentActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        Activity opponent = Schedule.open(AddOpponentActivity.class, shadowOf(edit).getNextStartedActivity());
         ((EditText) opponent.findViewById(R.id.et_name)).setText("Sharks");
         ((EditText) opponent.findViewById(R.id.et_contact_email)).setText("coach@sharks.test");
         Schedule.tap(opponent.findViewById(R.id.tv_save));
@@ -42,7 +48,7 @@ public class AddOpponentLocationTest {
 
         Schedule.tap(edit.findViewById(R.id.et_location));
         Schedule.pick(edit.getString(R.string.common_new_location));
-        Activity location = Robolectric.buildActivity(AddLocationActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        Activity location = Schedule.open(AddLocationActivity.class, shadowOf(edit).getNextStartedActivity());
         ((EditText) location.findViewById(R.id.et_name)).setText("North Rink");
         ((EditText) location.findViewById(R.id.et_city)).setText("Halifax");
         Schedule.tap(location.findViewById(R.id.tv_save));

@@ -14,6 +14,7 @@ import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import backend.TeamApi;
 /** J34: a parent's RSVP and note on the event screen are stored and change the event's counts. */
 @RunWith(RobolectricTestRunner.class)
 public class AvailabilityTest {
+    @After
+    public void close() {
+        Schedule.closeAll();
+    }
+
     @Test
     public void aParentsGoingAndNoteChangeTheCounts() {
         Map<String, Object> parent = Schedule.signedIn("Pat Parent");
@@ -39,7 +45,7 @@ public class AvailabilityTest {
         Map<String, Object> event = EventApi.newEvent(TestData.store(), team.get("id"), "2", "Practice", "2031-03-04 18:00:00", 60);
 
         Intent intent = new Intent().putExtra("eventBean", Schedule.eventBean(event, parent)).putExtra("teamBean", Schedule.teamBean(team, parent));
-        ViewEventDetailActivity detail = Robolectric.buildActivity(ViewEventDetailActivity.class, intent).setup().get();
+        ViewEventDetailActivity detail = Schedule.open(ViewEventDetailActivity.class, intent);
         RecyclerView attendees = detail.findViewById(R.id.lv_attendee);
         TestBackend.idleUntil(() -> attendees.getAdapter().getItemCount() == 2);
 

@@ -19,6 +19,7 @@ import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.schedule.activity.EditEventActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +31,26 @@ import java.util.Map;
 /** J31: an event made on the schedule's "+" screen is stored and shows in the schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class EditEventTest {
+    @After
+    public void close() {
+        Schedule.closeAll();
+    }
+
     @Test
     public void aGameCreatedFromTheScheduleShowsInIt() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Map<String, Object> coach = Schedule.signedIn("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         TestData.store().insert("opponents", new java.util.LinkedHashMap<>(Map.of("team_id", team.get("id"), "name", "Hawks")));
         TestData.store().insert("locations", new java.util.LinkedHashMap<>(Map.of("team_id", team.get("id"), "name", "Main Arena", "full_address", "1 Main St")));
 
         Global.getInstance().currentTab = "ScheduleFragment";
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Schedule.open(HomeActivity.class, new Intent());
         RecyclerView list = home.findViewById(R.id.lv_event);
         TestBackend.idleUntil(() -> list.getAdapter() != null);
         Schedule.tap(home.findViewById(R.id.iv_event_add));
         Intent started = shadowOf(home).getNextStartedActivity();
 
-        EditEventActivity edit = Robolectric.buildActivity(EditEventActivity.class, started).setup().get();
+        EditEventActivity edit = Schedule.open(EditEventActivity.class, started);
         Schedule.tap(edit.findViewById(R.id.et_opponent));
         Schedule.pick("Hawks");
         Schedule.tap(edit.findViewById(R.id.et_date));

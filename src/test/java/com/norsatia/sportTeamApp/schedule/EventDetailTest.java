@@ -18,6 +18,7 @@ import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
 import com.norsatia.sportTeamApp.schedule.activity.WaiverUrlActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import backend.TeamApi;
 /** J33: an event opened from the schedule shows its details, opens its place in a map app and its waiver page. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailTest {
+    @After
+    public void close() {
+        Schedule.closeAll();
+    }
+
     @Test
     public void theEventOpenedFromTheScheduleShowsItsDetailsMapAndWaiver() {
         Map<String, Object> coach = Schedule.signedIn("Casey Coach");
@@ -46,13 +52,13 @@ public class EventDetailTest {
         event.put("uniform", "Blue jerseys");
 
         Global.getInstance().currentTab = "ScheduleFragment";
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Schedule.open(HomeActivity.class, new Intent());
         RecyclerView list = home.findViewById(R.id.lv_event);
         TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(list)).contains("Skills practice"));
         list.getChildAt(1).performClick();
 
-        ViewEventDetailActivity detail = Robolectric.buildActivity(ViewEventDetailActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        ViewEventDetailActivity detail = Schedule.open(ViewEventDetailActivity.class,
+                shadowOf(home).getNextStartedActivity());
         TestBackend.idleUntil(() -> Schedule.texts(detail.findViewById(R.id.scrollView_event_detail)).contains("Blue jerseys"));
         List<String> shown = Schedule.texts(detail.findViewById(R.id.scrollView_event_detail));
         assertTrue(shown.toString(), shown.contains("Main Arena") && shown.contains("1 Main St, Halifax"));
@@ -64,7 +70,7 @@ public class EventDetailTest {
 
         Schedule.tap(detail.findViewById(R.id.event_waiver_rlyt));
         Intent waiverIntent = shadowOf(detail).getNextStartedActivity();
-        WaiverUrlActivity waiver = Robolectric.buildActivity(WaiverUrlActivity.class, waiverIntent).setup().get();
+        WaiverUrlActivity waiver = Schedule.open(WaiverUrlActivity.class, waiverIntent);
         WebView page = waiver.findViewById(R.id.webview);
         assertEquals("https://www.sportteam.invalid/waivers/events/" + event.get("id") + "?user_id=" + coach.get("id"),
                 shadowOf(page).getLastLoadedUrl());

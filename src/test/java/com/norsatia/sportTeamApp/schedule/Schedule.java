@@ -22,6 +22,9 @@ import com.norsatia.sportTeamApp.util.JsonUtils.TeamJsonUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import android.app.Activity;
+import android.content.Intent;
 import org.robolectric.shadows.ShadowDialog;
 import com.squareup.picasso.PicassoProvider;
 
@@ -44,6 +47,26 @@ final class Schedule {
     static Map<String, Object> signedIn(String name) {
         Robolectric.setupContentProvider(PicassoProvider.class);
         return TestData.signedInUser(name);
+    }
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Starts the screen with the intent its starter sends, as the system would. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Ends the screens a test started, so that none of them stays an observer of the app's
+     * notification center or event bus (process-wide singletons) into the next test.
+     */
+    static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            OPEN.get(i).pause().stop().destroy();
+        }
+        OPEN.clear();
     }
 
     /** The team as the app's team list hands it to the schedule screens, for the user. */

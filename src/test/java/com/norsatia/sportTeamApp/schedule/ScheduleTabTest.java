@@ -1,5 +1,7 @@
 package com.norsatia.sportTeamApp.schedule;
 
+import android.content.Intent;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +16,7 @@ import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,36 +31,20 @@ import backend.EventApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTabTest {
+    @After
+    public void close() {
+        Schedule.closeAll();
+    }
+
     @Test
     public void theScheduleTabListsTheTeamsUpcomingEvents() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Map<String, Object> coach = Schedule.signedIn("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         EventApi.newEvent(TestData.store(), team.get("id"), "2", "Practice at the rink", "2031-03-04 18:00:00", 90);
 
         Global.getInstance().currentTab = "ScheduleFragment";
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        RecyclerView list = home.get().findViewById(R.id.lv_event);
-        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        List<String> texts = new ArrayList<>();
-        collect(list, texts);
-        System.out.println(texts);
-        assertTrue(texts.toString(), texts.contains("Practice at the rink"));
-    }
-
-    static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        HomeActivity home = Schedule.open(HomeActivity.class, new Intent());
+        RecyclerView list = home.findViewById(R.id.lv_event);
+        TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(list)).contains("Practice at the rink"));
     }
 }
