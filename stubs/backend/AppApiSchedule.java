@@ -108,11 +108,18 @@ public class AppApiSchedule extends Service {
 
     // ---- lineups ----
 
-    /** The event's lineup as set: Lineup, Positions, Permissions, Players (those placed). */
+    /**
+     * The event's lineup as set: Lineup, Positions, Permissions, Players (those placed); before a
+     * lineup is set, the reply has no Lineup.
+     */
     public Object getLineup(Request r) {
         Map<String, Object> user = r.user();
         Map<String, Object> event = EventApi.event(r.store, r.need("event_id"));
-        return lineup(r.store, event, user, false);
+        Map<String, Object> lineup = lineup(r.store, event, user, false);
+        if (r.store.find("lineups", "event_id", event.get("id")) == null) {
+            lineup.remove("Lineup");
+        }
+        return lineup;
     }
 
     /** The lineup to edit: the placed players in their order, then the rest of the roster. */
@@ -132,9 +139,13 @@ public class AppApiSchedule extends Service {
         if (!list.isJsonArray()) {
             throw refuse(400, "lineup must be a list");
         }
-        Map<String, Object> lineup = lineupOf(r.store, event);
+        Map<String, Object> lineup = r.store.find("lineups", "event_id", event.get("id"));
+        if (lineup == null) {
+            lineup = r.store.insert("lineups", map("event_id", event.get("id"), "team_id", event.get("team_id"), "status", ""));
+        }
         lineup.put("status", r.get("status").isEmpty() ? "active" : r.get("status"));
-        r.store.table("lineup_players").removeIf(p -> String.valueOf(p.get("lineup_id")).equals(String.valueOf(lineup.get("id"))));
+        Object lineupId = lineup.get("id");
+        r.store.table("lineup_players").removeIf(p -> String.valueOf(p.get("lineup_id")).equals(String.valueOf(lineupId)));
         int placed = 0;
         for (JsonElement element : list.getAsJsonArray()) {
             JsonObject item = element.getAsJsonObject();
@@ -303,7 +314,11 @@ public class AppApiSchedule extends Service {
         if (member == null) {
             throw refuse(403, "You are not a member of this team");
         }
-        Map<String, Object> lineup = lineupOf(store, event);
+        Map<String, Object> lineup = store.find("lineups", "event_id", event.get("id"));
+        if (lineup == null) {
+            // not set yet: the one the first save makes
+            lineup = map("id", "0", "event_id", event.get("id"), "team_id", event.get("team_id"), "status", "");
+        }
         List<Map<String, Object>> placed = new ArrayList<>(store.filter("lineup_players", "lineup_id", lineup.get("id")));
         placed.sort(Comparator.comparing(p -> EventApi.parseInt(String.valueOf(p.get("sort_order")))));
         List<Object> players = new ArrayList<>();
@@ -337,18 +352,16 @@ public class AppApiSchedule extends Service {
                                                     Map<String, Object> player, Map<String, Object> entry) {
         Map<String, Object> attendee = EventApi.attendeeOf(store, event, player);
         return map("id", entry == null ? "0" : entry.get("id"), "lineup_id", lineup.get("id"), "player_id", player.get("id"),
-                "name", player.get("name"), "thumbnail", EventApi.valueOr(player.get("thumbUrl"), ""),
+                "name", player.get("name"), "thumbnail", thumbnail(player),
                 "color", entry == null ? "" : entry.get("color"), "position", entry == null ? "" : entry.get("position"),
                 "sort_order", entry == null ? "0" : String.valueOf(entry.get("sort_order")),
                 "status", attendee.get("response_status"));
     }
 
-    private static Map<String, Object> lineupOf(Store store, Map<String, Object> event) {
-        Map<String, Object> lineup = store.find("lineups", "event_id", event.get("id"));
-        if (lineup == null) {
-            lineup = store.insert("lineups", map("event_id", event.get("id"), "team_id", event.get("team_id"), "status", "draft"));
-        }
-        return lineup;
+    /** The player's small picture, else the default picture. */
+    private static String thumbnail(Map<String, Object> player) {
+        String url = String.valueOf(EventApi.valueOr(player.get("thumbUrl"), ""));
+        return url.isEmpty() ? EventApi.avatar(player) : url;
     }
 
     /** {id, name, jersey_number} of a player, or nulls when none was recorded. */
