@@ -21,14 +21,14 @@ import com.google.gson.JsonParser;
  * lineups (the "Lineup" object: id, event_id, team_id, status); lineup_players (the
  * "LineupPlayer" object without the player's name, thumbnail and answer, which come from the
  * roster and the attendees: id, lineup_id, player_id, color, position, sort_order);
- * sport_intervals (id, interval: the periods of a game); goal_types (id, name); scoring_summaries
+ * goal_types (id, name); scoring_summaries
  * (the "ScoringSummary" object: id, calendar_event_id, sport_interval_id, goal_type_id,
- * goal_player_id, assist1_player_id, assist2_player_id, status, timer_direction, time).
+ * goal_player_id, assist1_player_id, assist2_player_id, status, timer_direction, time). The
+ * periods of a game are the chat handler's sport_intervals (id, sport_name, interval).
  */
 public class AppApiSchedule extends Service {
     private static final String[][] POSITIONS = {{"-1", "Bench", ""}, {"-2", "Not playing", ""},
             {"1", "G", "Goalie"}, {"2", "D", "Defence"}, {"3", "F", "Forward"}, {"4", "C", "Centre"}};
-    private static final String[] INTERVALS = {"1st", "2nd", "3rd", "OT"};
     private static final String[] GOAL_TYPES = {"Even strength", "Power play", "Short handed", "Penalty shot", "Empty net"};
 
     public AppApiSchedule() {
@@ -40,9 +40,6 @@ public class AppApiSchedule extends Service {
         for (String[] position : POSITIONS) {
             store.insert("positions", map("id", position[0], "name", position[1], "description", position[2],
                     "sport_id", "0", "team_id", "0", "status", "active"));
-        }
-        for (String interval : INTERVALS) {
-            store.insert("sport_intervals", map("interval", interval));
         }
         for (String type : GOAL_TYPES) {
             store.insert("goal_types", map("name", type));

@@ -25,12 +25,12 @@ import com.google.gson.JsonParser;
  * <li>events: the "CalendarEvent" object of EventJsonUtils as stored: id, team_id, event_type
  * (see TYPES), title, opponent_id ("0" TBD), location_id ("0" TBD), start and end
  * ("yyyy-MM-dd HH:mm:ss"), start_tbd, duration (minutes), arrive_ahead, home_away, uniform,
- * description, max_attendees, status ("active"/"canceled"), completed (1 once a result is set),
- * live, is_recurring, parent_event_id ("0" for the first of a series), thread_id, gamesheet_url,
+ * description, max_attendees, status ("active"/"canceled"), live, is_recurring, parent_event_id ("0" for the first of a series), thread_id, gamesheet_url,
  * has_hotel_request (null unless answered), hotel_request_data, association_event_id ("0" unless a
  * league game), show_checkin_button, lineup_set, game_access_code, group_chat_thread_id,
  * can_group_chat; server-side: recurring_type, max_occurrences, end_date (of the series), created.
- * The per-user fields (global_*, players_*, my_players_*) are computed on the way out.</li>
+ * The per-user fields (global_*, players_*, my_players_*) and completed (1 once the event is
+ * over) are computed on the way out.</li>
  * <li>game_scores: event_id, result ("win"/"loss"/"tie"), result_type, us, them, notes, include
  * (1/0), game_results (a JSON string of [{name, us, them}]).</li>
  * <li>attendees: the "CalendarEventAttendee" object: id, event_id, player_id, response_status
@@ -365,9 +365,8 @@ public class EventApi extends Service {
         score.put("notes", r.get("notes"));
         score.put("include", r.get("include").equals("0") ? 0 : 1);
         if (r.has("game_results")) {
-            score.put("game_results", r.get("game_results"));
+            score.put("game_results", sets(r.get("game_results")));
         }
-        event.put("completed", 1);
         if (r.get("submit_to_league").equals("1")) {
             submitToLeague(r.store, event, ours, theirs, score.get("result_type"));
         }
@@ -385,7 +384,7 @@ public class EventApi extends Service {
         if (!sets.isJsonArray()) {
             throw refuse(400, "game_results must be a list");
         }
-        score(r.store, event.get("id")).put("game_results", sets.toString());
+        score(r.store, event.get("id")).put("game_results", sets(sets.toString()));
         return map("Event", entry(r.store, event, user.get("id")));
     }
 
@@ -524,7 +523,7 @@ public class EventApi extends Service {
     private static Map<String, Object> defaults(Object teamId) {
         return map("team_id", teamId, "event_type", "", "title", "", "opponent_id", "0", "location_id", "0",
                 "start", "", "end", "", "start_tbd", "0", "duration", "0", "arrive_ahead", "0", "home_away", "",
-                "uniform", "", "description", "", "max_attendees", "0", "status", "active", "completed", 0, "live", 0,
+                "uniform", "", "description", "", "max_attendees", "0", "status", "active", "live", 0,
                 "is_recurring", 0, "parent_event_id", "0", "thread_id", "", "gamesheet_url", "",
                 "has_hotel_request", null, "hotel_request_data", "", "association_event_id", "0",
                 "show_checkin_button", 0, "lineup_set", "0", "game_access_code", "", "group_chat_thread_id", "",
@@ -569,6 +568,8 @@ public class EventApi extends Service {
         Map<String, Object> calendarEvent = new LinkedHashMap<>(event);
         Map<String, Object> team = store.find("teams", "id", event.get("team_id"));
         calendarEvent.put("team_name", team == null ? "" : team.get("name"));
+        // an event is completed once it is over; its result may come later
+        calendarEvent.put("completed", String.valueOf(event.get("end")).compareTo(now()) < 0 ? 1 : 0);
         int[] counts = new int[4];
         for (Map<String, Object> attendee : attendees(store, event)) {
             counts[statusIndex(attendee.get("response_status"))]++;
@@ -835,6 +836,26 @@ public class EventApi extends Service {
             event.put("has_hotel_request", r.get("hotel_request").equals("1") ? 1 : 0);
             event.put("hotel_request_data", r.get("hotel_request_data"));
         }
+    }
+
+    /** The sets of a game as stored: a JSON list of {name ("Set 1"...), us, them}; "" for none. */
+    private static String sets(String gameResults) {
+        if (gameResults.trim().isEmpty()) {
+            return null;
+        }
+        JsonElement list = JsonParser.parseString(gameResults);
+        if (!list.isJsonArray()) {
+            throw refuse(400, "game_results must be a list");
+        }
+        com.google.gson.JsonArray named = new com.google.gson.JsonArray();
+        for (JsonElement element : list.getAsJsonArray()) {
+            JsonObject set = element.getAsJsonObject().deepCopy();
+            if (!set.has("name")) {
+                set.addProperty("name", "Set " + (named.size() + 1));
+            }
+            named.add(set);
+        }
+        return named.toString();
     }
 
     private static Map<String, Object> row(Store store, String table, String id) {
