@@ -409,7 +409,7 @@ public class EventApi extends Service {
         }
         return map("event_details", map("association_event_id", game.get("id"), "title", game.get("event_title"),
                         "location", location == null ? "TBD" : location.get("name"), "start", game.get("start"),
-                        "sport_id", game.get("sport_id"), "add_temporary_player_button", "1",
+                        "sport_id", game.get("sport_id"), "add_temporary_player_button", "Add a temporary player",
                         "temporary_player_title", "Add a temporary player", "temporary_player_name", "Temporary player",
                         "temporary_player_abbreviation", "TP", "starting_positions", new ArrayList<>()),
                 "roster", roster, "temporary_players", temporary);
@@ -518,6 +518,32 @@ public class EventApi extends Service {
         event.put("end", format(end.getTime()));
         event.put("duration", String.valueOf(minutes));
         return store.insert("events", event);
+    }
+
+    /**
+     * A league's game between two teams, and each team's event of it (a game whose
+     * association_event_id is the league game, with the check-in offered); returns the league game.
+     */
+    public static Map<String, Object> newLeagueGame(Store store, Object associationId, String associationName,
+                                                    Map<String, Object> home, Map<String, Object> away, String start, int minutes) {
+        Calendar end = calendar(start);
+        end.add(Calendar.MINUTE, minutes);
+        Map<String, Object> game = store.insert("league_games", map("association_id", associationId,
+                "association_name", associationName, "season_id", "1", "sport_id", home.get("sport_id"),
+                "event_title", home.get("name") + " vs " + away.get("name"), "start", start, "end", format(end.getTime()),
+                "location_id", "0", "home_team_id", home.get("id"), "away_team_id", away.get("id"),
+                "home_score", null, "away_score", null, "result_type", null, "counts_toward_record", "1",
+                "submitted_by_team_id", null));
+        for (Map<String, Object> team : List.of(home, away)) {
+            Map<String, Object> opponent = store.insert("opponents", map("team_id", team.get("id"),
+                    "name", (team == home ? away : home).get("name"), "contact_name", "", "contact_email", "", "contact_phone", ""));
+            Map<String, Object> event = newEvent(store, team.get("id"), "1", "", start, minutes);
+            event.put("opponent_id", opponent.get("id"));
+            event.put("home_away", team == home ? "Home" : "Away");
+            event.put("association_event_id", game.get("id"));
+            event.put("show_checkin_button", 1);
+        }
+        return game;
     }
 
     private static Map<String, Object> defaults(Object teamId) {

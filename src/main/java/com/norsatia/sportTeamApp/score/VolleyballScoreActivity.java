@@ -158,9 +158,8 @@ public class VolleyballScoreActivity extends MvpActivity<VolleyballScoreView, Vo
         event.setScoreNote(mNoteEt.getText().toString().trim());
         event.setCountRecord(mCountRecordTgl.isChecked());
 
-        // The result type is always set to the tie string; the result itself is set only on a win
-        // or a loss.
-        event.setResultType(BaseApplication.getContext().getString(R.string.common_tie));
+        // Tie is the default result; it is replaced below on a win or a loss.
+        event.setResult(BaseApplication.getContext().getString(R.string.common_tie));
         // Both set fields are parsed as integers here; validateForm has already rejected blank
         // values before this runs.
         if (Integer.parseInt(ourScore.trim()) > Integer.parseInt(theirScore.trim())) {

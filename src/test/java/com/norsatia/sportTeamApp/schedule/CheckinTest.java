@@ -1,0 +1,62 @@
+package com.norsatia.sportTeamApp.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norsatia.sportTeamApp.R;
+import com.norsatia.sportTeamApp.TestBackend;
+import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.schedule.activity.RosterCheckinActivity;
+import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.EventApi;
+import backend.TeamApi;
+
+/** J40: the players checked in for a league game from its event are stored for the league. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckinTest {
+    @After
+    public void close() {
+        Schedule.closeAll();
+    }
+
+    @Test
+    public void theCheckedInPlayersAreStoredForTheLeagueGame() {
+        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        Map<String, Object> sam = TestData.player(team, "Sam Player", "sam@example.test");
+        TestData.player(team, "Alex Player", "alex@example.test");
+        Map<String, Object> hawks = TeamApi.newTeam(TestData.store(), TestData.user("Harper Hawk"), "Hawks", "adult");
+        Map<String, Object> game = EventApi.newLeagueGame(TestData.store(), "7", "City League", team, hawks, "2031-03-04 18:00:00", 60);
+        Map<String, Object> event = TestData.store().find("events", "team_id", team.get("id"));
+
+        Intent intent = new Intent().putExtra("eventBean", Schedule.eventBean(event, coach)).putExtra("teamBean", Schedule.teamBean(team, coach));
+        ViewEventDetailActivity detail = Schedule.open(ViewEventDetailActivity.class, intent);
+        TestBackend.idleUntil(() -> Schedule.texts(detail.findViewById(R.id.scrollView_event_detail)).contains(detail.getString(R.string.roster_check_in)));
+        Schedule.tap(detail.findViewById(R.id.roster_checkin_rlyt));
+
+        RosterCheckinActivity checkin = Schedule.open(RosterCheckinActivity.class, shadowOf(detail).getNextStartedActivity());
+        RecyclerView roster = checkin.findViewById(R.id.lv_team_roster);
+        TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(roster)).contains("Sam Player"));
+        List<String> rows = Schedule.texts(roster);
+        Schedule.tap(roster.getChildAt(rows.indexOf("Sam Player") < rows.indexOf("Alex Player") ? 0 : 1));
+        Schedule.tap(checkin.findViewById(R.id.checkin_team_btn));
+        TestBackend.idleUntil(() -> !TestData.store().table("checkins").isEmpty());
+
+        List<Map<String, Object>> checkins = TestData.store().filter("checkins", "association_event_id", game.get("id"));
+        assertEquals(1, checkins.size());
+        assertEquals(sam.get("id"), checkins.get(0).get("player_id"));
+    }
+}
