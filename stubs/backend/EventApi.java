@@ -60,6 +60,8 @@ public class EventApi extends Service {
     static final String WAIVER_PAGES = "https://www.sportteam.invalid/waivers/events/";
     /** The picture shown for a player who has none. */
     static final String DEFAULT_AVATAR = "https://www.sportteam.invalid/img/default_avatar.png";
+    /** The logo shown for a team that has none. */
+    static final String DEFAULT_TEAM_LOGO = "https://www.sportteam.invalid/img/default_team_logo.png";
     private static final String[] PREDEFINED = {"Snacks", "Drinks", "Driving", "Scorekeeper", "Timekeeper",
             "Jerseys", "Equipment", "Photographer"};
 
@@ -115,11 +117,29 @@ public class EventApi extends Service {
                 rows.add(event);
             }
         }
-        Comparator<Map<String, Object>> byStart = Comparator.comparing(e -> String.valueOf(e.get("start")));
+        // the events of the leagues the teams play in, without a team of their own
+        List<Object> leagues = new ArrayList<>();
+        for (String id : teamIds) {
+            Object association = r.store.find("teams", "id", id).get("association_id");
+            if (association != null && !"0".equals(String.valueOf(association)) && !leagues.contains(String.valueOf(association))) {
+                leagues.add(String.valueOf(association));
+            }
+        }
+        for (Map<String, Object> leagueEvent : r.store.table("league_events")) {
+            if (leagues.contains(String.valueOf(leagueEvent.get("association_id")))
+                    && (String.valueOf(leagueEvent.get("end_dt")).compareTo(now) < 0) == past) {
+                rows.add(leagueEvent);
+            }
+        }
+        Comparator<Map<String, Object>> byStart = Comparator.comparing(e -> String.valueOf(e.containsKey("start_dt") ? e.get("start_dt") : e.get("start")));
         rows.sort(past ? byStart.reversed() : byStart);
         List<Object> events = new ArrayList<>();
         List<Object> missing = new ArrayList<>();
         for (Map<String, Object> event : rows) {
+            if (event.containsKey("start_dt")) {
+                events.add(nonTeamEvent(r.store, event));
+                continue;
+            }
             events.add(entry(r.store, event, userId));
             if (!past) {
                 for (Map<String, Object> player : myPlayers(r.store, event.get("team_id"), userId)) {
@@ -1026,7 +1046,7 @@ public class EventApi extends Service {
     private static Map<String, Object> matchupTeam(Store store, Object teamId) {
         Map<String, Object> team = find(store, "teams", teamId, "Team not found");
         return map("id", team.get("id"), "original_team_name", team.get("name"), "initials", team.get("initials"),
-                "imageUrl", team.get("imageUrl"));
+                "imageUrl", logo(team));
     }
 
     /** for, against, games, wins, losses, ties. */
@@ -1122,10 +1142,16 @@ public class EventApi extends Service {
         Map<String, Object> awayTeam = store.find("teams", "id", game.get("away_team_id"));
         return map("date", game.get("start"), "association_event_id", game.get("id"),
                 "winner", home > away ? "home" : home < away ? "away" : "tie",
-                "home", map("name", homeTeam == null ? "" : homeTeam.get("name"), "imageUrl", homeTeam == null ? "" : homeTeam.get("imageUrl"),
+                "home", map("name", homeTeam == null ? "" : homeTeam.get("name"), "imageUrl", logo(homeTeam),
                         "score", String.valueOf(home)),
-                "away", map("name", awayTeam == null ? "" : awayTeam.get("name"), "imageUrl", awayTeam == null ? "" : awayTeam.get("imageUrl"),
+                "away", map("name", awayTeam == null ? "" : awayTeam.get("name"), "imageUrl", logo(awayTeam),
                         "score", String.valueOf(away)));
+    }
+
+    /** The team's logo, or the default one for a team without a logo. */
+    private static String logo(Map<String, Object> team) {
+        String url = team == null ? "" : String.valueOf(valueOr(team.get("imageUrl"), ""));
+        return url.isEmpty() ? DEFAULT_TEAM_LOGO : url;
     }
 
     private static String signed(int value) {
