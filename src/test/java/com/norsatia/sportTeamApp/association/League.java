@@ -26,13 +26,15 @@ import backend.TeamApi;
 /**
  * A league in the stand-in: the signed-in coach's team (Blue Jays) and two rivals in one division
  * of one season, with three played games and one to come. Standings from these results: Green Sox
- * 3 points (1-0-1), Blue Jays 2 (1-1-0), Red Wings 1 (0-1-1).
+ * 3 points (1-0-1), Blue Jays 2 (1-1-0), Red Wings 1 (0-1-1). The coach's team also played the
+ * season before (Fall 2024), alone in its division.
  */
 final class League {
     final Map<String, Object> coach;
     final Map<String, Object> team;
     final Map<String, Object> association;
     final Map<String, Object> season;
+    final Map<String, Object> fall;
     final Map<String, Object> division;
     final Map<String, Object> redWings;
     final Map<String, Object> greenSox;
@@ -46,7 +48,8 @@ final class League {
         redWings = TeamApi.newTeam(store, TestData.user("Riley Red"), "Red Wings", "adult");
         greenSox = TeamApi.newTeam(store, TestData.user("Gale Green"), "Green Sox", "adult");
         association = AssociationSectionApi.newAssociation(store, "Metro League");
-        AssociationSectionApi.newSeason(store, association, "Fall 2024", "1", "2024-09-01", "2024-12-01");
+        fall = AssociationSectionApi.newSeason(store, association, "Fall 2024", "1", "2024-09-01", "2024-12-01");
+        AssociationSectionApi.enter(store, team, AssociationSectionApi.newDivision(store, fall, "U11 B", true));
         season = AssociationSectionApi.newSeason(store, association, "Spring 2025", "1", "2025-03-01", "2025-06-30");
         division = AssociationSectionApi.newDivision(store, season, "U12 A", true);
         for (Map<String, Object> t : new Map[]{team, redWings, greenSox}) {
