@@ -292,14 +292,15 @@ public class AppApiSchedule extends Service {
         boolean isHome = String.valueOf(game.get("home_team_id")).equals(String.valueOf(event.get("team_id")));
         EventApi.submitToLeague(r.store, event, isHome ? home : away, isHome ? away : home,
                 r.get("result_type").isEmpty() ? "regulation" : r.get("result_type"));
-        game.put("counts_toward_record", r.get("counts_toward_record").equals("0") ? "0" : "1");
+        r.store.find("league_results", "association_event_id", game.get("id"))
+                .put("counts_toward_record", r.get("counts_toward_record").equals("0") ? "0" : "1");
         int unset = 0;
         for (Map<String, Object> teamEvent : r.store.filter("events", "association_event_id", game.get("id"))) {
             EventApi.updateRecord(r.store, teamEvent.get("team_id"));
         }
         for (Map<String, Object> other : r.store.filter("events", "team_id", event.get("team_id"))) {
-            Map<String, Object> otherGame = r.store.find("league_games", "id", other.get("association_event_id"));
-            unset += otherGame != null && otherGame.get("home_score") == null && String.valueOf(other.get("end")).compareTo(now()) < 0 ? 1 : 0;
+            Map<String, Object> otherGame = r.store.find("association_events", "id", other.get("association_event_id"));
+            unset += otherGame != null && !EventApi.played(otherGame) && String.valueOf(other.get("end")).compareTo(now()) < 0 ? 1 : 0;
         }
         return map("AssociationEvent", game, "unset_scores", unset);
     }

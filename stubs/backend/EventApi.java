@@ -41,13 +41,14 @@ import com.google.gson.JsonParser;
  * <li>opponents: id, team_id, name, contact_name, contact_email, contact_phone; locations: the
  * "Location" object of LocationJsonUtils (id, team_id, name, full_address, address, city, zip,
  * country, country_name, state, state_name, description, lat, lng, hotel_partner_id, ...).</li>
- * <li>league_games: a league's game that team events point at through association_event_id: id,
- * association_id, association_name, season_id, sport_id, event_title, start, end, location_id,
- * home_team_id, away_team_id, home_score, away_score (null until played), result_type,
- * counts_toward_record, submitted_by_team_id; checkins: association_event_id, team_id, player_id,
+ * <li>League games are AssociationSectionApi's association_events (home_score and away_score ""
+ * until a result is in); a team event points at one through association_event_id.
+ * league_results: what a team submitted with a league game's score: association_event_id,
+ * team_id, result_type, counts_toward_record. checkins: association_event_id, team_id, player_id,
  * name, position, jersey_number, sport_position_id, starter_sport_position_id.</li>
- * <li>league_events: a league's own event (no team): the "AssociationNonTeamEvent" object (id,
- * association_id, association_name, season_id, event_type_id, type, title, description, start_dt,
+ * <li>league_events: a league's own event (no team) in its teams' schedules: the
+ * "AssociationNonTeamEvent" object (id,
+ * association_id, season_id, event_type_id, type, title, description, start_dt,
  * end_dt, all_day, status, location_id).</li>
  * </ul>
  */
@@ -416,7 +417,8 @@ public class EventApi extends Service {
         Map<String, Object> event = event(r.store, r.need("event_id"));
         String teamId = r.need("team_id");
         Map<String, Object> game = leagueGame(r.store, event.get("association_event_id"));
-        Map<String, Object> location = r.store.find("locations", "id", game.get("location_id"));
+        Map<String, Object> location = r.store.find("locations", "id", event.get("location_id"));
+        Map<String, Object> season = r.store.find("association_seasons", "id", game.get("season_id"));
         List<Object> roster = new ArrayList<>();
         List<Object> temporary = new ArrayList<>();
         for (Map<String, Object> player : r.store.filter("players", "team_id", teamId)) {
@@ -429,7 +431,7 @@ public class EventApi extends Service {
         }
         return map("event_details", map("association_event_id", game.get("id"), "title", game.get("event_title"),
                         "location", location == null ? "TBD" : location.get("name"), "start", game.get("start"),
-                        "sport_id", game.get("sport_id"), "add_temporary_player_button", "Add a temporary player",
+                        "sport_id", season == null ? "0" : season.get("sport_id"), "add_temporary_player_button", "Add a temporary player",
                         "temporary_player_title", "Add a temporary player", "temporary_player_name", "Temporary player",
                         "temporary_player_abbreviation", "TP", "starting_positions", new ArrayList<>()),
                 "roster", roster, "temporary_players", temporary);
@@ -473,8 +475,8 @@ public class EventApi extends Service {
         Object homeId = game.get("home_team_id");
         Object awayId = game.get("away_team_id");
         List<Map<String, Object>> played = new ArrayList<>();
-        for (Map<String, Object> other : r.store.filter("league_games", "season_id", game.get("season_id"))) {
-            if (other.get("home_score") != null && other.get("away_score") != null
+        for (Map<String, Object> other : r.store.filter("association_events", "season_id", game.get("season_id"))) {
+            if (played(other)
                     && String.valueOf(other.get("association_id")).equals(String.valueOf(game.get("association_id")))) {
                 played.add(other);
             }
@@ -541,29 +543,21 @@ public class EventApi extends Service {
     }
 
     /**
-     * A league's game between two teams, and each team's event of it (a game whose
-     * association_event_id is the league game, with the check-in offered); returns the league game.
+     * Each team's event of a league game (an association_events row): a game against the other
+     * team whose association_event_id is the league game, with the check-in offered.
      */
-    public static Map<String, Object> newLeagueGame(Store store, Object associationId, String associationName,
-                                                    Map<String, Object> home, Map<String, Object> away, String start, int minutes) {
-        Calendar end = calendar(start);
-        end.add(Calendar.MINUTE, minutes);
-        Map<String, Object> game = store.insert("league_games", map("association_id", associationId,
-                "association_name", associationName, "season_id", "1", "sport_id", home.get("sport_id"),
-                "event_title", home.get("name") + " vs " + away.get("name"), "start", start, "end", format(end.getTime()),
-                "location_id", "0", "home_team_id", home.get("id"), "away_team_id", away.get("id"),
-                "home_score", null, "away_score", null, "result_type", null, "counts_toward_record", "1",
-                "submitted_by_team_id", null));
-        for (Map<String, Object> team : List.of(home, away)) {
-            Map<String, Object> opponent = store.insert("opponents", map("team_id", team.get("id"),
-                    "name", (team == home ? away : home).get("name"), "contact_name", "", "contact_email", "", "contact_phone", ""));
-            Map<String, Object> event = newEvent(store, team.get("id"), "1", "", start, minutes);
+    public static void teamEventsOf(Store store, Map<String, Object> game, int minutes) {
+        for (String side : new String[]{"home", "away"}) {
+            Map<String, Object> team = store.find("teams", "id", game.get(side + "_team_id"));
+            Map<String, Object> other = store.find("teams", "id", game.get((side.equals("home") ? "away" : "home") + "_team_id"));
+            Map<String, Object> opponent = store.insert("opponents", map("team_id", team.get("id"), "name", other.get("name"),
+                    "contact_name", "", "contact_email", "", "contact_phone", ""));
+            Map<String, Object> event = newEvent(store, team.get("id"), "1", "", String.valueOf(game.get("start")), minutes);
             event.put("opponent_id", opponent.get("id"));
-            event.put("home_away", team == home ? "Home" : "Away");
+            event.put("home_away", side.equals("home") ? "Home" : "Away");
             event.put("association_event_id", game.get("id"));
             event.put("show_checkin_button", 1);
         }
-        return game;
     }
 
     private static Map<String, Object> defaults(Object teamId) {
@@ -670,9 +664,9 @@ public class EventApi extends Service {
             calendarEvent.put("waiver_available_date", "");
         }
         calendarEvent.put("is_team_fan", member != null && TeamApi.FAN.equals(member.get("permission_group_id")) ? 1 : 0);
-        Map<String, Object> game = store.find("league_games", "id", event.get("association_event_id"));
+        Map<String, Object> game = store.find("association_events", "id", event.get("association_event_id"));
         calendarEvent.put("canSubmitToLeague", game != null && TeamApi.isAdmin(member) ? 1 : 0);
-        calendarEvent.put("association_name", game == null ? "" : valueOr(game.get("association_name"), ""));
+        calendarEvent.put("association_name", game == null ? "" : associationName(store, game.get("association_id")));
 
         Map<String, Object> opponent = store.find("opponents", "id", event.get("opponent_id"));
         Map<String, Object> location = store.find("locations", "id", event.get("location_id"));
@@ -690,12 +684,13 @@ public class EventApi extends Service {
         }
         if (game != null) {
             boolean home = String.valueOf(game.get("home_team_id")).equals(String.valueOf(event.get("team_id")));
+            Map<String, Object> submitted = store.find("league_results", "association_event_id", game.get("id"));
             entry.put("AssociationScore", map("association_event_id", game.get("id"),
                     "home_score", valueOr(game.get("home_score"), ""), "away_score", valueOr(game.get("away_score"), ""),
                     "home_team_name", teamName(store, game.get("home_team_id")), "away_team_name", teamName(store, game.get("away_team_id")),
-                    "result_type", valueOr(game.get("result_type"), "regulation"),
-                    "counts_toward_record", valueOr(game.get("counts_toward_record"), "1"),
-                    "already_submitted", game.get("home_score") != null ? "1" : "0", "home", home));
+                    "result_type", valueOr(submitted == null ? null : submitted.get("result_type"), "regulation"),
+                    "counts_toward_record", valueOr(submitted == null ? null : submitted.get("counts_toward_record"), "1"),
+                    "already_submitted", played(game) ? "1" : "0", "home", home));
         }
         return entry;
     }
@@ -984,22 +979,32 @@ public class EventApi extends Service {
 
     /** The league game's score from the team's side, unless the league has one already. */
     static void submitToLeague(Store store, Map<String, Object> event, int ours, int theirs, Object resultType) {
-        Map<String, Object> game = store.find("league_games", "id", event.get("association_event_id"));
+        Map<String, Object> game = store.find("association_events", "id", event.get("association_event_id"));
         if (game == null) {
             throw refuse(400, "This game is not part of a league");
         }
-        if (game.get("home_score") != null) {
+        if (played(game)) {
             throw refuse(409, "The score of this game was already submitted");
         }
         boolean home = String.valueOf(game.get("home_team_id")).equals(String.valueOf(event.get("team_id")));
         game.put("home_score", String.valueOf(home ? ours : theirs));
         game.put("away_score", String.valueOf(home ? theirs : ours));
-        game.put("result_type", String.valueOf(resultType));
-        game.put("submitted_by_team_id", event.get("team_id"));
+        store.insert("league_results", map("association_event_id", game.get("id"), "team_id", event.get("team_id"),
+                "result_type", String.valueOf(resultType), "counts_toward_record", "1"));
     }
 
     static Map<String, Object> leagueGame(Store store, Object id) {
-        return find(store, "league_games", id, "This event is not a league game");
+        return find(store, "association_events", id, "This event is not a league game");
+    }
+
+    /** Whether the league game has its result. */
+    static boolean played(Map<String, Object> game) {
+        return !String.valueOf(valueOr(game.get("home_score"), "")).isEmpty() && !String.valueOf(valueOr(game.get("away_score"), "")).isEmpty();
+    }
+
+    private static String associationName(Store store, Object associationId) {
+        Map<String, Object> association = store.find("associations", "id", associationId);
+        return association == null ? "" : String.valueOf(association.get("name"));
     }
 
     static Map<String, Object> plan() {
@@ -1035,7 +1040,7 @@ public class EventApi extends Service {
         Map<String, Object> location = store.find("locations", "id", event.get("location_id"));
         return map("AssociationNonTeamEvent", event,
                 "Location", location != null ? location : map("id", "0", "name", "TBD", "full_address", "", "lat", null, "lng", null),
-                "Association", map("id", event.get("association_id"), "name", event.get("association_name")));
+                "Association", map("id", event.get("association_id"), "name", associationName(store, event.get("association_id"))));
     }
 
     private static String teamName(Store store, Object teamId) {

@@ -39,7 +39,7 @@ public class CheckinTest {
         Map<String, Object> sam = TestData.player(team, "Sam Player", "sam@example.test");
         TestData.player(team, "Alex Player", "alex@example.test");
         Map<String, Object> hawks = TeamApi.newTeam(TestData.store(), TestData.user("Harper Hawk"), "Hawks", "adult");
-        Map<String, Object> game = EventApi.newLeagueGame(TestData.store(), "7", "City League", team, hawks, "2031-03-04 18:00:00", 60);
+        Map<String, Object> game = League.game(team, hawks, "2031-03-04 18:00:00");
         Map<String, Object> event = TestData.store().find("events", "team_id", team.get("id"));
 
         Intent intent = new Intent().putExtra("eventBean", Schedule.eventBean(event, coach)).putExtra("teamBean", Schedule.teamBean(team, coach));

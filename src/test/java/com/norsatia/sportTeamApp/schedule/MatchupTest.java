@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.EventApi;
+import backend.AssociationSectionApi;
 import backend.TeamApi;
 
 /** J41: a league game's matchup is worked out from the league's played games; a league's own event opens from the schedule. */
@@ -40,13 +40,10 @@ public class MatchupTest {
     public void theMatchupAndTheLeaguesOwnEventOpenFromTheSchedule() {
         Map<String, Object> coach = Schedule.signedIn("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
-        team.put("association_id", "7");
         Map<String, Object> hawks = TeamApi.newTeam(TestData.store(), TestData.user("Harper Hawk"), "Hawks", "adult");
-        Map<String, Object> played = EventApi.newLeagueGame(TestData.store(), "7", "City League", team, hawks, "2024-02-01 18:00:00", 60);
-        played.put("home_score", "4");
-        played.put("away_score", "2");
-        EventApi.newLeagueGame(TestData.store(), "7", "City League", hawks, team, "2031-03-04 18:00:00", 60);
-        TestData.store().insert("league_events", new LinkedHashMap<>(Map.of("association_id", "7", "association_name", "City League",
+        AssociationSectionApi.recordResult(League.game(team, hawks, "2024-02-01 18:00:00"), 4, 2);
+        League.game(hawks, team, "2031-03-04 18:00:00");
+        TestData.store().insert("league_events", new LinkedHashMap<>(Map.of("association_id", team.get("association_id"),
                 "season_id", "1", "event_type_id", "3", "type", "Meeting", "title", "Coaches' meeting", "description", "Rules for the playoffs",
                 "start_dt", "2031-03-10 19:00:00", "end_dt", "2031-03-10 20:00:00", "location_id", "0")));
 
