@@ -927,7 +927,8 @@ public class EventApi extends Service {
         return last.substring(0, 10);
     }
 
-    private static Map<String, Object> score(Store store, Object eventId) {
+    /** The game score row of the event (made empty on first use). */
+    public static Map<String, Object> score(Store store, Object eventId) {
         Map<String, Object> score = store.find("game_scores", "event_id", eventId);
         if (score == null) {
             score = store.insert("game_scores", map("event_id", eventId, "result", null, "result_type", null,

@@ -1,12 +1,11 @@
 package com.norsatia.sportTeamApp.schedule;
 
-import android.content.Intent;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.TextView;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,20 +14,19 @@ import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
+import com.norsatia.sportTeamApp.schedule.activity.SubscribeScheduleActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import backend.EventApi;
 
+/** J30: the Schedule tab lists upcoming events, past ones with their scores, and offers the team's calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTabTest {
     @After
@@ -37,14 +35,29 @@ public class ScheduleTabTest {
     }
 
     @Test
-    public void theScheduleTabListsTheTeamsUpcomingEvents() {
+    public void upcomingAndPastEventsAreSplitByDate() {
         Map<String, Object> coach = Schedule.signedIn("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        team.put("ical_webcal", "webcal://www.sportteam.invalid/ical/blue-jays.ics");
         EventApi.newEvent(TestData.store(), team.get("id"), "2", "Practice at the rink", "2031-03-04 18:00:00", 90);
+        Map<String, Object> game = EventApi.newEvent(TestData.store(), team.get("id"), "1", "", "2024-03-04 18:00:00", 60);
+        EventApi.score(TestData.store(), game.get("id")).putAll(Map.of("result", "win", "us", "3", "them", "1"));
 
         Global.getInstance().currentTab = "ScheduleFragment";
         HomeActivity home = Schedule.open(HomeActivity.class, new Intent());
         RecyclerView list = home.findViewById(R.id.lv_event);
         TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(list)).contains("Practice at the rink"));
+        assertFalse(Schedule.texts(list).contains("vs TBD"));
+
+        Schedule.tap(home.findViewById(R.id.bt_past));
+        TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(list)).contains("vs TBD"));
+        List<String> past = Schedule.texts(list);
+        assertTrue(past.toString(), past.contains("3 - 1") && !past.contains("Practice at the rink"));
+
+        Schedule.tap(home.findViewById(R.id.iv_setting));
+        SubscribeScheduleActivity subscribe = Schedule.open(SubscribeScheduleActivity.class, shadowOf(home).getNextStartedActivity());
+        Schedule.tap(subscribe.findViewById(R.id.tv_subscribe));
+        Intent calendar = shadowOf(subscribe).getNextStartedActivity();
+        assertEquals("webcal://www.sportteam.invalid/ical/blue-jays.ics", calendar.getDataString());
     }
 }
