@@ -680,7 +680,7 @@ public class EventApi extends Service {
         if (Integer.valueOf(1).equals(event.get("is_recurring"))) {
             entry.put("RecurringPattern", map("recurring_type", event.get("recurring_type"),
                     "max_occurrences", event.get("max_occurrences"),
-                    "end_date", String.valueOf(event.get("end_date")).isEmpty() ? lastOfSeries(store, event) : event.get("end_date")));
+                    "end_date", (String.valueOf(event.get("end_date")).isEmpty() ? lastOfSeries(store, event) : event.get("end_date")) + " 23:59:59"));
         }
         if (game != null) {
             boolean home = String.valueOf(game.get("home_team_id")).equals(String.valueOf(event.get("team_id")));
@@ -704,7 +704,7 @@ public class EventApi extends Service {
         return list;
     }
 
-    static Map<String, Object> attendeeOf(Store store, Map<String, Object> event, Map<String, Object> player) {
+    public static Map<String, Object> attendeeOf(Store store, Map<String, Object> event, Map<String, Object> player) {
         for (Map<String, Object> attendee : store.filter("attendees", "event_id", event.get("id"))) {
             if (String.valueOf(attendee.get("player_id")).equals(String.valueOf(player.get("id")))) {
                 return attendee;

@@ -123,6 +123,36 @@ final class Schedule {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The texts of the latest dialog (the app's alerts show their message there). */
+    static List<String> dialogTexts() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Taps the button of the latest dialog that shows the text. */
+    static void tapDialogButton(String text) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("no button " + text + " in " + dialogTexts());
+        }
+        tap(button);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Waits for the selection list to open with a row that shows the text, and taps that row. */
     static void pick(String text) {
         TestBackend.idleUntil(() -> row(text) != null);
