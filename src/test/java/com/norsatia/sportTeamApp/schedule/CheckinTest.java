@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import backend.EventApi;
 import backend.TeamApi;
 
 /** J40: the players checked in for a league game from its event are stored for the league. */

@@ -21,7 +21,6 @@ import com.norsatia.sportTeamApp.schedule.activity.WaiverUrlActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.LinkedHashMap;
