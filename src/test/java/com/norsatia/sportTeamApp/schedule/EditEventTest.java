@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.schedule.activity.EditEventActivity;
+import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J31: an event made on the schedule's "+" screen is stored and shows in the schedule. */
+/** J31: an event made on the schedule's "+" screen is stored and shows in the schedule, and is edited from its details. */
 @RunWith(RobolectricTestRunner.class)
 public class EditEventTest {
     @After
@@ -66,5 +68,17 @@ public class EditEventTest {
         assertEquals("2031-03-04 18:30:00", event.get("start"));
         TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(list)).contains("vs Hawks"));
         assertTrue(Schedule.texts(list).contains("Main Arena"));
+
+        // and edited from its details: the uniform set there shows on them
+        list.getChildAt(1).performClick();
+        ViewEventDetailActivity detail = Schedule.open(ViewEventDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        TestBackend.idleUntil(() -> Schedule.texts(detail.findViewById(R.id.tv_save)).contains(detail.getString(R.string.common_edit)));
+        Schedule.tap(detail.findViewById(R.id.tv_save));
+        EditEventActivity change = Schedule.open(EditEventActivity.class, shadowOf(detail).getNextStartedActivity());
+        ((EditText) change.findViewById(R.id.et_uniform)).setText("White jerseys");
+        Schedule.tap(change.findViewById(R.id.tv_save));
+        TestBackend.idleUntil(change::isFinishing);
+        assertEquals("White jerseys", event.get("uniform"));
+        TestBackend.idleUntil(() -> Schedule.texts(detail.findViewById(R.id.scrollView_event_detail)).contains("White jerseys"));
     }
 }
