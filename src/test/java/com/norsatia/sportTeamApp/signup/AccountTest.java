@@ -1,0 +1,154 @@
+package com.norsatia.sportTeamApp.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.norsatia.sportTeamApp.NewUser.activity.NewUserActivity;
+import com.norsatia.sportTeamApp.R;
+import com.norsatia.sportTeamApp.Screens;
+import com.norsatia.sportTeamApp.TestBackend;
+import com.norsatia.sportTeamApp.common.Constants;
+import com.norsatia.sportTeamApp.signup.activity.CreateAccountActivity;
+import com.norsatia.sportTeamApp.signup.activity.GetStartedActivity;
+import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import backend.Backend;
+
+/** J1-J4: sign up, log in, forgot password and log out, from the get-started screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final String EMAIL = "dana.kerr@example.org";
+    private static final String PASSWORD = "Goal2024!";
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.fresh();
+        FirebaseAuth.reset();
+    }
+
+    private static SharedPreferencesUtil prefs() {
+        return SharedPreferencesUtil.getInstance();
+    }
+
+    private static GetStartedActivity enterEmail(String email) {
+        GetStartedActivity start = Robolectric.buildActivity(GetStartedActivity.class).setup().get();
+        ((EditText) start.findViewById(R.id.et_email)).setText(email);
+        start.findViewById(R.id.bt_continue).performClick();
+        return start;
+    }
+
+    private static CreateAccountActivity signUpForm(String name, String password) {
+        enterEmail(EMAIL);
+        CreateAccountActivity form = Screens.open(CreateAccountActivity.class);
+        ((EditText) form.findViewById(R.id.signup_name)).setText(name);
+        ((EditText) form.findViewById(R.id.signup_password)).setText(password);
+        form.findViewById(R.id.create_account_btn).performClick();
+        return form;
+    }
+
+    /** The e-mail is known: the password panel shows. */
+    private static GetStartedActivity passwordPanel(String email) {
+        GetStartedActivity start = enterEmail(email);
+        TestBackend.idleUntil(() -> start.findViewById(R.id.llyt_password).getVisibility() == View.VISIBLE);
+        return start;
+    }
+
+    private static void signIn(GetStartedActivity start, String password) {
+        ((EditText) start.findViewById(R.id.et_password)).setText(password);
+        start.findViewById(R.id.bt_sign_in).performClick();
+    }
+
+    private static String awaitDialog() {
+        TestBackend.idleUntil(() -> Screens.dialogMessage() != null);
+        return Screens.dialogMessage();
+    }
+
+    @Test
+    public void signUpThenLogInWithTheNewAccount() {
+        CreateAccountActivity form = signUpForm("Dana Kerr", PASSWORD);
+        NewUserActivity newUser = Screens.open(NewUserActivity.class);
+        Map<String, Object> user = backend.store().find("users", "email", EMAIL);
+        assertEquals("Kerr", user.get("last_name"));
+        assertEquals(user.get("id"), prefs().getString("user_id"));
+
+        prefs().putString("user_id", "");
+        GetStartedActivity start = passwordPanel(EMAIL);
+        signIn(start, PASSWORD);
+        Screens.open(NewUserActivity.class);
+        assertEquals(user.get("id"), prefs().getString("user_id"));
+        TestBackend.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
+    }
+
+    @Test
+    public void forgotPasswordSendsTheResetLink() {
+        signUpForm("Dana Kerr", PASSWORD);
+        Screens.open(NewUserActivity.class);
+        GetStartedActivity start = passwordPanel(EMAIL);
+        start.findViewById(R.id.tv_forgot_password).performClick();
+        assertEquals(Constants.RESET_PASSWORD_SUCCESS, awaitDialog());
+        assertEquals(EMAIL, backend.store().table("password_resets").get(0).get("email"));
+    }
+
+    @Test
+    public void logOutFromTheNewUserPage() {
+        signUpForm("Dana Kerr", PASSWORD);
+        Screens.open(NewUserActivity.class);
+        prefs().putString("user_id", "");
+        signIn(passwordPanel(EMAIL), PASSWORD);
+        NewUserActivity newUser = Screens.open(NewUserActivity.class);
+        TestBackend.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
+        newUser.findViewById(R.id.bt_logout).performClick();
+        awaitDialog();
+        Screens.clickDialogButton(1);
+        Screens.open(GetStartedActivity.class);
+        assertEquals("", prefs().getString("user_id"));
+        TestBackend.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() == null);
+    }
+
+    @Test
+    public void emptyOrBadlyFormedEmailIsRefusedOnTheDevice() {
+        enterEmail("");
+        assertEquals(Constants.RESET_PASSWORD_CHECK_TIP, awaitDialog());
+        enterEmail("dana.kerr@");
+        assertEquals(Constants.EMAIL_VALIDATION_TIP, awaitDialog());
+        signUpForm("Dana Kerr", "short");
+        assertEquals(Constants.PASSWORD_COMPLEXITY_TIP, awaitDialog());
+        assertEquals(0, backend.store().table("users").size());
+    }
+
+    @Test
+    public void wrongPasswordOrTakenEmailIsRefusedByTheServer() {
+        signUpForm("Dana Kerr", PASSWORD);
+        Screens.open(NewUserActivity.class);
+        prefs().putString("user_id", "");
+        GetStartedActivity start = passwordPanel(EMAIL);
+        signIn(start, "Wrong2024!");
+        assertEquals(Constants.LOGIN_FAIL, awaitDialog());
+        assertEquals("", prefs().getString("user_id"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        enterEmail("dana.k@example.org");
+        CreateAccountActivity form = Screens.open(CreateAccountActivity.class);
+        ((EditText) form.findViewById(R.id.signup_email)).setText(EMAIL);
+        ((EditText) form.findViewById(R.id.signup_name)).setText("Dana K");
+        ((EditText) form.findViewById(R.id.signup_password)).setText(PASSWORD);
+        form.findViewById(R.id.create_account_btn).performClick();
+        assertEquals("An account with this email already exists", awaitDialog());
+        assertEquals(1, backend.store().table("users").size());
+    }
+}
