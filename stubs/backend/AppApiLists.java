@@ -3,7 +3,7 @@ package backend;
 /**
  * Part of the backend stand-in: the app_api reference lists the event, team and contact forms
  * pick from (getEventTypes, getHomeAway, getTeamTypes, getRelationships), each sent as {id: name}
- * entries. Event type 1 is a game, 7 a playoff game (both read as games by EventJsonUtils), 10
+ * entries. Event type 1 is a game, 7 a scrimmage (both read as games by EventJsonUtils), 10
  * an online meeting (EventBean.ONLINE_MEETING_ID); team types are the "adult"/"youth" values the
  * team screens store in team_type.
  */
@@ -15,8 +15,8 @@ public class AppApiLists extends Service {
 
     @Override
     protected void seed(Store store) {
-        String[] eventTypes = {"Game", "Practice", "Meeting", "Tournament", "Social", "Fundraiser",
-                "Playoff Game", "Other", "Volunteer", "Online Meeting"};
+        String[] eventTypes = {"Game", "Practice", "Meeting", "Party", "Tournament", "Volunteer",
+                "Scrimmage", "Other", "Trip", "Online Meeting"};
         for (String name : eventTypes) {
             store.insert("event_types", map("name", name));
         }

@@ -50,7 +50,7 @@ public class UtilityApiAccount extends Service {
             }
             Map<String, Object> team = r.store.find("teams", "id", member.get("team_id"));
             if (team != null && "active".equals(member.get("status"))) {
-                teams.add(map("Team", team, "TeamUser", member)); // PENDING TeamApi.teamEntry
+                teams.add(TeamApi.teamEntry(r.store, team, member));
             }
         }
         return map("User", user, "Teams", teams);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,16 +81,26 @@ public final class Screens {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the app starts another screen and returns its intent. */
+    /**
+     * Waits until the app starts another screen and returns its intent; the system's permission
+     * prompts the app asks for on the way are passed over.
+     */
     public static Intent awaitStarted() {
-        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        TestBackend.idleUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            }
+            return next != null;
+        });
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Waits for the next screen the app starts, checks it is the expected one and opens it. */
     public static <T extends Activity> T open(Class<T> expected) {
         Intent intent = awaitStarted();
-        assertNotNull(intent.getComponent());
+        assertNotNull(String.valueOf(intent), intent.getComponent());
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }

@@ -12,6 +12,7 @@ import com.norsatia.sportTeamApp.NewUser.activity.NewUserActivity;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.Screens;
 import com.norsatia.sportTeamApp.TestBackend;
+import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.common.Constants;
 import com.norsatia.sportTeamApp.signup.activity.CreateAccountActivity;
 import com.norsatia.sportTeamApp.signup.activity.GetStartedActivity;
@@ -38,6 +39,7 @@ public class AccountTest {
     @Before
     public void setUp() {
         backend = TestBackend.fresh();
+        TestData.freshStore();
         FirebaseAuth.reset();
     }
 
@@ -81,7 +83,7 @@ public class AccountTest {
     @Test
     public void signUpThenLogInWithTheNewAccount() {
         CreateAccountActivity form = signUpForm("Dana Kerr", PASSWORD);
-        NewUserActivity newUser = Screens.open(NewUserActivity.class);
+        Screens.open(NewUserActivity.class);
         Map<String, Object> user = backend.store().find("users", "email", EMAIL);
         assertEquals("Kerr", user.get("last_name"));
         assertEquals(user.get("id"), prefs().getString("user_id"));

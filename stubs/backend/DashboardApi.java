@@ -1,0 +1,178 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in: the dashboard_api endpoints of the dashboard tab. getTeamDashboard
+ * builds the team's dashboard for the asking member from the store: the quicklinks of the member's
+ * role, the team's ad flag, the member's own players, the image and league-invitation prompts, and
+ * the cards (invite members while the roster is short, the team record from the results of its
+ * games, the offer to hide a team without events to a member of several teams, the help and share
+ * cards), as a one-element payload array, the form the app reads.
+ * Tables: teams, team_users and players (TeamApi), events and game_scores (event_api: an event's
+ * team_id and event_type, a score's event_id and result "win"/"loss"/"tie"), and dashboard_dismissals
+ * (team_id, user_id, card) and organization_invites (team_id, user_id, league_name), written here.
+ */
+public class DashboardApi extends Service {
+    /** Below this many players on the roster the invite-members card shows. */
+    static final int SHORT_ROSTER = 10;
+    /** The picture a card shows for a team without a logo. */
+    static final String DEFAULT_TEAM_IMAGE = "https://www.sportsclub.example/images/default_team.png";
+    private static final String[] ADMIN_QUICKLINKS = {"create_event", "add_player", "chat", "email", "photos", "poll"};
+    private static final String[] MEMBER_QUICKLINKS = {"chat", "email", "photos", "poll"};
+
+    public DashboardApi() {
+        super("dashboard_api");
+    }
+
+    public Object getTeamDashboard(Request r) {
+        Map<String, Object> user = r.user();
+        Map<String, Object> team = teamOfMember(r, user);
+        Map<String, Object> member = TeamApi.memberOf(r.store, team.get("id"), user.get("id"));
+        boolean admin = TeamApi.isAdmin(member);
+        List<Map<String, Object>> roster = r.store.filter("players", "team_id", team.get("id"));
+
+        List<Object> keys = new ArrayList<>();
+        List<Object> dictionary = new ArrayList<>();
+        for (String key : admin ? ADMIN_QUICKLINKS : MEMBER_QUICKLINKS) {
+            keys.add(key);
+            dictionary.add(map("key", key, "title", "", "last_updated", "", "display", 1, "utms", "", "source", "dashboard"));
+        }
+
+        List<Object> cards = new ArrayList<>();
+        if (admin && roster.size() < SHORT_ROSTER) {
+            cards.add(map("type", "invite_members", "data", map(
+                    "team_name", team.get("name"),
+                    "image_url", noLogo(team) ? DEFAULT_TEAM_IMAGE : team.get("imageUrl"),
+                    "join_team_code", team.get("join_team_code"),
+                    "join_code_url", team.get("join_code_url"),
+                    "title", "Invite your team",
+                    "body", roster.size() + " of your players are on " + team.get("name") + ". Share the join code with the rest.",
+                    "button_text", "Invite members",
+                    "player_count", String.valueOf(roster.size()),
+                    "show_tile", "1")));
+        }
+        Map<String, Object> record = record(r.store, team.get("id"));
+        if (record != null) {
+            cards.add(map("type", "team_record_card", "data", record));
+        }
+        if (r.store.filter("events", "team_id", team.get("id")).isEmpty() && shownTeams(r.store, user.get("id")) > 1
+                && !dismissed(r.store, team.get("id"), user.get("id"), "hide_team")) {
+            cards.add(map("type", "hide_team", "data", new ArrayList<>()));
+        }
+        cards.add(map("type", "help_article", "data", map(
+                "title", "Getting started with your team",
+                "body", "Learn how to set up your schedule, roster and team chat.",
+                "button_text", "Read the article",
+                "article_id", "1001")));
+        cards.add(map("type", "share_norsatia", "data", map(
+                "image_url", "",
+                "title", "Know another team?",
+                "body", "Share the app with another coach or team manager.",
+                "button_text", "Share",
+                "share_url", "https://www.sportsclub.example/app",
+                "share_body", "Our team runs on this app: https://www.sportsclub.example/app",
+                "share_subject", "An app for your team")));
+
+        String leagueName = String.valueOf(team.get("create_team_league_name"));
+        boolean invited = !r.store.filter("organization_invites", "team_id", team.get("id")).isEmpty();
+        Map<String, Object> dashboard = map(
+                "show_invitation_modal", admin && !leagueName.isEmpty() && !"null".equals(leagueName) && !invited ? 1 : 0,
+                "show_upload_image_modal", admin && noLogo(team) ? 1 : 0,
+                "TeamAds", List.of(map("team_id", team.get("id"), "ads_enabled", "1")),
+                "connected_to_players", TeamApi.userPlayers(r.store, team.get("id"), user.get("id")),
+                "quicklinks", keys,
+                "quicklinks_dictionary", dictionary,
+                "current_release", map("api_version", 0, "request_review_locations", "none"),
+                "cards", cards);
+        List<Object> payload = new ArrayList<>();
+        payload.add(dashboard);
+        return payload;
+    }
+
+    /** The member no longer sees the hide-team card of the team. */
+    public Object dismissHideTeamCard(Request r) {
+        Map<String, Object> user = r.user();
+        Map<String, Object> team = teamOfMember(r, user);
+        if (!dismissed(r.store, team.get("id"), user.get("id"), "hide_team")) {
+            r.store.insert("dashboard_dismissals", map("team_id", team.get("id"), "user_id", user.get("id"),
+                    "card", "hide_team", "created", now()));
+        }
+        return map("team_id", team.get("id"));
+    }
+
+    /** Records the invitation of the league the team named when it was created. */
+    public Object inviteYourOrganization(Request r) {
+        Map<String, Object> user = r.user();
+        Map<String, Object> team = teamOfMember(r, user);
+        Map<String, Object> invite = r.store.insert("organization_invites", map("team_id", team.get("id"),
+                "user_id", user.get("id"), "league_name", team.get("create_team_league_name"),
+                "contact_name", team.get("create_team_league_contact_name"),
+                "contact_email", team.get("create_team_league_contact_email"), "created", now()));
+        return map("OrganizationInvite", invite);
+    }
+
+    private static Map<String, Object> teamOfMember(Request r, Map<String, Object> user) {
+        Map<String, Object> team = r.store.find("teams", "id", r.need("team_id"));
+        if (team == null || TeamApi.memberOf(r.store, team.get("id"), user.get("id")) == null) {
+            throw refuse(404, "You are not a member of this team");
+        }
+        return team;
+    }
+
+    private static boolean noLogo(Map<String, Object> team) {
+        Object image = team.get("imageUrl");
+        return image == null || String.valueOf(image).isEmpty();
+    }
+
+    private static boolean dismissed(Store store, Object teamId, Object userId, String card) {
+        for (Map<String, Object> row : store.filter("dashboard_dismissals", "team_id", teamId)) {
+            if (String.valueOf(userId).equals(String.valueOf(row.get("user_id"))) && card.equals(row.get("card"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int shownTeams(Store store, Object userId) {
+        int shown = 0;
+        for (Map<String, Object> member : store.filter("team_users", "user_id", userId)) {
+            if ("active".equals(member.get("status"))) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
+    /** Wins, losses and ties of the team's scored games; null before its first result. */
+    private static Map<String, Object> record(Store store, Object teamId) {
+        int win = 0;
+        int loss = 0;
+        int tie = 0;
+        for (Map<String, Object> event : store.filter("events", "team_id", teamId)) {
+            Map<String, Object> score = store.find("game_scores", "event_id", event.get("id"));
+            if (score == null || "0".equals(String.valueOf(score.get("include")))) {
+                continue;
+            }
+            switch (String.valueOf(score.get("result"))) {
+                case "win":
+                    win++;
+                    break;
+                case "loss":
+                    loss++;
+                    break;
+                case "tie":
+                    tie++;
+                    break;
+                default:
+                    break;
+            }
+        }
+        if (win + loss + tie == 0) {
+            return null;
+        }
+        return map("win", String.valueOf(win), "loss", String.valueOf(loss), "tie", String.valueOf(tie));
+    }
+}
