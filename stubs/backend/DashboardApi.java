@@ -45,7 +45,7 @@ public class DashboardApi extends Service {
         if (admin && roster.size() < SHORT_ROSTER) {
             cards.add(map("type", "invite_members", "data", map(
                     "team_name", team.get("name"),
-                    "image_url", noLogo(team) ? DEFAULT_TEAM_IMAGE : team.get("imageUrl"),
+                    "image_url", imageOf(team),
                     "join_team_code", team.get("join_team_code"),
                     "join_code_url", team.get("join_code_url"),
                     "title", "Invite your team",
@@ -122,9 +122,15 @@ public class DashboardApi extends Service {
         return team;
     }
 
-    private static boolean noLogo(Map<String, Object> team) {
+    private static Object imageOf(Map<String, Object> team) {
         Object image = team.get("imageUrl");
-        return image == null || String.valueOf(image).isEmpty();
+        return image == null || String.valueOf(image).isEmpty() ? DEFAULT_TEAM_IMAGE : image;
+    }
+
+    /** A team's logo is its upload time ("logo"); imageUrl may hold a default picture. */
+    private static boolean noLogo(Map<String, Object> team) {
+        Object logo = team.get("logo");
+        return logo == null || String.valueOf(logo).isEmpty();
     }
 
     private static boolean dismissed(Store store, Object teamId, Object userId, String card) {
