@@ -76,6 +76,7 @@ public final class Screens {
 
     /** Taps the index-th button of the app's dialog shown last. */
     public static void clickDialogButton(int index) {
+        TestBackend.idleUntil(() -> dialogMessage() != null);
         ViewGroup buttons = ShadowDialog.getLatestDialog().findViewById(R.id.btn_layout);
         buttons.findViewWithTag(Integer.valueOf(index)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
