@@ -3,8 +3,13 @@ package com.norsatia.sportTeamApp.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,7 +18,10 @@ import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.Screens;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.bean.TeamBean;
+import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
+import com.norsatia.sportTeamApp.schedule.activity.EditEventActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Store;
+import io.intercom.android.sdk.Intercom;
 import backend.TeamApi;
 
 /** J13: the dashboard tab shows the selected team's dashboard, built by the stand-in from its data. */
@@ -80,7 +89,54 @@ public class DashboardTest {
         cards = awaitDashboard(home, "Lakeside Lynx");
         assertFalse(cards.contains("Invite your team"));
         assertFalse(Screens.texts(home.findViewById(R.id.rv_quicklinks)).contains("Create event"));
-        assertEquals(lynx.get("id"), com.norsatia.sportTeamApp.global.Global.getInstance().selectTeam);
+        assertEquals(lynx.get("id"), Global.getInstance().selectTeam);
+    }
+
+    /** The shown view under root whose text is the given one. */
+    private static View withText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view and its parents up to the first that takes the tap (a card row, a quicklink). */
+    private static void tap(View view) {
+        while (!view.performClick()) {
+            view = (View) view.getParent();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cardsAndQuicklinksOpenWhatTheyName() {
+        Map<String, Object> user = TestData.signedInUser("Robin Hale");
+        Map<String, Object> hawks = team(TestData.teamOf(user, "Harbour Hawks"));
+        team(TestData.teamOf(user, "Lakeside Lynx"));
+        Global.getInstance().setSelectTeam((String) hawks.get("id"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        awaitDashboard(home, "Harbour Hawks");
+
+        tap(withText(home.findViewById(R.id.dashboard_llyt), "Read the article"));
+        assertEquals("article:1001", Intercom.client().displayedForTest());
+        tap(withText(home.findViewById(R.id.rv_quicklinks), "Create event"));
+        Intent addEvent = Screens.awaitStarted();
+        assertEquals(EditEventActivity.class.getName(), addEvent.getComponent().getClassName());
+        assertEquals(hawks.get("id"), ((TeamBean) addEvent.getSerializableExtra("teamBean")).getId());
+
+        // a team without events, of a member of several teams: the offer to hide it, until dismissed
+        tap(withText(home.findViewById(R.id.dashboard_llyt), home.getString(R.string.dashboard_not_now)));
+        TestBackend.idleUntil(() -> withText(home.findViewById(R.id.dashboard_llyt), home.getString(R.string.dashboard_not_now)) == null
+                && withText(home.findViewById(R.id.dashboard_llyt), "Know another team?") != null);
+        assertEquals(hawks.get("id"), TestData.store().table("dashboard_dismissals").get(0).get("team_id"));
     }
 
     @Test

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralberia.chatsdk.event.ChatClosedEvent;
-import com.ralberia.chatsdk.event.ViewScorerEvent;
 import com.norsatia.common.utilities.Log;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.activity.BaseActivity;
@@ -24,7 +23,6 @@ import com.norsatia.sportTeamApp.dashboard.DashboardFragment;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.menu.fragment.MenuFragment;
 import com.norsatia.sportTeamApp.schedule.fragment.ScheduleFragment;
-import com.norsatia.sportTeamApp.scorers.viewScore.ViewScorerActivity;
 import com.norsatia.sportTeamApp.team.fragment.TeamFragment;
 import com.norsatia.sportTeamApp.util.ChatManager;
 import com.norsatia.sportTeamApp.util.ChatUtil;
@@ -287,19 +285,6 @@ public class HomeActivity extends BaseActivity implements NotificationCenter.Not
     public void onChatClosed(ChatClosedEvent event) {
         switchTeam(event.getTeamId());
         selectTab(tabIndexOf(event.getCurrentTab(), chooseIndex));
-    }
-
-    /**
-     * The live score board asks for the scoring summary of its event.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onViewScorer(ViewScorerEvent event) {
-        Intent intent = new Intent(event.getContext(), ViewScorerActivity.class);
-        intent.putExtra(ViewScorerActivity.KEY_EVENT_ID, event.getEventId());
-        intent.putExtra(ViewScorerActivity.KEY_THREAD_ID, event.getThreadId());
-        intent.putExtra(ViewScorerActivity.KEY_TIMER_DIRECTION, event.getTimerDirection());
-        intent.putExtra(ViewScorerActivity.KEY_VIEW_ONLY, event.isViewOnly());
-        event.getContext().startActivity(intent);
     }
 
     /**
