@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.norsatia.sportTeamApp.NewUser.activity.NewUserActivity;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -128,5 +130,24 @@ public class StartTest {
             download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!ApkDownloadService.class.getName().equals(download.getComponent().getClassName()));
         assertEquals("https://www.sportsclub.example/sportteam-2.apk", download.getStringExtra("file_url"));
+    }
+
+    @Test
+    public void homeOpensTheTabAPushOrAQuickActionAsksFor() {
+        Map<String, Object> user = TestData.signedInUser("Robin Hale");
+        TestData.teamOf(user, "Harbour Hawks").putAll(Map.of("thread_id", "-chat-1", "logo", "2024-01-01 00:00:00",
+                "imageUrl", "https://www.sportsclub.example/images/hawks.png"));
+        Global.getInstance().currentTab = "MenuFragment";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(4, HomeActivity.chooseIndex);
+        assertTrue(home.findViewById(R.id.tv_logout_btn).isShown());
+
+        home.findViewById(R.id.llyt_tab_dashboard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, HomeActivity.chooseIndex);
+        Global.getInstance().openAppPage(home, new HashMap<>(Map.of("destination", "menu")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, HomeActivity.chooseIndex);
+        assertTrue(home.findViewById(R.id.tv_logout_btn).isShown());
     }
 }
