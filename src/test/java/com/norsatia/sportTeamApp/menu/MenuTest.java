@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.Screens;
@@ -47,6 +48,8 @@ public class MenuTest {
         team.put("logo", "2024-01-01 00:00:00");
         TestData.signIn(user);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView teamName = home.findViewById(R.id.tv_team);
+        TestBackend.idleUntil(() -> "Harbour Hawks".equals(teamName.getText().toString())); // the dashboard has loaded
         home.findViewById(R.id.llyt_tab_menu).performClick();
         TestBackend.idleUntil(() -> home.findViewById(R.id.tv_user_email) != null
                 && home.findViewById(R.id.tv_user_email).isShown());

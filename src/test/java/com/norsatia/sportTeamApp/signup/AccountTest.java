@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -113,7 +114,9 @@ public class AccountTest {
         prefs().putString("user_id", "");
         signIn(passwordPanel(EMAIL), PASSWORD);
         NewUserActivity newUser = Screens.open(NewUserActivity.class);
-        TestBackend.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
+        // signed in to chat, and the page's team list loaded (its loading dialog gone)
+        TestBackend.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
         newUser.findViewById(R.id.bt_logout).performClick();
         awaitDialog();
         Screens.clickDialogButton(1);
