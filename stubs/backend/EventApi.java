@@ -23,7 +23,7 @@ import com.google.gson.JsonParser;
  * Tables (keys are the JSON names the app's parsers read, so rows go back as they are):
  * <ul>
  * <li>events: the "CalendarEvent" object of EventJsonUtils as stored: id, team_id, event_type
- * (see TYPES), title, opponent_id ("0" TBD), location_id ("0" TBD), start and end
+ * (an id of AppApiLists' event_types; "1" and "7" are games), title, opponent_id ("0" TBD), location_id ("0" TBD), start and end
  * ("yyyy-MM-dd HH:mm:ss"), start_tbd, duration (minutes), arrive_ahead, home_away, uniform,
  * description, max_attendees, status ("active"/"canceled"), live, is_recurring, parent_event_id ("0" for the first of a series), thread_id, gamesheet_url,
  * has_hotel_request (null unless answered), hotel_request_data, association_event_id ("0" unless a
@@ -53,10 +53,6 @@ import com.google.gson.JsonParser;
  * </ul>
  */
 public class EventApi extends Service {
-    /** Event type ids and names; "1" and "7" are games (with an opponent), "10" an online meeting. */
-    public static final Map<String, Object> TYPES = map("1", "Game", "2", "Practice", "3", "Meeting",
-            "4", "Party", "5", "Tournament", "6", "Volunteer", "7", "Scrimmage", "8", "Other", "9", "Trip",
-            "10", "Online Meeting");
     /** Where the waiver forms of events are signed (a web page outside the app). */
     static final String WAIVER_PAGES = "https://www.sportteam.invalid/waivers/events/";
     /** The picture shown for a player who has none. */
@@ -672,7 +668,7 @@ public class EventApi extends Service {
         Map<String, Object> location = store.find("locations", "id", event.get("location_id"));
         Map<String, Object> score = store.find("game_scores", "event_id", event.get("id"));
         Map<String, Object> entry = map("CalendarEvent", calendarEvent,
-                "CalendarEventType", map("id", event.get("event_type"), "type", TYPES.getOrDefault(String.valueOf(event.get("event_type")), "Other")),
+                "CalendarEventType", map("id", event.get("event_type"), "type", typeName(store, event.get("event_type"))),
                 "Opponent", opponent == null ? map("id", null, "name", null) : map("id", opponent.get("id"), "name", opponent.get("name")),
                 "Location", location != null ? location : map("id", "0", "name", null, "full_address", "", "lat", null, "lng", null),
                 "GameScore", score != null ? score : map("result", null, "result_type", null, "us", null, "them", null,
@@ -838,7 +834,7 @@ public class EventApi extends Service {
     /** Copies the form's event fields onto the row, with the start on date; end = start + duration. */
     private static void setFields(Request r, Map<String, Object> event, String date) {
         String type = r.need("event_type");
-        if (!TYPES.containsKey(type)) {
+        if (r.store.find("event_types", "id", type) == null) {
             throw refuse(400, "Unknown event type");
         }
         boolean game = type.equals("1") || type.equals("7");
@@ -877,6 +873,12 @@ public class EventApi extends Service {
             event.put("has_hotel_request", r.get("hotel_request").equals("1") ? 1 : 0);
             event.put("hotel_request_data", r.get("hotel_request_data"));
         }
+    }
+
+    /** The event type's name (AppApiLists' event_types: "1" Game ... "7" Scrimmage ... "10" Online Meeting). */
+    private static Object typeName(Store store, Object typeId) {
+        Map<String, Object> type = store.find("event_types", "id", typeId);
+        return type == null ? "Other" : type.get("name");
     }
 
     /** The sets of a game as stored: a JSON list of {name ("Set 1"...), us, them}; "" for none. */

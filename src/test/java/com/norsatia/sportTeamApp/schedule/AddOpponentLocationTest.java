@@ -31,7 +31,7 @@ public class AddOpponentLocationTest {
 
     @Test
     public void aNewOpponentAndLocationFillTheEventForm() {
-        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         Intent intent = new Intent().putExtra("addEvent", true).putExtra("teamBean", Schedule.teamBean(team, coach));
         EditEventActivity edit = Schedule.open(EditEventActivity.class, intent);

@@ -35,7 +35,7 @@ public class AvailabilityTest {
 
     @Test
     public void aParentsGoingAndNoteChangeTheCounts() {
-        Map<String, Object> parent = Schedule.signedIn("Pat Parent");
+        Map<String, Object> parent = TestData.signedInUser("Pat Parent");
         Map<String, Object> coach = TestData.user("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         TestData.member(team, parent, TeamApi.PLAYER);

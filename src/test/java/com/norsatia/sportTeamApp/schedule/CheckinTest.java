@@ -33,7 +33,7 @@ public class CheckinTest {
 
     @Test
     public void theCheckedInPlayersAreStoredForTheLeagueGame() {
-        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         Map<String, Object> sam = TestData.player(team, "Sam Player", "sam@example.test");
         TestData.player(team, "Alex Player", "alex@example.test");

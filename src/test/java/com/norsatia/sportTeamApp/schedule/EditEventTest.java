@@ -38,7 +38,7 @@ public class EditEventTest {
 
     @Test
     public void aGameCreatedFromTheScheduleShowsInIt() {
-        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         TestData.store().insert("opponents", new java.util.LinkedHashMap<>(Map.of("team_id", team.get("id"), "name", "Hawks")));
         TestData.store().insert("locations", new java.util.LinkedHashMap<>(Map.of("team_id", team.get("id"), "name", "Main Arena", "full_address", "1 Main St")));

@@ -40,7 +40,7 @@ public class EventDetailTest {
 
     @Test
     public void theEventOpenedFromTheScheduleShowsItsDetailsMapAndWaiver() {
-        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         team.put("waivers_enabled", "1");
         TeamApi.addPlayer(TestData.store(), team.get("id"), "Robin Coach", "robin@example.test", coach.get("id"), true);

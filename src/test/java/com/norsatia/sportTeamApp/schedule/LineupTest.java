@@ -39,7 +39,7 @@ public class LineupTest {
 
     @Test
     public void aLineupWithANewPositionIsSavedAndShown() {
-        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         Map<String, Object> sam = TestData.player(team, "Sam Player", "sam@example.test");
         Map<String, Object> event = EventApi.newEvent(TestData.store(), team.get("id"), "1", "", "2031-03-04 18:00:00", 60);

@@ -38,7 +38,7 @@ public class MatchupTest {
 
     @Test
     public void theMatchupAndTheLeaguesOwnEventOpenFromTheSchedule() {
-        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         Map<String, Object> hawks = TeamApi.newTeam(TestData.store(), TestData.user("Harper Hawk"), "Hawks", "adult");
         AssociationSectionApi.recordResult(League.game(team, hawks, "2024-02-01 18:00:00"), 4, 2);

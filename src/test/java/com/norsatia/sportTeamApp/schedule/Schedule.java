@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import android.app.Activity;
 import android.content.Intent;
 import org.robolectric.shadows.ShadowDialog;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,15 +37,6 @@ import backend.TeamApi;
 /** What the schedule tests share: the beans the app's screens pass on, and reading and picking on screen. */
 final class Schedule {
     private Schedule() {
-    }
-
-    /**
-     * A signed-in user (TestData.signedInUser). Robolectric does not create the manifest's content
-     * providers as a device does, so Picasso's, which gives Picasso its context, is set up here.
-     */
-    static Map<String, Object> signedIn(String name) {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        return TestData.signedInUser(name);
     }
 
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();

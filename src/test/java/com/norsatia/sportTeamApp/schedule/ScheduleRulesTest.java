@@ -37,7 +37,7 @@ public class ScheduleRulesTest {
 
     @Test
     public void anEventWithoutADateIsRefusedByTheForm() {
-        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         TestData.store().insert("opponents", new LinkedHashMap<>(Map.of("team_id", team.get("id"), "name", "Hawks")));
         Intent intent = new Intent().putExtra("addEvent", true).putExtra("teamBean", Schedule.teamBean(team, coach));
@@ -53,7 +53,7 @@ public class ScheduleRulesTest {
 
     @Test
     public void goingIsRefusedOnceTheEventIsFull() {
-        Map<String, Object> parent = Schedule.signedIn("Pat Parent");
+        Map<String, Object> parent = TestData.signedInUser("Pat Parent");
         Map<String, Object> team = TestData.teamOf(TestData.user("Casey Coach"), "Blue Jays");
         TestData.member(team, parent, TeamApi.PLAYER);
         Map<String, Object> kid = TeamApi.addPlayer(TestData.store(), team.get("id"), "Robin Parent", "", parent.get("id"), true);
@@ -73,7 +73,7 @@ public class ScheduleRulesTest {
 
     @Test
     public void deletingThisAndTheFollowingEventsKeepsTheEarlierOnesOfTheSeries() {
-        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         Map<String, Object> first = null;
         for (String day : new String[]{"04", "11", "18"}) {
@@ -98,7 +98,7 @@ public class ScheduleRulesTest {
 
     @Test
     public void aVolleyballSetLeftAtNilIsRefusedAndTheSetsAreStoredByName() {
-        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         Map<String, Object> game = EventApi.newEvent(TestData.store(), team.get("id"), "1", "", "2024-03-04 18:00:00", 60);
         Intent intent = new Intent().putExtra("eventBean", Schedule.eventBean(game, coach)).putExtra("teamBean", Schedule.teamBean(team, coach));

@@ -36,7 +36,7 @@ public class ScheduleTabTest {
 
     @Test
     public void upcomingAndPastEventsAreSplitByDate() {
-        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         team.put("ical_webcal", "webcal://www.sportteam.invalid/ical/blue-jays.ics");
         EventApi.newEvent(TestData.store(), team.get("id"), "2", "Practice at the rink", "2031-03-04 18:00:00", 90);

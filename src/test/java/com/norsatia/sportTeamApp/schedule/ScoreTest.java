@@ -31,7 +31,7 @@ public class ScoreTest {
 
     @Test
     public void aResultSavedShowsOnTheEvent() {
-        Map<String, Object> coach = Schedule.signedIn("Casey Coach");
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         Map<String, Object> hawks = TestData.store().insert("opponents", new LinkedHashMap<>(Map.of("team_id", team.get("id"), "name", "Hawks")));
         Map<String, Object> event = EventApi.newEvent(TestData.store(), team.get("id"), "1", "", "2024-03-04 18:00:00", 60);
