@@ -215,24 +215,8 @@ public class AppApiSchedule extends Service {
         Map<String, Object> event = EventApi.event(r.store, r.need("calendar_event_id"));
         EventApi.adminTeam(r, event.get("team_id"), user);
         if (r.has("us") && !r.has("goal_player_id")) {
-            // the live score board's running score: a goal of ours more is a goal to name later,
-            // one less takes back the latest
-            int us = EventApi.parseInt(r.need("us"));
-            List<Map<String, Object>> goals = new ArrayList<>(r.store.filter("scoring_summaries", "calendar_event_id", event.get("id")));
-            goals.removeIf(g -> !"active".equals(g.get("status")));
-            for (int n = goals.size(); n < us; n++) {
-                r.store.insert("scoring_summaries", map("calendar_event_id", event.get("id"),
-                        "sport_interval_id", r.need("sport_interval_id"), "goal_type_id", "", "goal_player_id", "",
-                        "assist1_player_id", "", "assist2_player_id", "", "status", "active",
-                        "timer_direction", r.get("timer_direction"), "time", r.get("time")));
-            }
-            for (int n = goals.size() - 1; n >= us; n--) {
-                goals.get(n).put("status", "deleted");
-            }
-            Map<String, Object> score = EventApi.score(r.store, event.get("id"));
-            score.put("us", String.valueOf(us));
-            score.put("them", r.need("them"));
-            return map("GameScore", score);
+            return map("GameScore", EventApi.liveScore(r.store, event, r.need("sport_interval_id"), r.get("time"),
+                    EventApi.parseInt(r.need("us")), EventApi.parseInt(r.need("them")), r.get("timer_direction")));
         }
         for (String playerField : new String[]{"goal_player_id", "assist1_player_id", "assist2_player_id"}) {
             String playerId = r.get(playerField);

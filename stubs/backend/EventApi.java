@@ -929,6 +929,29 @@ public class EventApi extends Service {
         return last.substring(0, 10);
     }
 
+    /**
+     * The live score board's running score of a game at a time of a period: a goal of ours more
+     * is a goal to name later on the scoring summary, one less takes back the latest. Returns the
+     * game score row.
+     */
+    public static Map<String, Object> liveScore(Store store, Map<String, Object> event, Object intervalId, String time,
+                                                int us, int them, String timerDirection) {
+        List<Map<String, Object>> goals = new ArrayList<>(store.filter("scoring_summaries", "calendar_event_id", event.get("id")));
+        goals.removeIf(g -> !"active".equals(g.get("status")));
+        for (int n = goals.size(); n < us; n++) {
+            store.insert("scoring_summaries", map("calendar_event_id", event.get("id"), "sport_interval_id", intervalId,
+                    "goal_type_id", "", "goal_player_id", "", "assist1_player_id", "", "assist2_player_id", "",
+                    "status", "active", "timer_direction", timerDirection, "time", time));
+        }
+        for (int n = goals.size() - 1; n >= us; n--) {
+            goals.get(n).put("status", "deleted");
+        }
+        Map<String, Object> score = score(store, event.get("id"));
+        score.put("us", String.valueOf(us));
+        score.put("them", String.valueOf(them));
+        return score;
+    }
+
     /** The game score row of the event (made empty on first use). */
     public static Map<String, Object> score(Store store, Object eventId) {
         Map<String, Object> score = store.find("game_scores", "event_id", eventId);
