@@ -203,9 +203,9 @@ public class CreateCustomItemSaleFundraiserActivity extends BaseActivity {
     }
 
     public void calculateAmountPerMember(String amount){
-        // An empty field shows zero per member instead of parsing an empty string. A team with no
-        // players also shows zero when the amount parses.
-        if (amount.isEmpty() || ((teamBean.getPlayerCount() == 0) && Global.isValidFloat(amount))){
+        // An empty field, a team with no players or text that is not yet a number (such as ".")
+        // shows zero per member instead of dividing.
+        if (amount.isEmpty() || teamBean.getPlayerCount() == 0 || !Global.isValidFloat(amount)){
             playerGoalLabel.setText(getString(R.string.xs_xd_per_team_member, teamBean.getCurrencySymbol(), 0.00f));
         } else {
             // Splits the target evenly over players. For example, 150 for 6 players shows 25.00

@@ -134,7 +134,7 @@ public class CreateDontationFundraiserActivity extends BaseActivity {
     }
 
     public void calculateAmountPerMember(String amount) {
-        if (amount.isEmpty() || ((teamBean.getPlayerCount() == 0) && Global.isValidFloat(amount))) {
+        if (amount.isEmpty() || teamBean.getPlayerCount() == 0 || !Global.isValidFloat(amount)) {
             playerGoalLabel.setText(getString(R.string.xs_xd_per_team_member, teamBean.getCurrencySymbol(), 0.00f));
         } else {
             float targetAmountPerPlayer = Float.parseFloat(amount) / teamBean.getPlayerCount();

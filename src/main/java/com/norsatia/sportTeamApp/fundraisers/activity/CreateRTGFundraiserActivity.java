@@ -198,9 +198,9 @@ public class CreateRTGFundraiserActivity extends BaseActivity {
      * Label shows target divided by player count, e.g. 500 over 20 members gives 25.0.
      */
     public void calculateAmountPerMember(String s) {
-        // With zero players and a parsable amount the label shows 0 to avoid dividing by zero;
-        // text such as "." fails isValidFloat and goes on to parseFloat.
-        if (s.isEmpty() || (this.teamBean.getPlayerCount() == 0 && Global.isValidFloat(s))) {
+        // With zero players, or text that is not yet a number (such as "."), the label shows 0
+        // instead of dividing.
+        if (s.isEmpty() || this.teamBean.getPlayerCount() == 0 || !Global.isValidFloat(s)) {
             this.playerGoalLabel.setText(getString(R.string.xs_xd_per_team_member, new Object[]{this.teamBean.getCurrencySymbol(), Float.valueOf(0.0f)}));
             return;
         }

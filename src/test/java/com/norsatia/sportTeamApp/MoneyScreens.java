@@ -1,0 +1,125 @@
+package com.norsatia.sportTeamApp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.norsatia.sportTeamApp.bean.TeamBean;
+import com.norsatia.sportTeamApp.util.JsonUtils.TeamJsonUtils;
+import com.squareup.picasso.PicassoProvider;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import backend.TeamApi;
+
+/**
+ * What the money tests share: a team as the app holds it (the team list entry TeamJsonUtils reads)
+ * and the ways of finding and pressing what a screen shows.
+ */
+public final class MoneyScreens {
+    private MoneyScreens() {
+    }
+
+    /**
+     * The team as a member of it (the user) gets it in the team list. (Also creates the image
+     * loader's provider, which a device creates as the app starts and Robolectric only on demand.)
+     */
+    public static TeamBean teamBean(Map<String, Object> team, Map<String, Object> user) {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Map<String, Object> member = TeamApi.memberOf(TestData.store(), team.get("id"), user.get("id"));
+        return TeamJsonUtils.initFromJsonObject(new JSONObject(TeamApi.teamEntry(TestData.store(), team, member)));
+    }
+
+    /** Starts the activity the screen started last, with that intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+
+    /** Waits until the screen has started an activity of the type, then starts it. */
+    public static <T extends Activity> T awaitNext(Activity from, Class<T> type) {
+        Intent[] seen = new Intent[1];
+        TestBackend.idleUntil(() -> {
+            Intent intent = shadowOf(from).peekNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                seen[0] = intent;
+                return true;
+            }
+            if (intent != null) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return false;
+        });
+        return next(from, type);
+    }
+
+    /** The first text view under root showing exactly the text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the nearest view holding the text that reacts to a click (the card around it). */
+    public static void press(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows \"" + text + "\"");
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        TestBackend.idleUntil(() -> true);
+    }
+
+    /** The dialog shown last, once it shows. */
+    public static Dialog dialog() {
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses the button of the latest dialog showing the text. */
+    public static void pressInDialog(String text) {
+        Dialog dialog = dialog();
+        press(dialog.getWindow().getDecorView(), text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestBackend.idleUntil(() -> true);
+    }
+
+    static Button button(View root, String text) {
+        return (Button) findText(root, text);
+    }
+}
