@@ -1,0 +1,70 @@
+package com.norsatia.sportTeamApp.fundraising;
+
+import static com.norsatia.sportTeamApp.MoneyScreens.awaitNext;
+import static com.norsatia.sportTeamApp.MoneyScreens.click;
+import static com.norsatia.sportTeamApp.MoneyScreens.pressInDialog;
+import static com.norsatia.sportTeamApp.MoneyScreens.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norsatia.sportTeamApp.MoneyScreens;
+import com.norsatia.sportTeamApp.R;
+import com.norsatia.sportTeamApp.TestBackend;
+import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.fundraising.activity.AssignActivity;
+import com.norsatia.sportTeamApp.fundraising.activity.FundraisingActivity;
+import com.norsatia.sportTeamApp.fundraising.activity.MainFundraisingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** J59: the rewards wallet, from the dashboard's fundraising card to rewards assigned to the team. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    @Test
+    public void rewardsEarnedAtABusinessAreAssignedToTheTeam() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        earned(coach, "cashback", "2.50");
+        earned(coach, "credit", "5.00");
+
+        FundraisingActivity wallet = Robolectric.buildActivity(FundraisingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FundraisingActivity.class)
+                        .putExtra("teamBean", MoneyScreens.teamBean(team, coach))).setup().get();
+        TestBackend.idleUntil(() -> text(wallet, R.id.tv_balance_value).equals("$7.50"));
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.assign_rewards).getVisibility());
+
+        click(wallet, R.id.assign_rewards);
+        AssignActivity assign = awaitNext(wallet, AssignActivity.class);
+        TestBackend.idleUntil(() -> text(assign, R.id.tv_credit_value).equals("$5.00"));
+        click(assign, R.id.tv_assign_btn);
+        pressInDialog("Yes");
+        pressInDialog("Ok");
+        TestBackend.idleUntil(() -> text(wallet, R.id.tv_balance_value).equals("$0.00"));
+
+        click(wallet, R.id.team_llyt);
+        MainFundraisingActivity teamTotals = awaitNext(wallet, MainFundraisingActivity.class);
+        TestBackend.idleUntil(() -> text(teamTotals, R.id.tv_credit_value).equals("$5.00"));
+        assertEquals("$2.50", text(teamTotals, R.id.tv_cash_value));
+        assertEquals(2, TestData.store().filter("reward_transfers", "team_id", team.get("id")).size());
+    }
+
+    /** What a purchase at the business earned the user (the business reports it, not the app). */
+    private static void earned(Map<String, Object> user, String type, String amount) {
+        Map<String, Object> reward = new LinkedHashMap<>();
+        reward.put("user_id", user.get("id"));
+        reward.put("offer_id", "1");
+        reward.put("purchase_type", type);
+        reward.put("amount", amount);
+        TestData.store().insert("rewards", reward);
+    }
+}
