@@ -22,7 +22,7 @@ import java.util.Map;
  * max_redemptions, max_connection_redemptions; server-side: business_id, coupon_code,
  * redemption_url, created, expires). Per user: offer_connections (the "NorsatiaOfferConnection"
  * object: id, model "User", model_id, norsatia_offer_id, redemption_count, redemption_status
- * "available"/"redeemed") and offer_redemptions (connection_id, user_id, norsatia_offer_id, code,
+ * "available"/"completed" (used up)) and offer_redemptions (connection_id, user_id, norsatia_offer_id, code,
  * created).
  */
 public class NorsatiaOffersApi extends Service {
@@ -63,7 +63,7 @@ public class NorsatiaOffersApi extends Service {
     }
 
     /**
-     * The offers the user can still use, of a category ("0" for all) and of the redemption types
+     * The offers shown to the user (those used up marked completed), of a category ("0" for all) and of the redemption types
      * the app can show: Categories[], Offers{latest, recommended, expiring, categories{id:
      * {details, offers}}}, submit_offer_url.
      */
@@ -91,9 +91,6 @@ public class NorsatiaOffersApi extends Service {
                 continue;
             }
             Map<String, Object> connection = connection(r.store, offer, user.get("id"));
-            if ("redeemed".equals(connection.get("redemption_status"))) {
-                continue;
-            }
             Map<String, Object> entry = entry(r.store, offer, connection);
             Date created = parse(String.valueOf(offer.get("created")));
             if (created != null && now - created.getTime() < 30L * 24 * 3600 * 1000) {
@@ -156,7 +153,7 @@ public class NorsatiaOffersApi extends Service {
                 "norsatia_offer_id", offer.get("id"), "code", data, "created", now()));
         connection.put("redemption_count", count + 1);
         if (limit > 0 && count + 1 >= limit) {
-            connection.put("redemption_status", "redeemed");
+            connection.put("redemption_status", "completed");
         }
         return map("redemption_type", type, "data", data);
     }
