@@ -68,6 +68,17 @@ public final class MoneyScreens {
         return next(from, type);
     }
 
+    /**
+     * Like TestBackend.idleUntil, but lets the device's clock run: the image loader's threads
+     * deliver their pictures after a delay.
+     */
+    public static void idleClockUntil(java.util.function.BooleanSupplier done) {
+        TestBackend.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
     /** The first text view under root showing exactly the text, or null. */
     public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
