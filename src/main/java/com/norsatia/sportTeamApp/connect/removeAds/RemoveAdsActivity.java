@@ -393,8 +393,8 @@ public class RemoveAdsActivity extends BaseActivity implements NotificationCente
 
     public void loadProducts(){
         if (productDetailsList.isEmpty()){
-            showAlertDialog(null,getString(R.string.common_no_subscriptions_found), new String[] {getString(R.string.common_ok)},null, true,true,null);
             dismissDialog();
+            showAlertDialog(null,getString(R.string.common_no_subscriptions_found), new String[] {getString(R.string.common_ok)},null, true,true,null);
             return;
         }
 
@@ -406,8 +406,8 @@ public class RemoveAdsActivity extends BaseActivity implements NotificationCente
 
         List<ProductDetails.SubscriptionOfferDetails> offerDetailsList = selectedProduct.getSubscriptionOfferDetails();
         if (offerDetailsList.isEmpty()){
-            showAlertDialog(null,getString(R.string.common_no_subscriptions_found), new String[] {getString(R.string.common_ok)},null, true,true,null);
             dismissDialog();
+            showAlertDialog(null,getString(R.string.common_no_subscriptions_found), new String[] {getString(R.string.common_ok)},null, true,true,null);
             return;
         }
         ProductDetails.SubscriptionOfferDetails offerDetails = offerDetailsList.get(0);
@@ -417,8 +417,8 @@ public class RemoveAdsActivity extends BaseActivity implements NotificationCente
         ProductDetails.PricingPhases pricingPhases = offerDetails.getPricingPhases();
         List<ProductDetails.PricingPhase> pricingPhaseList = pricingPhases.getPricingPhaseList();
         if (pricingPhaseList.isEmpty()){
-            showAlertDialog(null,getString(R.string.common_no_subscriptions_found), new String[] {getString(R.string.common_ok)},null, true,true,null);
             dismissDialog();
+            showAlertDialog(null,getString(R.string.common_no_subscriptions_found), new String[] {getString(R.string.common_ok)},null, true,true,null);
             return;
         }
 
