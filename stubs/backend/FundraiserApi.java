@@ -282,8 +282,13 @@ public class FundraiserApi extends Service {
     }
 
     private static Map<String, Object> playerEntry(Store store, Map<String, Object> row, Map<String, Object> player) {
+        // a player without a photo is shown with the server's default picture
+        String photo = String.valueOf(player.get("imageUrl"));
+        String thumb = String.valueOf(player.get("thumbUrl"));
+        String none = MoneyData.logo("player", 0x9E9E9E);
         return map("Player", map("id", player.get("id"), "name", player.get("name"),
-                "thumb_url", player.get("thumbUrl"), "image_url", player.get("imageUrl"),
+                "thumb_url", thumb.isEmpty() || thumb.equals("null") ? none : thumb,
+                "image_url", photo.isEmpty() || photo.equals("null") ? none : photo,
                 "player_page_url", "", "currency_symbol", row.get("currency_symbol"),
                 "goal", row.get("player_goal"),
                 "amount_raised", MoneyData.money(raised(store, row.get("id"), player.get("id"))),

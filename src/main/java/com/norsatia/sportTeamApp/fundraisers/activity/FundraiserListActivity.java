@@ -407,6 +407,8 @@ public class FundraiserListActivity extends BaseActivity {
                 @Override
                 public void onSuccess(List suggestedFundraiserAssociationsandTeams, HashMap associationIgnoreList, HashMap teamIgnoreList, HashMap associationFollowList, HashMap teamFollowList, HashMap associationImages, HashMap teamImages) {
                     FundraiserListenerNotifier.reportSuggestedContent(this, suggestedFundraiserAssociationsandTeams, associationIgnoreList, teamIgnoreList, associationFollowList, teamFollowList, associationImages, teamImages);
+                    // getAll answers in this form; its list is the team's fundraisers
+                    onSuccess(suggestedFundraiserAssociationsandTeams, createUrl);
                 }
 
                 @Override
