@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.util.JsonUtils.TeamJsonUtils;
 import com.squareup.picasso.PicassoProvider;
@@ -53,11 +59,9 @@ public final class MoneyScreens {
 
     /** Waits until the screen has started an activity of the type, then starts it. */
     public static <T extends Activity> T awaitNext(Activity from, Class<T> type) {
-        Intent[] seen = new Intent[1];
         TestBackend.idleUntil(() -> {
             Intent intent = shadowOf(from).peekNextStartedActivity();
             if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                seen[0] = intent;
                 return true;
             }
             if (intent != null) {
@@ -130,7 +134,12 @@ public final class MoneyScreens {
         TestBackend.idleUntil(() -> true);
     }
 
-    static Button button(View root, String text) {
-        return (Button) findText(root, text);
+    /** The text of the QR code the image view shows. */
+    public static String qrText(ImageView view) throws Exception {
+        Bitmap qr = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
     }
 }

@@ -7,15 +7,9 @@ import static com.norsatia.sportTeamApp.MoneyScreens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.norsatia.sportTeamApp.MoneyScreens;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
@@ -56,10 +50,6 @@ public class LoyaltyProgramTest {
         Map<String, Object> code = TestData.store().find("loyalty_codes", "user_id", coach.get("id"));
         assertEquals("Pizza Points", text(loyalty, R.id.tv_program_name));
         assertEquals(code.get("formatted_code"), text(loyalty, R.id.tv_qr_code));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) loyalty.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals(code.get("text_code"), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertEquals(code.get("text_code"), MoneyScreens.qrText(loyalty.findViewById(R.id.iv_qr_code)));
     }
 }

@@ -9,16 +9,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.norsatia.sportTeamApp.MoneyScreens;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
@@ -45,12 +39,8 @@ public class OffersTest {
 
         Dialog modal = MoneyScreens.dialog();
         TestBackend.idleUntil(() -> ((ImageView) modal.findViewById(R.id.qr_code_iv)).getDrawable() != null);
-        Bitmap qr = ((BitmapDrawable) ((ImageView) modal.findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String shown = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        assertEquals(TestData.store().find("offer_redemptions", "norsatia_offer_id", "1").get("code"), shown);
+        assertEquals(TestData.store().find("offer_redemptions", "norsatia_offer_id", "1").get("code"),
+                MoneyScreens.qrText(modal.findViewById(R.id.qr_code_iv)));
     }
 
     @Test
