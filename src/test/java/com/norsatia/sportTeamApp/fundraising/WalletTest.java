@@ -5,9 +5,13 @@ import static com.norsatia.sportTeamApp.MoneyScreens.click;
 import static com.norsatia.sportTeamApp.MoneyScreens.pressInDialog;
 import static com.norsatia.sportTeamApp.MoneyScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.norsatia.sportTeamApp.MoneyScreens;
 import com.norsatia.sportTeamApp.R;
@@ -56,6 +60,25 @@ public class WalletTest {
         TestBackend.idleUntil(() -> text(teamTotals, R.id.tv_credit_value).equals("$5.00"));
         assertEquals("$2.50", text(teamTotals, R.id.tv_cash_value));
         assertEquals(2, TestData.store().filter("reward_transfers", "team_id", team.get("id")).size());
+    }
+
+    @Test
+    public void moreThanWasEarnedIsNotAssigned() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        earned(coach, "credit", "5.00");
+        AssignActivity assign = Robolectric.buildActivity(AssignActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssignActivity.class)
+                        .putExtra("teamBean", MoneyScreens.teamBean(team, coach))).setup().get();
+        ListView credits = assign.findViewById(R.id.lv_credit_offers);
+        TestBackend.idleUntil(() -> credits.getChildCount() == 1);
+        ((EditText) credits.getChildAt(0).findViewById(R.id.et_unallocated_amount)).setText("6.00");
+
+        click(assign, R.id.tv_assign_btn);
+        pressInDialog("Yes");
+        assertNotNull(MoneyScreens.findText(MoneyScreens.dialog().getWindow().getDecorView(),
+                assign.getString(R.string.common_you_cannont_allocate_more_than_you_have_earned)));
+        assertTrue(TestData.store().table("reward_transfers").isEmpty());
     }
 
     /** What a purchase at the business earned the user (the business reports it, not the app). */
