@@ -37,12 +37,14 @@ public final class MoneyScreens {
     private MoneyScreens() {
     }
 
-    /**
-     * The team as a member of it (the user) gets it in the team list. (Also creates the image
-     * loader's provider, which a device creates as the app starts and Robolectric only on demand.)
-     */
-    public static TeamBean teamBean(Map<String, Object> team, Map<String, Object> user) {
+    /** The image loader's provider, which a device creates as the app starts, Robolectric on demand. */
+    public static void startImageLoader() {
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** The team as a member of it (the user) gets it in the team list; starts the image loader. */
+    public static TeamBean teamBean(Map<String, Object> team, Map<String, Object> user) {
+        startImageLoader();
         Map<String, Object> member = TeamApi.memberOf(TestData.store(), team.get("id"), user.get("id"));
         return TeamJsonUtils.initFromJsonObject(new JSONObject(TeamApi.teamEntry(TestData.store(), team, member)));
     }
