@@ -18,7 +18,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.util.JsonUtils.TeamJsonUtils;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -37,14 +36,8 @@ public final class MoneyScreens {
     private MoneyScreens() {
     }
 
-    /** The image loader's provider, which a device creates as the app starts, Robolectric on demand. */
-    public static void startImageLoader() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    /** The team as a member of it (the user) gets it in the team list; starts the image loader. */
+    /** The team as a member of it (the user) gets it in the team list. */
     public static TeamBean teamBean(Map<String, Object> team, Map<String, Object> user) {
-        startImageLoader();
         Map<String, Object> member = TeamApi.memberOf(TestData.store(), team.get("id"), user.get("id"));
         return TeamJsonUtils.initFromJsonObject(new JSONObject(TeamApi.teamEntry(TestData.store(), team, member)));
     }

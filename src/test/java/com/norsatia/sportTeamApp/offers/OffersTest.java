@@ -60,7 +60,6 @@ public class OffersTest {
     /** Signs a user in, opens the offers as the Menu does and the offer of the title from its card. */
     private static OfferDetailsActivity openOffer(String title) {
         Map<String, Object> user = TestData.signedInUser("Sam Supporter");
-        MoneyScreens.startImageLoader();
         AllOffersActivity offers = Robolectric.buildActivity(AllOffersActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AllOffersActivity.class).putExtra("userId", (String) user.get("id")))
                 .setup().get();
