@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 import backend.TeamApi;
@@ -108,16 +109,33 @@ public final class MoneyScreens {
         TestBackend.idleUntil(() -> true);
     }
 
-    /** The dialog shown last, once it shows. */
-    public static Dialog dialog() {
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+    /** The showing dialog that shows the text, once there is one. */
+    public static Dialog dialogWith(String text) {
+        Dialog[] found = new Dialog[1];
+        TestBackend.idleUntil(() -> (found[0] = showing(dialog -> findText(dialog.getWindow().getDecorView(), text) != null)) != null);
+        return found[0];
     }
 
-    /** Presses the button of the latest dialog showing the text. */
+    /** The showing dialog holding the view, once there is one. */
+    public static Dialog dialogWith(int viewId) {
+        Dialog[] found = new Dialog[1];
+        TestBackend.idleUntil(() -> (found[0] = showing(dialog -> dialog.findViewById(viewId) != null)) != null);
+        return found[0];
+    }
+
+    private static Dialog showing(java.util.function.Predicate<Dialog> test) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && test.test(dialogs.get(i))) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Presses what shows the text in the showing dialog that shows it. */
     public static void pressInDialog(String text) {
-        Dialog dialog = dialog();
-        press(dialog.getWindow().getDecorView(), text);
+        press(dialogWith(text).getWindow().getDecorView(), text);
     }
 
     public static String text(Activity activity, int id) {

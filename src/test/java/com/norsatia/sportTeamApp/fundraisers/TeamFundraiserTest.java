@@ -89,7 +89,7 @@ public class TeamFundraiserTest {
         assertEquals(create.getString(R.string.xs_xd_per_team_member, "$", 0f), MoneyScreens.text(create, R.id.player_goal_label));
 
         click(create, R.id.btn_continue);
-        assertNotNull(findText(MoneyScreens.dialog().getWindow().getDecorView(), create.getString(R.string.fundraiser_target_error)));
+        assertNotNull(MoneyScreens.dialogWith(create.getString(R.string.fundraiser_target_error)));
         assertTrue(TestData.store().table("fundraisers").isEmpty());
     }
 }

@@ -76,8 +76,7 @@ public class WalletTest {
 
         click(assign, R.id.tv_assign_btn);
         pressInDialog("Yes");
-        assertNotNull(MoneyScreens.findText(MoneyScreens.dialog().getWindow().getDecorView(),
-                assign.getString(R.string.common_you_cannont_allocate_more_than_you_have_earned)));
+        assertNotNull(MoneyScreens.dialogWith(assign.getString(R.string.common_you_cannont_allocate_more_than_you_have_earned)));
         assertTrue(TestData.store().table("reward_transfers").isEmpty());
     }
 

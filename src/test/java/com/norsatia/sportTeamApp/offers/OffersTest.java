@@ -37,7 +37,7 @@ public class OffersTest {
         OfferDetailsActivity details = openOffer("Free slice with a team jersey");
         click(details, R.id.activate_offer_btn);
 
-        Dialog modal = MoneyScreens.dialog();
+        Dialog modal = MoneyScreens.dialogWith(R.id.qr_code_iv);
         TestBackend.idleUntil(() -> ((ImageView) modal.findViewById(R.id.qr_code_iv)).getDrawable() != null);
         assertEquals(TestData.store().find("offer_redemptions", "norsatia_offer_id", "1").get("code"),
                 MoneyScreens.qrText(modal.findViewById(R.id.qr_code_iv)));
@@ -49,7 +49,7 @@ public class OffersTest {
         click(details, R.id.activate_offer_btn);
         MoneyScreens.pressInDialog("Redeem");
 
-        Dialog modal = MoneyScreens.dialog();
+        Dialog modal = MoneyScreens.dialogWith(R.id.tv_coupon_code);
         TestBackend.idleUntil(() -> modal.findViewById(R.id.llyt_coupon_code_view).getVisibility() == View.VISIBLE);
         assertEquals("GOAL15", ((TextView) modal.findViewById(R.id.tv_coupon_code)).getText().toString());
         assertEquals(View.VISIBLE, details.findViewById(R.id.redeemed_llyt).getVisibility());

@@ -1,7 +1,6 @@
 package com.norsatia.sportTeamApp.referrals;
 
 import static com.norsatia.sportTeamApp.MoneyScreens.click;
-import static com.norsatia.sportTeamApp.MoneyScreens.findText;
 import static com.norsatia.sportTeamApp.MoneyScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +40,7 @@ public class ReferralTest {
         Map<String, Object> sent = TestData.store().find("referrals", "user_id", user.get("id"));
         assertEquals("Northside Soccer", sent.get("association_name"));
         assertEquals("Club", sent.get("association_type"));
-        assertNotNull(findText(MoneyScreens.dialog().getWindow().getDecorView(), page.getString(R.string.referral_sent_message)));
+        assertNotNull(MoneyScreens.dialogWith(page.getString(R.string.referral_sent_message)));
     }
 
     @Test
@@ -49,8 +48,7 @@ public class ReferralTest {
         Map<String, Object> user = TestData.signedInUser("Casey Coach");
         ReferralDetailsActivity page = open(user);
         fill(page, "casey at the league");
-        assertNotNull(findText(MoneyScreens.dialog().getWindow().getDecorView(),
-                page.getString(R.string.organization_contact_email_invalid_error)));
+        assertNotNull(MoneyScreens.dialogWith(page.getString(R.string.organization_contact_email_invalid_error)));
         assertTrue(TestData.store().table("referrals").isEmpty());
     }
 
@@ -66,7 +64,7 @@ public class ReferralTest {
     /** Fills the league referral form (a club, with the email given) and sends it. */
     private static Dialog fill(ReferralDetailsActivity page, String email) {
         click(page, R.id.bt_refer_league);
-        Dialog form = MoneyScreens.dialog();
+        Dialog form = MoneyScreens.dialogWith(R.id.et_organization_name);
         ((EditText) form.findViewById(R.id.et_organization_name)).setText("Northside Soccer");
         form.findViewById(R.id.et_organization_type).performClick();
         MoneyScreens.pressInDialog("Club");

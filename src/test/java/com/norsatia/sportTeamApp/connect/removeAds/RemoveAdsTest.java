@@ -1,9 +1,7 @@
 package com.norsatia.sportTeamApp.connect.removeAds;
 
 import static com.norsatia.sportTeamApp.MoneyScreens.click;
-import static com.norsatia.sportTeamApp.MoneyScreens.findText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -52,8 +50,7 @@ public class RemoveAdsTest {
         RemoveAdsActivity removeAds = Robolectric.buildActivity(RemoveAdsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RemoveAdsActivity.class)
                         .putExtra("teamBean", MoneyScreens.teamBean(team, coach)).putExtra("visibleView", 1)).setup().get();
-        assertNotNull(findText(MoneyScreens.dialog().getWindow().getDecorView(), removeAds.getString(R.string.common_no_subscriptions_found)));
-        MoneyScreens.dialog().dismiss();
+        MoneyScreens.dialogWith(removeAds.getString(R.string.common_no_subscriptions_found)).dismiss();
 
         ProductDetails.PricingPhase price = new ProductDetails.PricingPhase("$2.99", 2_990_000);
         BillingClient.setProductDetailsForTest(Collections.singletonList(new ProductDetails(PRODUCT, BillingClient.ProductType.SUBS,
