@@ -1,0 +1,144 @@
+package com.norsatia.sportTeamApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norsatia.sportTeamApp.bean.TeamBean;
+import com.norsatia.sportTeamApp.util.JsonUtils.TeamJsonUtils;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import backend.TeamApi;
+
+/** Driving the team e-mail, polls, documents, checklists and photo screens in tests. */
+public final class CommUi {
+    private CommUi() {
+    }
+
+    /** The team as the app's team list hands it to a screen ("teamBean" extra). */
+    public static TeamBean teamBean(Map<String, Object> team, Map<String, Object> user) {
+        Map<String, Object> entry = TeamApi.teamEntry(TestData.store(), team, TeamApi.memberOf(TestData.store(), team.get("id"), user.get("id")));
+        return (TeamBean) TeamJsonUtils.initFromJsonObject(new JSONObject(entry));
+    }
+
+    public static Intent intent(Class<? extends Activity> screen) {
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The screen the activity started last, started with that intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        idle();
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        idle();
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The dialog on screen, or null. */
+    public static Dialog dialog() {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The message of the common alert on screen (DialogMaker), or null. */
+    public static String alertText() {
+        Dialog dialog = dialog();
+        TextView text = dialog == null ? null : dialog.findViewById(R.id.dialog_content_tv);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Taps button index of the common alert on screen. */
+    public static void alertButton(int index) {
+        ViewGroup buttons = dialog().findViewById(R.id.btn_layout);
+        int found = 0;
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i) instanceof TextView && found++ == index) {
+                buttons.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + index);
+    }
+
+    /** Taps the row showing this text in a selection dialog (SelectionAdapterInstance). */
+    public static void pick(Dialog dialog, String text) {
+        idle();
+        ListView list = dialog.findViewById(R.id.listItems);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (text.equals(textOf(row))) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Lays the list out and returns the row view at position. */
+    public static View row(RecyclerView list, int position) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    public static String textOf(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = textOf(((ViewGroup) view).getChildAt(i));
+                if (text != null && !text.isEmpty()) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+}
