@@ -282,6 +282,14 @@ public class ViewPollActivity extends BaseActivity implements PollContract.View 
         SelectionAdapterInstance.showList(this, selectionDialog, 33, players, new SelectionAdapterInstance.ListListener() {
             @Override
             public void selectItem(int requestCode, String selection, int position) {
+                // The list answers with the picked bean's id when the id is a number, as a
+                // player's is.
+                for (int i = 0; i < players.size(); i++) {
+                    if (players.get(i).getId().equals(String.valueOf(position))) {
+                        selectPlayer(i);
+                        return;
+                    }
+                }
                 selectPlayer(position);
             }
         });
