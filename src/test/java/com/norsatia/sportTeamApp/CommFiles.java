@@ -1,17 +1,19 @@
 package com.norsatia.sportTeamApp;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,7 +34,16 @@ public class CommFiles extends ContentProvider {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return Uri.parse("content://" + AUTHORITY + "/" + name);
+        Uri uri = Uri.parse("content://" + AUTHORITY + "/" + name);
+        // The bytes are read as often as the app opens the address.
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return uri;
     }
 
     private static File folder() {
@@ -70,11 +81,6 @@ public class CommFiles extends ContentProvider {
             return "text/plain";
         }
         return "application/octet-stream";
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(new File(folder(), uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

@@ -43,6 +43,9 @@ public final class CommUi {
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        // The platform creates the content providers the manifest declares when first asked for
+        // them; Picasso's sets up its context in that way.
+        org.robolectric.shadows.ShadowContentResolver.getProvider(android.net.Uri.parse("content://com.norsatia.sportTeamApp.com.squareup.picasso"));
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
@@ -126,6 +129,31 @@ public final class CommUi {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** Taps row position of the menu popup on screen (TopPopup). */
+    public static void popupPick(int position) {
+        idle();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        ListView list = findList(popup.getContentView());
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lays the list out and returns the row view at position. */

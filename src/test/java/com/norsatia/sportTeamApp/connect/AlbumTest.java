@@ -1,0 +1,95 @@
+package com.norsatia.sportTeamApp.connect;
+
+import static com.norsatia.sportTeamApp.CommUi.click;
+import static com.norsatia.sportTeamApp.CommUi.intent;
+import static com.norsatia.sportTeamApp.CommUi.next;
+import static com.norsatia.sportTeamApp.CommUi.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norsatia.sportTeamApp.CommFiles;
+import com.norsatia.sportTeamApp.CommUi;
+import com.norsatia.sportTeamApp.R;
+import com.norsatia.sportTeamApp.TestBackend;
+import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.connect.album.AllAlbumActivity;
+import com.norsatia.sportTeamApp.connect.album.ViewAlbumActivity;
+import com.norsatia.sportTeamApp.imageSelector.ImageSelectorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/** J51 and J52: an album made from the photos screen, and a photo from the gallery uploaded into it. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumTest {
+
+    @Test
+    public void anAlbumCreatedHoldsAnUploadedPhoto() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        AllAlbumActivity photos = start(AllAlbumActivity.class,
+                intent(AllAlbumActivity.class).putExtra("teamBean", CommUi.teamBean(team, coach)));
+        TestBackend.idleUntil(() -> photos.findViewById(R.id.llyt_message_view).isShown());
+
+        click(photos, R.id.iv_add);
+        CommUi.popupPick(0);
+        Dialog name = CommUi.dialog();
+        ((EditText) name.findViewById(R.id.et_confirm)).setText("Spring tournament");
+        name.findViewById(R.id.bt_confirm).performClick();
+        TestBackend.idleUntil(() -> shadowOf(photos).peekNextStartedActivity() != null);
+        ViewAlbumActivity album = next(photos, ViewAlbumActivity.class);
+        assertEquals("Spring tournament", TestData.store().table("albums").get(0).get("name"));
+
+        CommUi.popupPick(1);
+        ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
+        ImageSelectorActivity selector = start(ImageSelectorActivity.class, CommUi.parceled(pick.intent));
+        Intent gallery = shadowOf(selector).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(selector).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(CommFiles.file("goal.jpg", jpeg(640, 480))));
+        TestBackend.idleUntil(selector::isFinishing);
+        shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, CommUi.parceled(shadowOf(selector).getResultIntent()));
+
+        TestBackend.idleUntil(() -> TestData.store().table("album_files").size() == 1);
+        Map<String, Object> photo = TestData.store().table("album_files").get(0);
+        assertEquals(TestData.store().table("albums").get(0).get("id"), photo.get("album_id"));
+        assertTrue(((Number) photo.get("filesize")).intValue() > 0);
+        RecyclerView list = album.findViewById(R.id.rv_album);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.isShown());
+    }
+
+    /** A JPEG picture of the size, as a camera or gallery holds it. */
+    static byte[] jpeg(int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new Color(30, 136, 229));
+        g.fillRect(0, 0, width, height);
+        g.setColor(Color.WHITE);
+        g.fillOval(width / 4, height / 4, width / 2, height / 2);
+        g.dispose();
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "jpg", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
