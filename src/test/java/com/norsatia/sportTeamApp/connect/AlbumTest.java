@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +23,7 @@ import com.norsatia.sportTeamApp.CommUi;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.activity.AlbumShareTarget;
 import com.norsatia.sportTeamApp.connect.album.AllAlbumActivity;
 import com.norsatia.sportTeamApp.connect.album.ViewAlbumActivity;
 import com.norsatia.sportTeamApp.imageSelector.ImageSelectorActivity;
@@ -27,12 +31,14 @@ import com.norsatia.sportTeamApp.imageSelector.ImageSelectorActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -73,6 +79,45 @@ public class AlbumTest {
         assertTrue(((Number) photo.get("filesize")).intValue() > 0);
         RecyclerView list = album.findViewById(R.id.rv_album);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.isShown());
+    }
+
+    @Test
+    public void imagesSharedFromAnotherAppLandInTheChosenAlbum() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        album(team, coach, "Practice");
+        Map<String, Object> finals = album(team, coach, "Finals");
+        ArrayList<Uri> shared = new ArrayList<>();
+        shared.add(CommFiles.file("cup.jpg", jpeg(800, 600)));
+        shared.add(CommFiles.file("team.jpg", jpeg(600, 800)));
+
+        AlbumShareTarget target = start(AlbumShareTarget.class, new Intent(Intent.ACTION_SEND_MULTIPLE)
+                .setClass(RuntimeEnvironment.getApplication(), AlbumShareTarget.class)
+                .setType("image/jpeg").putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared));
+        Spinner albums = target.findViewById(R.id.sp_team_album_id);
+        TestBackend.idleUntil(() -> albums.getAdapter().getCount() == 2);
+        assertEquals(2, ((ViewGroup) target.findViewById(R.id.layout_shared_content)).getChildCount());
+        albums.setSelection(1);
+        ((EditText) ((ViewGroup) target.findViewById(R.id.layout_shared_content)).getChildAt(0).findViewById(R.id.et_caption)).setText("We won");
+        click(target, R.id.tv_save);
+
+        TestBackend.idleUntil(target::isFinishing);
+        assertEquals(2, TestData.store().filter("album_files", "album_id", finals.get("id")).size());
+        assertEquals("We won", TestData.store().find("album_files", "filename", "cup.jpg").get("caption"));
+        assertEquals("android_share", TestData.store().find("album_files", "filename", "team.jpg").get("source"));
+    }
+
+    /** An album of the team, as the photos stand-in keeps it. */
+    static Map<String, Object> album(Map<String, Object> team, Map<String, Object> owner, String name) {
+        Map<String, Object> album = new java.util.LinkedHashMap<>();
+        album.put("team_id", team.get("id"));
+        album.put("name", name);
+        album.put("owner_id", owner.get("id"));
+        album.put("user_id", owner.get("id"));
+        album.put("cover_image_id", "0");
+        album.put("created", "2024-05-01 10:00:00");
+        album.put("modified", "2024-05-01 10:00:00");
+        return TestData.store().insert("albums", album);
     }
 
     /** A JPEG picture of the size, as a camera or gallery holds it. */
