@@ -1,5 +1,9 @@
 package com.norsatia.sportTeamApp;
 
+import java.util.LinkedHashMap;
+import java.io.IOException;
+import java.io.FileOutputStream;
+import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +73,25 @@ public final class CommUi {
             return Intent.CREATOR.createFromParcel(parcel);
         } finally {
             parcel.recycle();
+        }
+    }
+
+    /**
+     * Like TestBackend.idleUntil, but lets the clock run too, so delayed work on the app's own
+     * threads comes due (Picasso hands its results over in timed batches).
+     */
+    public static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -180,5 +203,36 @@ public final class CommUi {
             }
         }
         return null;
+    }
+
+    /** An album of the team, as the photos stand-in keeps it. */
+    public static Map<String, Object> album(Map<String, Object> team, Map<String, Object> owner, String name) {
+        Map<String, Object> album = new java.util.LinkedHashMap<>();
+        album.put("team_id", team.get("id"));
+        album.put("name", name);
+        album.put("owner_id", owner.get("id"));
+        album.put("user_id", owner.get("id"));
+        album.put("cover_image_id", "0");
+        album.put("created", "2024-05-01 10:00:00");
+        album.put("modified", "2024-05-01 10:00:00");
+        return TestData.store().insert("albums", album);
+    }
+
+    /** A photo in the album, as the photos stand-in keeps an upload. */
+    public static Map<String, Object> photo(Map<String, Object> album, Map<String, Object> owner, String caption) throws IOException {
+        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "save.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(CommFiles.jpeg(320, 240));
+        }
+        Map<String, Object> photo = new LinkedHashMap<>();
+        Object[] fields = {"album_id", album.get("id"), "team_id", album.get("team_id"), "owner_id", owner.get("id"),
+                "filename", "save.jpg", "caption", caption, "media_type", "image", "file_type", "image/jpeg",
+                "filesize", file.length(), "orientation", "1", "height", 240, "width", 320, "duration", 0,
+                "is_public", 0, "view_count", 0, "source", "android", "file_url", file.toURI().toString(),
+                "thumb_url", file.toURI().toString(), "created", "2024-05-01 10:00:00", "modified", "2024-05-01 10:00:00"};
+        for (int i = 0; i < fields.length; i += 2) {
+            photo.put((String) fields[i], fields[i + 1]);
+        }
+        return TestData.store().insert("album_files", photo);
     }
 }

@@ -34,14 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 /** J51 and J52: an album made from the photos screen, and a photo from the gallery uploaded into it. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +64,7 @@ public class AlbumTest {
         ImageSelectorActivity selector = start(ImageSelectorActivity.class, CommUi.parceled(pick.intent));
         Intent gallery = shadowOf(selector).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(selector).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(CommFiles.file("goal.jpg", jpeg(640, 480))));
+        shadowOf(selector).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(CommFiles.file("goal.jpg", CommFiles.jpeg(640, 480))));
         TestBackend.idleUntil(selector::isFinishing);
         shadowOf(album).receiveResult(pick.intent, Activity.RESULT_OK, CommUi.parceled(shadowOf(selector).getResultIntent()));
 
@@ -85,11 +80,11 @@ public class AlbumTest {
     public void imagesSharedFromAnotherAppLandInTheChosenAlbum() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
-        album(team, coach, "Practice");
-        Map<String, Object> finals = album(team, coach, "Finals");
+        CommUi.album(team, coach, "Practice");
+        Map<String, Object> finals = CommUi.album(team, coach, "Finals");
         ArrayList<Uri> shared = new ArrayList<>();
-        shared.add(CommFiles.file("cup.jpg", jpeg(800, 600)));
-        shared.add(CommFiles.file("team.jpg", jpeg(600, 800)));
+        shared.add(CommFiles.file("cup.jpg", CommFiles.jpeg(800, 600)));
+        shared.add(CommFiles.file("team.jpg", CommFiles.jpeg(600, 800)));
 
         AlbumShareTarget target = start(AlbumShareTarget.class, new Intent(Intent.ACTION_SEND_MULTIPLE)
                 .setClass(RuntimeEnvironment.getApplication(), AlbumShareTarget.class)
@@ -105,36 +100,5 @@ public class AlbumTest {
         assertEquals(2, TestData.store().filter("album_files", "album_id", finals.get("id")).size());
         assertEquals("We won", TestData.store().find("album_files", "filename", "cup.jpg").get("caption"));
         assertEquals("android_share", TestData.store().find("album_files", "filename", "team.jpg").get("source"));
-    }
-
-    /** An album of the team, as the photos stand-in keeps it. */
-    static Map<String, Object> album(Map<String, Object> team, Map<String, Object> owner, String name) {
-        Map<String, Object> album = new java.util.LinkedHashMap<>();
-        album.put("team_id", team.get("id"));
-        album.put("name", name);
-        album.put("owner_id", owner.get("id"));
-        album.put("user_id", owner.get("id"));
-        album.put("cover_image_id", "0");
-        album.put("created", "2024-05-01 10:00:00");
-        album.put("modified", "2024-05-01 10:00:00");
-        return TestData.store().insert("albums", album);
-    }
-
-    /** A JPEG picture of the size, as a camera or gallery holds it. */
-    static byte[] jpeg(int width, int height) {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(new Color(30, 136, 229));
-        g.fillRect(0, 0, width, height);
-        g.setColor(Color.WHITE);
-        g.fillOval(width / 4, height / 4, width / 2, height / 2);
-        g.dispose();
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "jpg", out);
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

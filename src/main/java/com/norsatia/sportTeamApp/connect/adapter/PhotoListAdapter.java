@@ -1,6 +1,8 @@
 package com.norsatia.sportTeamApp.connect.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -48,11 +50,11 @@ import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.common.Conf;
 import com.norsatia.sportTeamApp.common.Constants;
 import com.norsatia.sportTeamApp.common.TouchImageView;
-import com.norsatia.sportTeamApp.connect.album.AllAlbumActivity;
 import com.norsatia.sportTeamApp.connect.model.AlbumListenerNotifier;
 import com.norsatia.sportTeamApp.connect.model.AlbumModelImpl;
 import com.norsatia.sportTeamApp.connect.model.OnAlbumListener;
 import com.norsatia.sportTeamApp.fundraising.RoundedTransformation;
+import com.norsatia.sportTeamApp.activity.BaseActivity;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.http.DownloadImageManager;
 import com.norsatia.sportTeamApp.http.HttpManager;
@@ -75,8 +77,8 @@ import org.json.JSONObject;
 /**
  * Adapter for an album's photo grid. Positions 0 to uploadImages.size()-1 show uploads still in
  * progress, and the rest map onto dataList offset by that count. For example, with 2 uploads and 5
- * media beans there are 7 rows, and position 3 shows dataList.get(1). The context must be an
- * AllAlbumActivity, because several handlers cast it to one.
+ * media beans there are 7 rows, and position 3 shows dataList.get(1). The context must be a
+ * BaseActivity (the photos screen or an album's), which hosts the popups and dialogs.
  */
 public class PhotoListAdapter extends RecyclerView.Adapter {
     private final int VIEW_TYPE_LOADING_ITEM = -1;
@@ -241,7 +243,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                                         jsonUtils.loadComments(bean, json.getJSONObject("payload").getJSONObject("Comment"));
                                     }
                                 }
-                                ((AllAlbumActivity) context).openCommentView(bean);
+                                openCommentView(bean, view);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -392,7 +394,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                                                     jsonUtils.loadComments(tagBean, json.getJSONObject("payload").getJSONObject("Comment"));
                                                 }
                                             }
-                                            ((AllAlbumActivity) activityContext).openLikeView(tagBean);
+                                            openLikeView(tagBean);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -546,7 +548,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                     // The review prompt is offered only when adding a like, never when removing
                     // one.
                     if (!doesUserLike) {
-                        ((AllAlbumActivity) activityContext).promptForAppReview("photo_like");
+                        Global.promptForAppReview((Activity) activityContext, "photo_like");
                     }
                     ((ImageView) v).setImageResource(!doesUserLike ? R.drawable.ic_heart_filled : R.drawable.ic_heart);
                     viewHolder.likeCountTv.setText(likedByString);
@@ -722,7 +724,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
 
         });
         if (bean.isVideo()) {
-            ((AllAlbumActivity) context).playVideoClicked(bean);
+            playVideoClicked(bean);
             return;
         }
 
@@ -816,7 +818,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
             optionBeans.add(bean5);
         }
         SelectionAdapterInstance.showList(v,
-                ((AllAlbumActivity) v).selectionDialog,
+                ((BaseActivity) v).selectionDialog,
                 22, optionBeans, new SelectionAdapterInstance.ListListener() {
                     @Override
                     public void selectItem(int selectCode, String selectPlace, int selectPosition) {
@@ -1172,6 +1174,50 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
             viewAllCommentsTv = (TextView) itemView.findViewById(R.id.tv_view_all_comments);
             photoImage = itemView.findViewById(R.id.photo_image_layout);
             playButton = itemView.findViewById(R.id.play_button_view);
+        }
+    }
+
+    /**
+     * The comments, just loaded into the photo, open in the comments popup over the list.
+     */
+    private void openCommentView(MediaBean bean, View anchor) {
+        showFilePopup(bean, anchor, false, null);
+    }
+
+    /**
+     * The people who like the photo, just loaded into it.
+     */
+    private void openLikeView(MediaBean bean) {
+        RecyclerView likesRv = new RecyclerView(context);
+        likesRv.setLayoutManager(new LinearLayoutManager(context));
+        likesRv.setAdapter(new PhotoLikesAdapter(context, bean.getLikes(), R.layout.photo_like_item, new PhotoLikesAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+            }
+
+            @Override
+            public void onItemsUpdated() {
+            }
+        }));
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.photos_likes)
+                .setView(likesRv)
+                .setPositiveButton(R.string.common_ok, null)
+                .show();
+    }
+
+    private void playVideoClicked(MediaBean bean) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(bean.getVideoUrl()), "video/*");
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            ((BaseActivity) context).showAlertDialog(null, context.getString(R.string.photos_no_video_player),
+                    new String[]{context.getString(R.string.common_ok)}, true, true, null);
+        } else {
+            context.startActivity(intent);
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,7 +36,6 @@ import com.norsatia.sportTeamApp.bean.PlanBean;
 import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.common.Conf;
 import com.norsatia.sportTeamApp.common.Constants;
-import com.norsatia.sportTeamApp.connect.adapter.PhotoLikesAdapter;
 import com.norsatia.sportTeamApp.connect.adapter.PhotoListAdapter;
 import com.norsatia.sportTeamApp.connect.album.photoBrowser.PhotoBrowserActivity;
 import com.norsatia.sportTeamApp.connect.contract.AlbumContract;
@@ -349,55 +346,6 @@ public class AllAlbumActivity extends BaseActivity implements AlbumContract.View
     public void showMessage(String message) {
         dismissDialog();
         showAlertDialog(null, message, new String[]{getString(R.string.common_ok)}, true, true, null);
-    }
-
-    // ---- called by PhotoListAdapter
-
-    /**
-     * The comments, just loaded into the photo, open in the comments popup.
-     */
-    public void openCommentView(MediaBean bean) {
-        photoAdapter.showFilePopup(bean, photosRv, false, null);
-    }
-
-    /**
-     * The people who like the photo, just loaded into it.
-     */
-    public void openLikeView(MediaBean bean) {
-        RecyclerView likesRv = new RecyclerView(this);
-        likesRv.setLayoutManager(new LinearLayoutManager(this));
-        likesRv.setAdapter(new PhotoLikesAdapter(this, bean.getLikes(), R.layout.photo_like_item, new PhotoLikesAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-            }
-
-            @Override
-            public void onLongClick(View view, int position) {
-            }
-
-            @Override
-            public void onItemsUpdated() {
-            }
-        }));
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.photos_likes)
-                .setView(likesRv)
-                .setPositiveButton(R.string.common_ok, null)
-                .show();
-    }
-
-    public void promptForAppReview(String location) {
-        Global.promptForAppReview(this, location);
-    }
-
-    public void playVideoClicked(MediaBean bean) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(bean.getVideoUrl()), "video/*");
-        if (intent.resolveActivity(getPackageManager()) == null) {
-            showMessage(getString(R.string.photos_no_video_player));
-        } else {
-            startActivity(intent);
-        }
     }
 
     // ---- photo options

@@ -763,6 +763,8 @@ public class ViewAlbumActivity extends BaseActivity
         // The presenter's list becomes the backing list here; photos is not copied.
         photos = (ArrayList) photoList;
         this.teamBean = teamBean;
+        // The rows' share button names the team.
+        adapter.setTeamBean(teamBean);
         // The name and owner fields are filled from these arguments exactly as the presenter
         // passes them.
         albumBean.setName(ownerDomain);

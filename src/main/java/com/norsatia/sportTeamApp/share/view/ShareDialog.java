@@ -392,10 +392,11 @@ public void openShareIntent(Uri bmpUri) {
         });
     }
 
+    // Held here until loaded, since Picasso keeps only a weak reference to a target.
+    private Target shareTarget;
+
     public void shareImage() {
-        // The Target is held only by Picasso's weak reference, so it can be collected before
-        // loading finishes and no callback fires.
-        Picasso.get().load(shareMediaBean.getImageUrl()).into(new Target() {
+        Picasso.get().load(shareMediaBean.getImageUrl()).into(shareTarget = new Target() {
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                 Global.getInstance().showMessage(context, context.getString(R.string.common_something_went_wrong_please_stop_and_retry_again));
