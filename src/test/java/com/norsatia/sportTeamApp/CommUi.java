@@ -101,8 +101,23 @@ public final class CommUi {
 
     public static void click(Activity activity, int id) {
         idle();
+        clicksEnabled();
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /**
+     * ButterKnife takes one tap at a time, app-wide, until the main looper runs again; a test that
+     * ends right after a tap leaves the next test's first tap swallowed.
+     */
+    private static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String text(Activity activity, int id) {
@@ -117,11 +132,18 @@ public final class CommUi {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** The message of the common alert on screen (DialogMaker), or null. */
+    /** The message of the common alert on screen (DialogMaker shows a lone message as its title), or null. */
     public static String alertText() {
         Dialog dialog = dialog();
-        TextView text = dialog == null ? null : dialog.findViewById(R.id.dialog_content_tv);
-        return text == null ? null : text.getText().toString();
+        if (dialog == null) {
+            return null;
+        }
+        TextView content = dialog.findViewById(R.id.dialog_content_tv);
+        TextView title = dialog.findViewById(R.id.dialog_title_tv);
+        if (content != null && content.getText().length() > 0) {
+            return content.getText().toString();
+        }
+        return title == null ? null : title.getText().toString();
     }
 
     /** Taps button index of the common alert on screen. */

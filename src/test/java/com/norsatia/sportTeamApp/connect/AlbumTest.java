@@ -101,4 +101,20 @@ public class AlbumTest {
         assertEquals("We won", TestData.store().find("album_files", "filename", "cup.jpg").get("caption"));
         assertEquals("android_share", TestData.store().find("album_files", "filename", "team.jpg").get("source"));
     }
+
+    @Test
+    public void anAlbumWithoutANameIsNotCreated() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        AllAlbumActivity photos = start(AllAlbumActivity.class,
+                intent(AllAlbumActivity.class).putExtra("teamBean", CommUi.teamBean(team, coach)));
+        click(photos, R.id.iv_add);
+        CommUi.popupPick(0);
+        Dialog name = CommUi.dialog();
+        ((EditText) name.findViewById(R.id.et_confirm)).setText("   ");
+        name.findViewById(R.id.bt_confirm).performClick();
+
+        assertEquals(photos.getString(R.string.constants_please_enter_the_name), CommUi.alertText());
+        assertTrue(TestData.store().table("albums").isEmpty());
+    }
 }

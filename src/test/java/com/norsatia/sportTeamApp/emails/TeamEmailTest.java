@@ -70,4 +70,17 @@ public class TeamEmailTest {
         assertEquals("We meet at the north field.", text(email, R.id.tv_message));
         idle();
     }
+
+    @Test
+    public void anEmailWithoutRecipientsIsNotSent() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        NewEmailActivity compose = start(NewEmailActivity.class,
+                intent(NewEmailActivity.class).putExtra("teamBean", CommUi.teamBean(team, coach)));
+        ((EditText) compose.findViewById(R.id.et_subject)).setText("Practice moved");
+        click(compose, R.id.tv_save);
+
+        assertEquals(compose.getString(R.string.common_please_select_a_recipient), CommUi.alertText());
+        assertTrue(TestData.store().table("emails").isEmpty());
+    }
 }

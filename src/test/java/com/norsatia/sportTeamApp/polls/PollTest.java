@@ -6,6 +6,7 @@ import static com.norsatia.sportTeamApp.CommUi.next;
 import static com.norsatia.sportTeamApp.CommUi.row;
 import static com.norsatia.sportTeamApp.CommUi.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -92,5 +93,20 @@ public class PollTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aPollWithFewerThanTwoOptionsIsNotSaved() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        AddPollActivity add = start(AddPollActivity.class, intent(AddPollActivity.class).putExtra("teamBean", CommUi.teamBean(team, coach)));
+        ((EditText) add.findViewById(R.id.et_question)).setText("Snacks after the game?");
+        ((EditText) row(add.findViewById(R.id.lv_options), 0).findViewById(R.id.et_poll_option)).setText("Pizza");
+        click(add, R.id.et_close_date);
+        pressButton(CommUi.dialog(), add.getString(R.string.common_ok));
+        click(add, R.id.tv_save);
+
+        assertEquals(add.getString(R.string.please_add_2_options_tip), CommUi.alertText());
+        assertTrue(TestData.store().table("polls").isEmpty());
     }
 }
