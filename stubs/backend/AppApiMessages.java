@@ -49,6 +49,7 @@ public class AppApiMessages extends Service {
     }
 
     /** A post with its replies, marked read: payload.{Messages, Permissions, Replies[]}. */
+    @SuppressWarnings("unchecked")
     public Object getMessage(Request r) {
         String userId = String.valueOf(r.user().get("id"));
         Map<String, Object> post = r.store.find("board_messages", "id", r.need("message_id"));
@@ -60,7 +61,12 @@ public class AppApiMessages extends Service {
         }
         List<Object> replies = new ArrayList<>();
         for (Map<String, Object> reply : r.store.filter("board_messages", "parent_message_id", post.get("id"))) {
-            replies.add(row(r.store, reply, false));
+            Map<String, Object> row = row(r.store, reply, false);
+            // a reply carries its own permissions (which also mark it as a reply)
+            boolean mayDeleteReply = userId.equals(reply.get("user_id")) || CommData.isAdmin(r.store, post.get("team_id"), userId);
+            ((Map<String, Object>) row.get("Message")).put("permissions", map("Permission",
+                    map("edit", userId.equals(reply.get("user_id")) ? "1" : "0", "delete", mayDeleteReply ? "1" : "0")));
+            replies.add(row);
         }
         boolean mayDelete = userId.equals(post.get("user_id")) || CommData.isAdmin(r.store, post.get("team_id"), userId);
         return map("Messages", row(r.store, post, true),
