@@ -67,6 +67,7 @@ public final class Backend {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/files/", this::serveFile);
         server.setExecutor(executor);
         server.start();
     }
@@ -161,6 +162,31 @@ public final class Backend {
         byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The folder of the files handlers keep (uploads, generated images); GET /files/<name> answers
+     * a file's bytes, so a stored file's URL is http://127.0.0.1:<port>/files/<name>.
+     */
+    public static synchronized File filesFolder() throws IOException {
+        if (filesFolder == null) {
+            filesFolder = java.nio.file.Files.createTempDirectory("backend-files").toFile();
+            filesFolder.deleteOnExit();
+        }
+        return filesFolder;
+    }
+
+    private static File filesFolder;
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        File file = new File(filesFolder(), new File(exchange.getRequestURI().getPath()).getName());
+        byte[] body = file.isFile() ? java.nio.file.Files.readAllBytes(file.toPath()) : new byte[0];
+        String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

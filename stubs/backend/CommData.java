@@ -13,12 +13,10 @@ import java.util.Map;
  * Part of the backend stand-in: what the team e-mail, message board, polls, documents, checklists,
  * photos and share handlers read of the team tables (teams, team_users, players, contacts, users,
  * in the shapes TeamApi's comment gives), and where they keep uploaded files. An upload is kept
- * twice: its base64 text in the row, and its bytes in a file of the server's own folder, whose
- * file:// address the app loads as the file's URL (the stand-in serves JSON only).
+ * twice: its base64 text in the row, and its bytes in a file of the server's files folder, which
+ * the server answers at <server URL>files/<name>, the file's URL.
  */
 final class CommData {
-    private static File folder;
-
     private CommData() {
     }
 
@@ -123,23 +121,24 @@ final class CommData {
         }
     }
 
-    /** Writes the bytes to a new file of the server's folder and returns its file:// URL. */
+    /**
+     * Writes the bytes to a new file of the server's files folder and returns its URL, under the
+     * server's address (SPORTTEAM_SERVER_URL); a server started without one gives file:// URLs.
+     */
     static String saveFile(String name, byte[] bytes) {
         try {
-            File file = new File(folder(), Service.token() + "_" + new File(name).getName().replaceAll("[^A-Za-z0-9._-]", "_"));
+            File file = new File(Backend.filesFolder(), Service.token() + "_" + new File(name).getName().replaceAll("[^A-Za-z0-9._-]", "_"));
             Files.write(file.toPath(), bytes);
-            return file.toURI().toString();
+            String server = System.getenv("SPORTTEAM_SERVER_URL");
+            return server == null || server.isEmpty() ? file.toURI().toString() : server + "files/" + file.getName();
         } catch (IOException e) {
             throw new Refusal(500, "The file could not be stored");
         }
     }
 
-    static synchronized File folder() throws IOException {
-        if (folder == null) {
-            folder = Files.createTempDirectory("backend-files").toFile();
-            folder.deleteOnExit();
-        }
-        return folder;
+    /** The stored file a URL of saveFile names. */
+    static File fileOf(String url) throws IOException {
+        return new File(Backend.filesFolder(), url.substring(url.lastIndexOf('/') + 1));
     }
 
     /** "1.5 MB", "12 KB", "800 B". */

@@ -9,14 +9,19 @@ import static com.norsatia.sportTeamApp.CommUi.start;
 import static com.norsatia.sportTeamApp.CommUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norsatia.sportTeamApp.CommFiles;
 import com.norsatia.sportTeamApp.CommUi;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
@@ -25,11 +30,16 @@ import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.emails.activity.AllEmailsActivity;
 import com.norsatia.sportTeamApp.emails.activity.NewEmailActivity;
 import com.norsatia.sportTeamApp.emails.activity.ViewEmailActivity;
+import com.norsatia.sportTeamApp.global.Global;
+import com.norsatia.sportTeamApp.messages.activity.ViewAttachmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 /** J48: the team e-mail, from the Connect tab's e-mail screen. */
@@ -37,7 +47,7 @@ import java.util.Map;
 public class TeamEmailTest {
 
     @Test
-    public void anEmailComposedToEveryoneShowsInTheInboxAndOpens() {
+    public void anEmailComposedToEveryoneShowsInTheInboxAndOpens() throws Exception {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         TestData.player(team, "Pat Player", "pat@example.test");
@@ -54,6 +64,12 @@ public class TeamEmailTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((EditText) compose.findViewById(R.id.et_subject)).setText("Practice moved");
         ((EditText) compose.findViewById(R.id.et_message)).setText("We meet at the north field.");
+        click(compose, R.id.tv_add_attachment);
+        Intent filePicker = shadowOf(compose).getNextStartedActivityForResult().intent;
+        shadowOf(compose).receiveResult(filePicker, Activity.RESULT_OK,
+                new Intent().setData(CommFiles.file("field-map.pdf", "%PDF-1.4 north field".getBytes(StandardCharsets.UTF_8))));
+        LinearLayout attachments = compose.findViewById(R.id.llyt_attachments);
+        TestBackend.idleUntil(() -> attachments.getChildCount() == 1);
         click(compose, R.id.tv_save);
         TestBackend.idleUntil(compose::isFinishing);
 
@@ -68,6 +84,15 @@ public class TeamEmailTest {
         TestBackend.idleUntil(() -> text(email, R.id.tv_subject).length() > 0);
         assertEquals("Practice moved", text(email, R.id.tv_subject));
         assertEquals("We meet at the north field.", text(email, R.id.tv_message));
+
+        LinearLayout files = email.findViewById(R.id.llyt_attachments);
+        assertEquals("field-map.pdf", CommUi.textOf(files.getChildAt(0)));
+        files.getChildAt(0).performClick();
+        ViewAttachmentActivity attachment = next(email, ViewAttachmentActivity.class);
+        File downloaded = new File(Global.getInstance().getDocumentPath(),
+                TestData.store().table("email_attachments").get(0).get("id") + "_field-map.pdf");
+        TestBackend.idleUntil(downloaded::exists);
+        assertEquals("%PDF-1.4 north field", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
         idle();
     }
 

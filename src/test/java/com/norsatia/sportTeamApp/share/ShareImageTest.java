@@ -27,8 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.net.URI;
+import java.net.URL;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -60,7 +59,7 @@ public class ShareImageTest {
         Map<String, Object> media = TestData.store().table("share_media").get(0);
         assertEquals("AlbumFile", media.get("model"));
         assertEquals(photo.get("id"), media.get("model_id"));
-        BufferedImage branded = ImageIO.read(new File(URI.create((String) media.get("url"))));
+        BufferedImage branded = ImageIO.read(new URL((String) media.get("url")));
         assertEquals(1080, branded.getWidth());
         // the team's band across the foot of the image, in the team's colour
         assertEquals(0x3ea9f3, branded.getRGB(10, 1070) & 0xFFFFFF);
