@@ -21,6 +21,7 @@ import com.norsatia.sportTeamApp.activity.BaseActivity;
 import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.connect.fragment.ConnectFragment;
 import com.norsatia.sportTeamApp.dashboard.DashboardFragment;
+import com.norsatia.sportTeamApp.fragment.TeamSelectionFragment;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.menu.fragment.MenuFragment;
 import com.norsatia.sportTeamApp.schedule.fragment.ScheduleFragment;
@@ -214,6 +215,11 @@ public class HomeActivity extends BaseActivity implements NotificationCenter.Not
             }
         }
         ft.commitAllowingStateLoss();
+        // A tab that loads lazily starts its first load once it is shown.
+        if (fragments[index] instanceof TeamSelectionFragment) {
+            getSupportFragmentManager().executePendingTransactions();
+            ((TeamSelectionFragment) fragments[index]).delayLoadData();
+        }
 
         View[] tabs = {dashboardTab, teamTab, scheduleTab, connectTab, menuTab};
         for (int i = 0; i < tabs.length; i++) {
