@@ -50,6 +50,14 @@ public final class CommUi {
         // The platform creates the content providers the manifest declares when first asked for
         // them; Picasso's sets up its context in that way.
         org.robolectric.shadows.ShadowContentResolver.getProvider(android.net.Uri.parse("content://com.norsatia.sportTeamApp.com.squareup.picasso"));
+        // FileProvider keeps the folders it resolved in a static cache; each test has new folders.
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
@@ -89,6 +97,19 @@ public final class CommUi {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets the app's outstanding replies arrive (a screen may load the same list twice). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 400;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }

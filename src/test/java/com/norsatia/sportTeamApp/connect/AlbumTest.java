@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -91,8 +92,14 @@ public class AlbumTest {
                 .setType("image/jpeg").putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared));
         Spinner albums = target.findViewById(R.id.sp_team_album_id);
         TestBackend.idleUntil(() -> albums.getAdapter().getCount() == 2);
+        CommUi.settle();
         assertEquals(2, ((ViewGroup) target.findViewById(R.id.layout_shared_content)).getChildCount());
         albums.setSelection(1);
+        // a spinner tells of its new selection when it is next laid out
+        albums.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        albums.layout(0, 0, 1080, albums.getMeasuredHeight());
+        CommUi.idle();
+        assertEquals("Finals", albums.getSelectedItem().toString());
         ((EditText) ((ViewGroup) target.findViewById(R.id.layout_shared_content)).getChildAt(0).findViewById(R.id.et_caption)).setText("We won");
         click(target, R.id.tv_save);
 
