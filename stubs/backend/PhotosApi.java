@@ -9,13 +9,14 @@ import java.util.Map;
  * Part of the backend stand-in: the photos_api endpoints of the team's photo albums (getAlbums,
  * createAlbum, editAlbum, deleteAlbum, makePhotoAlbumCover, getPhotos, addPhoto, addVideo,
  * deletePhoto, setAlbumFileCaption, setPublicAlbumFile, incrementViewCount, getAlbumFileDetails,
- * likeAlbumFile, unlikeAlbumFile, addAlbumFileComment, deleteAlbumFileComment).
+ * likeAlbumFile (also the photo push's like button, connect/receiver), unlikeAlbumFile,
+ * addAlbumFileComment, deleteAlbumFileComment).
  *
  * Tables: albums, the "Album" object of AlbumJsonUtils (id, team_id, name, owner_id, cover_image_id
  * "0" when none, created, modified; file_count is counted when sent); album_files, the "AlbumFile"
  * object of MediaJsonUtils (id, album_id, team_id, owner_id, filename, caption, media_type
  * image/video, file_type, filesize, orientation, height, width, duration, is_public (int),
- * view_count, source, created, modified, file_url and thumb_url, the file:// addresses of the
+ * view_count, source, created, modified, file_url and thumb_url, the URLs of the
  * stored bytes) with the upload's base64 text in binary; album_file_likes (id, album_file_id,
  * user_id, modified); album_file_comments (id, album_file_id, user_id, comment, created).
  * Members add albums and photos; the album's owner and the team's admins rename or delete an

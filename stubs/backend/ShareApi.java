@@ -20,9 +20,9 @@ import javax.imageio.ImageIO;
  *
  * Reference table media_templates (id, template_action Photo/score/pre_game/record, name, style
  * banner/frame). An image is drawn from its model: a photo (AlbumFile, its stored bytes), a team
- * (Team, its name and record) or an event (CalendarEvent/AssociationEvent, the row's title and
- * scores as the events table holds them), branded with the team's name and colour in the
- * template's style, and kept as a PNG file whose file:// address is the image's URL (previews at
+ * (Team, its name and record) or an event (CalendarEvent: EventApi's events row with its opponent
+ * and game_scores; AssociationEvent: association_events), branded with the team's name and colour in the
+ * template's style, and kept as a PNG file of the server's files folder, at its URL (previews at
  * half size). Tables share_media (id, team_id, user_id, model, model_id, media_template_id, url,
  * mime_type, created) and shares (id, team_id, user_id, model, model_id, media_template_id,
  * share_url, destination, created).
@@ -116,14 +116,26 @@ public class ShareApi extends Service {
         } else if (model.equals("Team")) {
             lines.add(team.get("record") == null ? "" : "Record " + team.get("record"));
         } else {
-            Map<String, Object> event = r.store.find("events", "id", modelId);
+            // a team's event (EventApi's events, its opponent and game_scores) or a league game
+            // (association_events)
+            Map<String, Object> event = r.store.find(model.equals("AssociationEvent") ? "association_events" : "events", "id", modelId);
             if (event == null) {
                 throw noData();
             }
-            for (String key : new String[]{"title", "event_title", "opponent_name", "score", "team_score", "opponent_score", "start"}) {
+            for (String key : new String[]{"title", "event_title", "start"}) {
                 if (event.get(key) != null && !String.valueOf(event.get(key)).isEmpty()) {
                     lines.add(String.valueOf(event.get(key)));
                 }
+            }
+            Map<String, Object> opponent = r.store.find("opponents", "id", event.get("opponent_id"));
+            if (opponent != null) {
+                lines.add("vs " + opponent.get("name"));
+            }
+            Map<String, Object> score = r.store.find("game_scores", "event_id", modelId);
+            if (score != null) {
+                lines.add(score.get("us") + " - " + score.get("them"));
+            } else if (event.get("home_score") != null && !String.valueOf(event.get("home_score")).isEmpty()) {
+                lines.add(event.get("home_score") + " - " + event.get("away_score"));
             }
         }
         Color brand = color(team.get("primary_color"), new Color(0x1E, 0x88, 0xE5));
