@@ -33,7 +33,7 @@ public class PlayersApi extends Service {
         player.put("jersey_number", r.get("jersey_number"));
         player.put("team_admin", "1".equals(r.get("team_admin")) ? "1" : "0");
         player.put("invited_by_user_id", r.get("invited_by_user_id"));
-        player.put("invite_code", token().substring(0, 8));
+        player.put("invite_code", TeamApi.newJoinCode(r.store));
         if (!contactName.isEmpty()) {
             Map<String, Object> contact = TeamApi.addContact(r.store, player, contactName, email, "0", "", "0");
             contact.put("phone", r.get("phone"));

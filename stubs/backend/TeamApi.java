@@ -146,8 +146,8 @@ public class TeamApi extends Service {
         Map<String, Object> team = r.store.find("teams", "join_team_code", code.toUpperCase(Locale.ENGLISH));
         String type = "team";
         if (team == null) {
-            Map<String, Object> player = r.store.find("players", "invite_code", code);
-            Map<String, Object> contact = r.store.find("contacts", "invite_code", code);
+            Map<String, Object> player = r.store.find("players", "invite_code", code.toUpperCase(Locale.ENGLISH));
+            Map<String, Object> contact = r.store.find("contacts", "invite_code", code.toUpperCase(Locale.ENGLISH));
             if (contact != null) {
                 player = r.store.find("players", "id", contact.get("player_id"));
             }
@@ -165,8 +165,8 @@ public class TeamApi extends Service {
     /** Joins an adult team by its join code, or the team of a personal (contact) invite code. */
     public Object joinTeam(Request r) {
         Map<String, Object> user = r.user();
-        String code = r.need("invite_code").trim();
-        Map<String, Object> team = r.store.find("teams", "join_team_code", code.toUpperCase(Locale.ENGLISH));
+        String code = r.need("invite_code").trim().toUpperCase(Locale.ENGLISH);
+        Map<String, Object> team = r.store.find("teams", "join_team_code", code);
         if (team != null) {
             if (memberOf(r.store, team.get("id"), user.get("id")) == null) {
                 addMember(r.store, team, user, PLAYER);
@@ -677,7 +677,7 @@ public class TeamApi extends Service {
                 "private_email", "0",
                 "private_phone", "0",
                 "permission_group_id", Integer.parseInt(CONTACT),
-                "invite_code", token().substring(0, 8),
+                "invite_code", newJoinCode(store),
                 "created", now()));
         countContacts(store, player);
         return contact;
@@ -734,15 +734,18 @@ public class TeamApi extends Service {
         return map("id", "1", "name", "Free", "Sponsor", map("name", ""), "sponsor_code", sponsorCode);
     }
 
-    static String newJoinCode(Store store) {
+    /** A new 8-letter code (the app's join screen takes two halves of 4), unused by any team or invite. */
+    public static String newJoinCode(Store store) {
         String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
         while (true) {
             StringBuilder code = new StringBuilder();
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < 8; i++) {
                 code.append(letters.charAt(RANDOM.nextInt(letters.length())));
             }
-            if (store.find("teams", "join_team_code", code.toString()) == null) {
-                return code.toString();
+            String text = code.toString();
+            if (store.find("teams", "join_team_code", text) == null && store.find("players", "invite_code", text) == null
+                    && store.find("contacts", "invite_code", text) == null) {
+                return text;
             }
         }
     }

@@ -120,12 +120,19 @@ public final class TestData {
         return TeamApi.addPlayer(store(), team.get("id"), name, email, "", true);
     }
 
-    /** The app's Global is a process-wide singleton: each test starts with a new one. */
+    /**
+     * Each test starts as a new process would: a new Global (a process-wide singleton), and
+     * ButterKnife's click debounce open again (a click sets it shut until the main looper runs a
+     * task that the end of a test may have dropped, which would swallow every later click).
+     */
     private static void resetGlobal() {
         try {
             Field field = Global.class.getDeclaredField("global");
             field.setAccessible(true);
             field.set(null, null);
+            Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

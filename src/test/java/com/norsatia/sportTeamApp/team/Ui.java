@@ -1,0 +1,95 @@
+package com.norsatia.sportTeamApp.team;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norsatia.sportTeamApp.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Reading and answering the app's dialogs in tests. */
+public final class Ui {
+    private Ui() {
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The title and message of the alert on screen (DialogMaker's dialogs), or null. */
+    public static String alertText() {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : textOf(dialog);
+    }
+
+    private static String textOf(Dialog dialog) {
+        TextView title = dialog.findViewById(R.id.dialog_title_tv);
+        TextView text = dialog.findViewById(R.id.dialog_content_tv);
+        return (title == null ? "" : title.getText() + " ") + (text == null ? "" : text.getText());
+    }
+
+    /** Waits for an alert whose message holds part; fails with the last message seen. */
+    public static void awaitAlert(String part) {
+        long end = System.currentTimeMillis() + 10_000;
+        String text = null;
+        while (System.currentTimeMillis() < end) {
+            text = alertText();
+            if (text != null && text.contains(part)) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        StringBuilder shown = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown.append(dialog.isShowing()).append(':').append(textOf(dialog)).append(" | ");
+        }
+        throw new AssertionError("no alert with \"" + part + "\"; last: " + text + "; shown: " + shown);
+    }
+
+    /** Taps the row showing this text in the selection list of the dialog (SelectionAdapterInstance). */
+    public static void pick(Dialog dialog, String text) {
+        idle();
+        ListView list = dialog.findViewById(R.id.listItems);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (text.equals(textOf(row))) {
+                row.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static String textOf(View view) {
+        View item = view.findViewById(R.id.item);
+        if (item instanceof TextView) {
+            return ((TextView) item).getText().toString();
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = textOf(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+}
