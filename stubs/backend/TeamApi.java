@@ -336,9 +336,6 @@ public class TeamApi extends Service {
         for (Map<String, Object> registration : r.store.filter("registrations", "user_id", user.get("id"))) {
             registrations.add(map("Registration", registration));
         }
-        if (teams.isEmpty() && registrations.isEmpty()) {
-            throw refuse(404, NO_TEAMS);
-        }
         return map("Teams", teams, "association_registrations", registrations);
     }
 
