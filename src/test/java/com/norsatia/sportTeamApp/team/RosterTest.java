@@ -19,12 +19,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
 
 import java.util.Map;
 
 /** J25: the Team tab shows the current team's roster. */
 @RunWith(RobolectricTestRunner.class)
 public class RosterTest {
+    private static HomeActivity teamTab() {
+        Global.getInstance().currentTab = "TeamFragment";
+        return Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+    }
+
     @Test
     public void theTeamTabShowsTheRoster() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
@@ -32,13 +40,33 @@ public class RosterTest {
         TestData.player(team, "Pat Player", "pat@example.test");
         TestData.player(team, "Alex Ace", "alex@example.test");
 
-        Global.getInstance().currentTab = "TeamFragment";
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        HomeActivity home = teamTab();
         RecyclerView roster = home.findViewById(R.id.lv_team_player);
         TestBackend.idleUntil(() -> Ui.row(roster, "Pat Player") != null);
 
         assertNotNull(Ui.row(roster, "Alex Ace"));
         assertEquals("Blue Jays", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** J12: the team selector of the tab switches the current team. */
+    @Test
+    public void theTeamSelectorSwitchesTheCurrentTeam() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> other = TestData.teamOf(coach, "Red Sox");
+        TestData.player(other, "Sam Slugger", "sam@example.test");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        TestData.player(team, "Pat Player", "pat@example.test");
+
+        HomeActivity home = teamTab();
+        RecyclerView roster = home.findViewById(R.id.lv_team_player);
+        TestBackend.idleUntil(() -> Ui.row(roster, "Pat Player") != null);
+
+        home.findViewById(R.id.llyt_team).performClick();
+        Ui.pick(ShadowDialog.getLatestDialog(), "Red Sox");
+        TestBackend.idleUntil(() -> Ui.row(roster, "Sam Slugger") != null);
+
+        assertEquals("Red Sox", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(other.get("id"), Global.getInstance().selectTeam);
+        assertEquals(other.get("id"), SharedPreferencesUtil.getInstance().getString("select_team"));
     }
 }
