@@ -2,7 +2,10 @@ package com.norsatia.sportTeamApp.team;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -68,5 +71,27 @@ public class RosterTest {
         assertEquals("Red Sox", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(other.get("id"), Global.getInstance().selectTeam);
         assertEquals(other.get("id"), SharedPreferencesUtil.getInstance().getString("select_team"));
+    }
+
+    /** J21: the add-members dialog of the tab shares the team's join code. */
+    @Test
+    public void theJoinCodeIsSharedFromTheAddMembersDialog() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        TestData.player(team, "Pat Player", "pat@example.test");
+
+        HomeActivity home = teamTab();
+        RecyclerView roster = home.findViewById(R.id.lv_team_player);
+        TestBackend.idleUntil(() -> Ui.row(roster, "Pat Player") != null);
+        home.findViewById(R.id.iv_add_player).performClick();
+        Ui.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(team.get("join_team_code"), ((TextView) dialog.findViewById(R.id.join_code_et)).getText().toString());
+
+        dialog.findViewById(R.id.share_code_btn).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains((String) team.get("join_team_code")));
     }
 }
