@@ -2,11 +2,14 @@ package com.norsatia.sportTeamApp.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +19,7 @@ import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.player.activity.AddPlayerActivity;
+import com.norsatia.sportTeamApp.player.activity.ViewPlayerActivity;
 import com.norsatia.sportTeamApp.team.Ui;
 
 import org.junit.Test;
@@ -66,5 +70,40 @@ public class PlayerTest {
         assertEquals("jordan@example.test", player.get("email"));
         TestBackend.idleUntil(() -> Ui.row(roster, "Jordan Goalie") != null);
         assertNotNull(TestData.store().find("invites", "email", "jordan@example.test"));
+    }
+
+    /** J27: a player opened from the roster, edited (the edit shows on reopening), then deleted. */
+    @Test
+    public void aPlayerIsEditedThenDeleted() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        TestData.player(team, "Pat Player", "pat@example.test");
+        TestData.player(team, "Alex Ace", "alex@example.test");
+        HomeActivity home = teamTab();
+        RecyclerView roster = home.findViewById(R.id.lv_team_player);
+        TestBackend.idleUntil(() -> Ui.row(roster, "Pat Player") != null);
+
+        Ui.row(roster, "Pat Player").performClick();
+        ViewPlayerActivity view = next(home, ViewPlayerActivity.class);
+        TextView save = view.findViewById(R.id.tv_save);
+        TestBackend.idleUntil(() -> save.getVisibility() == View.VISIBLE);
+        save.performClick();
+        Ui.idle();
+        ((EditText) view.findViewById(R.id.et_name)).setText("Pat Pitcher");
+        ((EditText) view.findViewById(R.id.et_jersey_number)).setText("12");
+        save.performClick();
+        TestBackend.idleUntil(() -> "Pat Pitcher".contentEquals(((TextView) view.findViewById(R.id.tv_player_name)).getText()));
+        assertEquals("12", TestData.store().find("players", "name", "Pat Pitcher").get("jersey_number"));
+        TestBackend.idleUntil(() -> Ui.row(roster, "Pat Pitcher") != null);
+
+        Ui.row(roster, "Pat Pitcher").performClick();
+        ViewPlayerActivity again = next(home, ViewPlayerActivity.class);
+        TestBackend.idleUntil(() -> "12".contentEquals(((TextView) again.findViewById(R.id.tv_player_jersey_number)).getText()));
+        again.findViewById(R.id.bt_delete).performClick();
+        Ui.idle();
+        Ui.tapButton(ShadowDialog.getLatestDialog(), 1);
+        TestBackend.idleUntil(again::isFinishing);
+        assertNull(TestData.store().find("players", "name", "Pat Pitcher"));
+        TestBackend.idleUntil(() -> Ui.row(roster, "Pat Pitcher") == null);
     }
 }

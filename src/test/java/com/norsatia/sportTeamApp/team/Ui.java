@@ -58,6 +58,20 @@ public final class Ui {
         throw new AssertionError("no alert with \"" + part + "\"; last: " + text + "; shown: " + shown);
     }
 
+    /** Taps the button at index (0 first) of DialogMaker's alert. */
+    public static void tapButton(Dialog dialog, int index) {
+        ViewGroup buttons = dialog.findViewById(R.id.btn_layout);
+        int seen = 0;
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i) instanceof android.widget.Button && seen++ == index) {
+                buttons.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + index);
+    }
+
     /** Taps the row showing this text in the selection list of the dialog (SelectionAdapterInstance). */
     public static void pick(Dialog dialog, String text) {
         idle();
