@@ -20,6 +20,7 @@ import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.player.activity.AddPlayerActivity;
 import com.norsatia.sportTeamApp.player.activity.ViewPlayerActivity;
+import com.norsatia.sportTeamApp.player.copyPlayer.CopyPlayerActivity;
 import com.norsatia.sportTeamApp.team.Ui;
 
 import org.junit.Test;
@@ -105,5 +106,35 @@ public class PlayerTest {
         TestBackend.idleUntil(again::isFinishing);
         assertNull(TestData.store().find("players", "name", "Pat Pitcher"));
         TestBackend.idleUntil(() -> Ui.row(roster, "Pat Pitcher") == null);
+    }
+
+    /** J29: players copied from another of the user's teams show on the roster. */
+    @Test
+    public void playersAreCopiedFromAnotherTeam() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> last = TestData.teamOf(coach, "Last Season");
+        TestData.player(last, "Sam Slugger", "sam@example.test");
+        TestData.player(last, "Lee Lefty", "lee@example.test");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        TestData.player(team, "Pat Player", "pat@example.test");
+        HomeActivity home = teamTab();
+        RecyclerView roster = home.findViewById(R.id.lv_team_player);
+        TestBackend.idleUntil(() -> Ui.row(roster, "Pat Player") != null);
+
+        home.findViewById(R.id.iv_add_player).performClick();
+        Ui.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.copy_players_btn).performClick();
+        CopyPlayerActivity copy = next(home, CopyPlayerActivity.class);
+        RecyclerView list = copy.findViewById(R.id.recycleView);
+        TestBackend.idleUntil(() -> Ui.row(list, "Last Season") != null);
+        Ui.row(list, "Last Season").findViewById(R.id.tv_header).performClick();
+        Ui.row(list, "Sam Slugger (0 contacts)").findViewById(R.id.cb_select).performClick();
+        Ui.idle();
+        copy.findViewById(R.id.tv_save).performClick();
+        TestBackend.idleUntil(copy::isFinishing);
+
+        TestBackend.idleUntil(() -> Ui.row(roster, "Sam Slugger") != null);
+        assertNull(Ui.row(roster, "Lee Lefty"));
+        assertEquals(2, TestData.store().filter("players", "name", "Sam Slugger").size());
     }
 }
