@@ -4,6 +4,11 @@ import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.util.JsonUtils.UserJsonUtils;
 import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
 
+import com.google.gson.Gson;
+import com.norsatia.sportTeamApp.bean.TeamBean;
+import com.norsatia.sportTeamApp.util.JsonUtils.TeamJsonUtils;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
@@ -43,7 +48,7 @@ public final class TestData {
         return backend == null ? freshStore() : backend.store();
     }
 
-    /** A user with an account (password PASSWORD) and no teams; nobody is signed in. */
+    /** A user of Toronto, Ontario, Canada with an account (password PASSWORD) and no teams; nobody is signed in. */
     public static Map<String, Object> user(String fullName) {
         Store store = store();
         String email = fullName.toLowerCase().replaceAll("[^a-z0-9]+", ".") + "@example.test";
@@ -54,8 +59,9 @@ public final class TestData {
                 "first_name", space < 0 ? fullName : fullName.substring(0, space),
                 "last_name", space < 0 ? "" : fullName.substring(space + 1),
                 "email", email, "imageUrl", "", "picture", "", "firebase_uid", "", "phone", "",
-                "address", "", "country", "0", "country_name", "", "state", "0", "state_name", "",
-                "city", "", "zip", "", "initials_icon", "1", "allow_user_remove_ads", "1",
+                "address", "", "country", "38", "country_name", "Canada",
+                "state", String.valueOf(store.find("states", "name", "Ontario").get("id")), "state_name", "Ontario",
+                "city", "Toronto", "zip", "", "initials_icon", "1", "allow_user_remove_ads", "1",
                 "new_offer_count", 0, "last_offer_access_date", "", "login_token", "",
                 "team_subscription_redirect_url", "", "active_subscriptions", 0, "join_code", "",
                 "language", "en", "created", "2024-01-01 00:00:00"};
@@ -103,11 +109,33 @@ public final class TestData {
         Global.getInstance().setUserBean(new UserJsonUtils().initFromJsonObject(new JSONObject(user)));
     }
 
-    /** A team the user owns (team_users row, group team_owner), selected as the current team. */
+    /**
+     * An adult soccer team of Toronto, Ontario, Canada that the user owns (team_users row, group
+     * team_owner), as createTeam stores it; selected as the current team, as creating one does.
+     */
     public static Map<String, Object> teamOf(Map<String, Object> user, String name) {
-        Map<String, Object> team = TeamApi.newTeam(store(), user, name, "adult");
+        Store store = store();
+        Map<String, Object> team = TeamApi.newTeam(store, user, name, "adult");
+        team.put("sport_id", store.find("sports", "name", "Soccer").get("id"));
+        team.put("sport_type", "Soccer");
+        team.put("country", "38");
+        team.put("country_name", "Canada");
+        team.put("state", store.find("states", "name", "Ontario").get("id"));
+        team.put("state_name", "Ontario");
+        team.put("city", "Toronto");
+        team.put("timezone", "America/Toronto");
         Global.getInstance().setSelectTeam((String) team.get("id"));
         return team;
+    }
+
+    /** The team as the app holds it after reading the user's team list (TeamJsonUtils). */
+    public static TeamBean teamBean(Map<String, Object> team, Map<String, Object> user) {
+        Map<String, Object> entry = TeamApi.teamEntry(store(), team, TeamApi.memberOf(store(), team.get("id"), user.get("id")));
+        try {
+            return TeamJsonUtils.initFromJsonObject(new JSONObject(new Gson().toJson(entry)));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Makes the user a member of the team in the permission group (TeamApi.PLAYER, FAN...). */

@@ -2,7 +2,9 @@ package com.norsatia.sportTeamApp.team;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsatia.sportTeamApp.R;
+import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.global.Global;
+
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +65,48 @@ public final class Ui {
             shown.append(dialog.isShowing()).append(':').append(textOf(dialog)).append(" | ");
         }
         throw new AssertionError("no alert with \"" + part + "\"; last: " + text + "; shown: " + shown);
+    }
+
+    /**
+     * Opens a team's page the way the dashboard's quick links do (Global.openAppPage) and builds
+     * the screen from the Intent it started.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openAppPage(String destination, Map<String, Object> team, Map<String, Object> user) {
+        Map<String, Object> action = new HashMap<>();
+        action.put("destination", destination);
+        action.put("teamBean", TestData.teamBean(team, user));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Global.getInstance().openAppPage(host, action);
+        return (T) next(host);
+    }
+
+    /** The next screen the activity started, built from the Intent it started it with. */
+    public static Activity next(Activity from) {
+        return started(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static Activity started(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the ListView row showing this text. */
+    public static void tapListRow(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (contains(row, text)) {
+                list.performItemClick(row, i, adapter.getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** Taps the button at index (0 first) of DialogMaker's alert. */

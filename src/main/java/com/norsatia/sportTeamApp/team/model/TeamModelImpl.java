@@ -598,8 +598,8 @@ public class TeamModelImpl implements TeamModel {
         String team_type = team.getTeamType() != null? team.getTeamType() : "adult";
 
 
-        String lat = team.getLat().toString();
-        String lng = team.getLng().toString();
+        String lat = team.getLat() != null ? team.getLat().toString() : "";
+        String lng = team.getLng() != null ? team.getLng().toString() : "";
         String refer_code = team.getReferCode() != null? team.getReferCode() : "";
         // The waivers_enabled field is filled from the COVID health check flag and defaults to
         // "0".
