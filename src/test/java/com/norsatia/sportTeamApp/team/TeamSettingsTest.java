@@ -1,7 +1,9 @@
 package com.norsatia.sportTeamApp.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,7 +12,10 @@ import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.team.addTeam.AddTeamActivity;
+import com.norsatia.sportTeamApp.team.teamSetting.TeamBrandingActivity;
 import com.norsatia.sportTeamApp.team.teamSetting.TeamSettingActivity;
+import com.azeesoft.lib.colorpicker.ColorPickerDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +44,29 @@ public class TeamSettingsTest {
         assertEquals("Tuesday night league", team.get("description"));
         TextView header = settings.findViewById(R.id.tv_team);
         TestBackend.idleUntil(() -> "Toronto Blue Jays".contentEquals(header.getText()));
+    }
+
+    /** J15: a new logo from the gallery and a new primary colour saved as the team's branding. */
+    @Test
+    public void theTeamBrandingIsSaved() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        TeamSettingActivity settings = Ui.openAppPage("team_settings", team, coach);
+        Ui.tapListRow(settings.findViewById(R.id.lv_option), settings.getString(R.string.common_team_branding));
+        TeamBrandingActivity branding = (TeamBrandingActivity) Ui.next(settings);
+
+        branding.findViewById(R.id.change_logo_btn).performClick();
+        Ui.pick(branding.selectionDialog, branding.getString(R.string.common_select_from_gallery));
+        Ui.pickFromGallery(branding);
+        branding.findViewById(R.id.tv_primary_color).performClick();
+        ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
+        picker.setColor(Color.rgb(0x11, 0x33, 0x99));
+        picker.findViewById(android.R.id.button1).performClick();
+        branding.findViewById(R.id.tv_save).performClick();
+        TestBackend.idleUntil(branding::isFinishing);
+
+        assertEquals("#113399", team.get("primary_color"));
+        assertEquals("team/" + team.get("id"), TestData.store().table("images").get(0).get("key"));
+        assertTrue(((String) team.get("imageUrl")).contains("/team/" + team.get("id")));
     }
 }
