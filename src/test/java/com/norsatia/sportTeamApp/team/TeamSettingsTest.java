@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.widget.EditText;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.team.addTeam.AddTeamActivity;
+import com.norsatia.sportTeamApp.team.notificationSetting.NotificationSettingActivity;
 import com.norsatia.sportTeamApp.team.teamSetting.TeamBrandingActivity;
 import com.norsatia.sportTeamApp.team.teamSetting.TeamSettingActivity;
 import com.azeesoft.lib.colorpicker.ColorPickerDialog;
@@ -68,5 +72,29 @@ public class TeamSettingsTest {
         assertEquals("#113399", team.get("primary_color"));
         assertEquals("team/" + team.get("id"), TestData.store().table("images").get(0).get("key"));
         assertTrue(((String) team.get("imageUrl")).contains("/team/" + team.get("id")));
+    }
+
+    /** J17: a notification preference turned off is saved for the member and the team. */
+    @Test
+    public void aNotificationPreferenceIsTurnedOff() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        TeamSettingActivity settings = Ui.openAppPage("team_settings", team, coach);
+        Ui.tapListRow(settings.findViewById(R.id.lv_option), settings.getString(R.string.common_notification_preferences));
+        NotificationSettingActivity preferences = (NotificationSettingActivity) Ui.next(settings);
+        RecyclerView list = preferences.findViewById(R.id.recycleView);
+        TestBackend.idleUntil(() -> Ui.row(list, "Team chat messages") != null);
+
+        ToggleButton chatPush = Ui.row(list, "Team chat messages").findViewById(R.id.tgl);
+        assertTrue(chatPush.isChecked());
+        chatPush.performClick();
+        Ui.row(list, "Polls").findViewById(R.id.tgl_email).performClick();
+        preferences.findViewById(R.id.tv_save).performClick();
+        TestBackend.idleUntil(preferences::isFinishing);
+
+        String key = team.get("id") + "/" + coach.get("id") + "/";
+        assertEquals("0", TestData.store().find("notification_preferences", "key", key + "chat").get("push_notifications"));
+        assertEquals("0", TestData.store().find("notification_preferences", "key", key + "poll").get("email_notifications"));
+        assertEquals("1", TestData.store().find("notification_preferences", "key", key + "poll").get("push_notifications"));
     }
 }

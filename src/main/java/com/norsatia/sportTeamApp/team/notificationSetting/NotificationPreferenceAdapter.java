@@ -41,6 +41,10 @@ public class NotificationPreferenceAdapter extends MultiLayoutsBaseAdapter<Setti
             ToggleButton emailPushBtn = (ToggleButton) holder.getView(R.id.tgl_email);
 
             titleTxt.setText(setting.getName());
+            // A reused row still holds the listeners of the row it showed before; they are
+            // dropped first so that setChecked does not report a change of that other row.
+            emailPushBtn.setOnCheckedChangeListener(null);
+            pushBtn.setOnCheckedChangeListener(null);
             emailPushBtn.setChecked(setting.isEmailNotification());
             pushBtn.setChecked(setting.isPushNotification());
 
@@ -68,6 +72,7 @@ public class NotificationPreferenceAdapter extends MultiLayoutsBaseAdapter<Setti
             ToggleButton pushBtn = (ToggleButton) holder.getView(R.id.tgl);
 
             titleTxt.setText(setting.getName());
+            pushBtn.setOnCheckedChangeListener(null);
             pushBtn.setChecked(setting.isPushNotification());
 
             // Push-only rows still pass the bean's stored email flag, so a hidden email setting is
