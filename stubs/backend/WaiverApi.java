@@ -11,8 +11,9 @@ import java.util.Map;
  * a team without a row has the default one, stored on its first save.
  */
 public class WaiverApi extends Service {
+    /** "norsatia" is the app's own waiver (with completion time and spectators), "external" one kept elsewhere. */
     static final List<Object> TYPES = Arrays.asList(map("id", "none", "name", "No waiver"),
-            map("id", "health_check", "name", "Health check"), map("id", "waiver", "name", "Waiver"));
+            map("id", "norsatia", "name", "Health check in the app"), map("id", "external", "name", "External waiver"));
     static final List<Object> AVAILABLE = Arrays.asList(map("id", "0", "name", "At any time"),
             map("id", "24", "name", "24 hours before the event"), map("id", "48", "name", "48 hours before the event"));
     static final List<Object> SPECTATORS = Arrays.asList(map("id", "0", "name", "No spectators"),

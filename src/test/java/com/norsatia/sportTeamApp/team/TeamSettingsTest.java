@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import android.app.AlertDialog;
 import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +19,7 @@ import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.team.addTeam.AddTeamActivity;
+import com.norsatia.sportTeamApp.team.activity.EditWaiverActivity;
 import com.norsatia.sportTeamApp.team.notificationSetting.NotificationSettingActivity;
 import com.norsatia.sportTeamApp.team.teamSetting.TeamBrandingActivity;
 import com.norsatia.sportTeamApp.team.teamSetting.TeamSettingActivity;
@@ -96,5 +101,39 @@ public class TeamSettingsTest {
         assertEquals("0", TestData.store().find("notification_preferences", "key", key + "chat").get("push_notifications"));
         assertEquals("0", TestData.store().find("notification_preferences", "key", key + "poll").get("email_notifications"));
         assertEquals("1", TestData.store().find("notification_preferences", "key", key + "poll").get("push_notifications"));
+    }
+
+    /** J18: the team's event waiver set to the app's health check with its spectator limit. */
+    @Test
+    public void theEventWaiverIsSet() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        TeamSettingActivity settings = Ui.openAppPage("team_settings", team, coach);
+        Ui.tapListRow(settings.findViewById(R.id.lv_option), settings.getString(R.string.common_event_waiver));
+        EditWaiverActivity waiver = (EditWaiverActivity) Ui.next(settings);
+        TextView type = waiver.findViewById(R.id.et_type);
+        TestBackend.idleUntil(() -> "No waiver".contentEquals(type.getText()));
+
+        type.performClick();
+        choose(1);
+        waiver.findViewById(R.id.et_max_spectators_per_player).performClick();
+        choose(2);
+        assertEquals(View.VISIBLE, waiver.findViewById(R.id.llyt_max_spectators).getVisibility());
+        waiver.findViewById(R.id.tv_save).performClick();
+        TestBackend.idleUntil(waiver::isFinishing);
+
+        Map<String, Object> saved = TestData.store().find("event_waivers", "team_id", team.get("id"));
+        assertEquals("norsatia", saved.get("type"));
+        assertEquals("2", saved.get("max_spectators_per_player"));
+        assertEquals("1", team.get("waivers_enabled"));
+    }
+
+    /** Turns the wheel of the picker dialog on screen to the index and taps Done. */
+    private static void choose(int index) {
+        Ui.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.np_max_players)).setValue(index);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.idle();
     }
 }
