@@ -106,8 +106,11 @@ public class TeamApi extends Service {
         team.put("coach_name", r.get("coach_name"));
         team.put("coach_email", r.get("coach_email"));
         setTeamFields(r, team);
+        Map<String, Object> plan = planType(r.store, r.get("sponsor_code"));
+        team.put("plan_type_id", plan.get("id"));
+        team.put("sponsor_code", plan.get("id").equals("2") ? r.get("sponsor_code").trim() : "");
         Map<String, Object> payload = teamEntry(r.store, team, memberOf(r.store, team.get("id"), user.get("id")));
-        payload.put("PlanType", planType(r.get("sponsor_code")));
+        payload.put("PlanType", plan);
         return payload;
     }
 
@@ -270,9 +273,17 @@ public class TeamApi extends Service {
         Map<String, Object> user = r.user();
         Map<String, Object> team = team(r, r.need("team_id"));
         Map<String, Object> member = admin(r, team, user);
+        String code = r.get("sponsor_code").trim().isEmpty() ? String.valueOf(team.get("sponsor_code")) : r.get("sponsor_code");
         setTeamFields(r, team);
+        Map<String, Object> plan = planType(r.store, code);
+        if (plan.get("id").equals("2")) {
+            team.put("sponsor_code", code);
+            team.put("plan_type_id", "2");
+        } else {
+            team.put("sponsor_code", "");
+        }
         Map<String, Object> payload = teamEntry(r.store, team, member);
-        payload.put("PlanType", planType(String.valueOf(team.get("sponsor_code"))));
+        payload.put("PlanType", planType(r.store, String.valueOf(team.get("sponsor_code"))));
         return payload;
     }
 
@@ -404,18 +415,12 @@ public class TeamApi extends Service {
         Map<String, Object> user = r.user();
         Map<String, Object> team = team(r, r.need("team_id"));
         admin(r, team, user);
-        String code = r.need("sponsor_code").trim();
-        Map<String, Object> sponsor = null;
-        for (Map<String, Object> row : r.store.table("sponsors")) {
-            if (code.equalsIgnoreCase(String.valueOf(row.get("code")))) {
-                sponsor = row;
-            }
-        }
+        Map<String, Object> sponsor = sponsor(r.store, r.need("sponsor_code"));
         if (sponsor == null) {
             throw refuse(404, "This sponsor code is not valid");
         }
         team.put("sponsor_code", sponsor.get("code"));
-        team.put("partner_id", "0");
+        team.put("plan_type_id", "2");
         return map("Team", team, "Sponsor", sponsor);
     }
 
@@ -711,7 +716,7 @@ public class TeamApi extends Service {
         team.put("state", state == null ? "0" : state.get("id"));
         team.put("state_name", state == null ? "" : state.get("name"));
         for (String field : new String[]{"city", "zip", "timezone", "description", "language", "refer_code",
-                "referrer_url", "sponsor_code"}) {
+                "referrer_url"}) {
             team.put(field, r.get(field));
         }
         team.put("team_stats", flag(r.get("team_stats")));
@@ -726,9 +731,21 @@ public class TeamApi extends Service {
         team.put("modified", now());
     }
 
-    /** PlanType{id, name, Sponsor{name}}: the sponsor of a known sponsor code, else the free plan. */
-    static Map<String, Object> planType(String sponsorCode) {
-        return map("id", "1", "name", "Free", "Sponsor", map("name", ""), "sponsor_code", sponsorCode);
+    /** PlanType{id, name, Sponsor{name}}: "2" sponsored by the code's sponsor, else "1" the free plan. */
+    static Map<String, Object> planType(Store store, String sponsorCode) {
+        Map<String, Object> sponsor = sponsor(store, sponsorCode);
+        return sponsor == null ? map("id", "1", "name", "Free", "Sponsor", map("name", ""))
+                : map("id", "2", "name", "Sponsored", "Sponsor", map("name", sponsor.get("name")));
+    }
+
+    /** The sponsor (table sponsors: name, code, sport_id) of a code, or null. */
+    static Map<String, Object> sponsor(Store store, String code) {
+        for (Map<String, Object> row : store.table("sponsors")) {
+            if (!code.trim().isEmpty() && code.trim().equalsIgnoreCase(String.valueOf(row.get("code")))) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** A new 8-letter code (the app's join screen takes two halves of 4), unused by any team or invite. */

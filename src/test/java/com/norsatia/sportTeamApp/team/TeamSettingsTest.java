@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -19,6 +20,7 @@ import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.team.addTeam.AddTeamActivity;
+import com.norsatia.sportTeamApp.sponsorCode.ApplySponsorCodeActivity;
 import com.norsatia.sportTeamApp.team.activity.EditWaiverActivity;
 import com.norsatia.sportTeamApp.team.notificationSetting.NotificationSettingActivity;
 import com.norsatia.sportTeamApp.team.teamSetting.TeamBrandingActivity;
@@ -126,6 +128,25 @@ public class TeamSettingsTest {
         assertEquals("norsatia", saved.get("type"));
         assertEquals("2", saved.get("max_spectators_per_player"));
         assertEquals("1", team.get("waivers_enabled"));
+    }
+
+    /** J19: a sponsor picked from the list applies its code to the team. */
+    @Test
+    public void aSponsorCodeIsApplied() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        TeamSettingActivity settings = Ui.openAppPage("team_settings", team, coach);
+        Ui.tapListRow(settings.findViewById(R.id.lv_option), settings.getString(R.string.common_apply_sponsor_code));
+        ApplySponsorCodeActivity apply = (ApplySponsorCodeActivity) Ui.next(settings);
+        ViewGroup sponsors = apply.findViewById(R.id.llyt_content);
+        TestBackend.idleUntil(() -> Ui.find(sponsors, "Lakeshore Athletics") != null);
+
+        Ui.find(sponsors, "Lakeshore Athletics").performClick();
+        apply.findViewById(R.id.llyt_apply).performClick();
+        Ui.awaitAlert(apply.getString(R.string.sponsor_code_applied));
+
+        assertEquals("LAKE2024", team.get("sponsor_code"));
+        assertEquals("2", team.get("plan_type_id"));
     }
 
     /** Turns the wheel of the picker dialog on screen to the index and taps Done. */
