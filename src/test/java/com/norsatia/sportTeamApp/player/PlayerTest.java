@@ -20,6 +20,7 @@ import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.player.activity.AddPlayerActivity;
 import com.norsatia.sportTeamApp.player.activity.ViewPlayerActivity;
+import com.norsatia.sportTeamApp.player.contact.AddContactActivity;
 import com.norsatia.sportTeamApp.player.copyPlayer.CopyPlayerActivity;
 import com.norsatia.sportTeamApp.team.Ui;
 
@@ -136,5 +137,33 @@ public class PlayerTest {
         TestBackend.idleUntil(() -> Ui.row(roster, "Sam Slugger") != null);
         assertNull(Ui.row(roster, "Lee Lefty"));
         assertEquals(2, TestData.store().filter("players", "name", "Sam Slugger").size());
+    }
+
+    /** J28: a contact added to a player shows on the player's page. */
+    @Test
+    public void aContactIsAddedToAPlayer() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        Map<String, Object> player = TestData.player(team, "Sam Junior", "");
+        TestData.player(team, "Pat Player", "pat@example.test");
+        HomeActivity home = teamTab();
+        RecyclerView roster = home.findViewById(R.id.lv_team_player);
+        TestBackend.idleUntil(() -> Ui.row(roster, "Sam Junior") != null);
+        Ui.row(roster, "Sam Junior").performClick();
+        ViewPlayerActivity view = next(home, ViewPlayerActivity.class);
+        View addContact = view.findViewById(R.id.tv_add_contact);
+        TestBackend.idleUntil(() -> addContact.getVisibility() == View.VISIBLE);
+
+        addContact.performClick();
+        AddContactActivity add = next(view, AddContactActivity.class);
+        ((EditText) add.findViewById(R.id.et_name)).setText("Robin Junior");
+        ((EditText) add.findViewById(R.id.et_email)).setText("robin@example.test");
+        add.findViewById(R.id.tv_save).performClick();
+        TestBackend.idleUntil(add::isFinishing);
+
+        Map<String, Object> contact = TestData.store().find("contacts", "email", "robin@example.test");
+        assertEquals(player.get("id"), contact.get("player_id"));
+        assertEquals("Robin Junior", contact.get("name"));
+        TestBackend.idleUntil(() -> Ui.find(view.findViewById(R.id.lv_contact), "Robin Junior") != null);
     }
 }
