@@ -211,8 +211,9 @@ public class CreateTeamActivity extends BaseActivity implements CommonView, Goog
         Global.getInstance().setDeepLink("refer_code", null);
 
         this.usesCovidHealthCheck = "";
-        this.showCovidCheck = Global.getInstance().getCreateTeamSetting("show_covid");
-        this.requireLeague = Global.getInstance().getCreateTeamSetting("require_league");
+        // A setting that was never given (Global holds none until set) counts as off.
+        this.showCovidCheck = Boolean.TRUE.equals(Global.getInstance().getCreateTeamSetting("show_covid"));
+        this.requireLeague = Boolean.TRUE.equals(Global.getInstance().getCreateTeamSetting("require_league"));
 
         this.healthChecksLlyt.setVisibility(View.VISIBLE);
         // When the health check is hidden, "0" is preset so checkForm's required-choice rule
