@@ -141,6 +141,9 @@ public class AppApiTeam extends Service {
             }
         }
         if (type.equals("team")) {
+            row.put("imageUrl", TeamApi.DEFAULT_TEAM_IMAGE);
+        }
+        if (type.equals("team")) {
             Map<String, Object> user = TeamApi.sessionUser(r);
             Map<String, Object> member = user == null ? null : TeamApi.memberOf(r.store, id, user.get("id"));
             return member == null ? map("Team", row) : TeamApi.teamEntry(r.store, row, member);

@@ -15,7 +15,8 @@ import java.util.Random;
  * <li>teams: the "Team" object of TeamJsonUtils: id, name, team_type ("adult"/"youth"), sport_id,
  * sport_type (the sport's name), country, country_name, state, state_name (ids as strings, "0"
  * when unset), city, zip, timezone, description, team_stats, team_chat, scoring_enabled (strings
- * "1"/"0"), keeps_score (int 1/0), imageUrl, logo, logo_800_url, primary_color, secondary_color,
+ * "1"/"0"), keeps_score (int 1/0), imageUrl (DEFAULT_TEAM_IMAGE without a logo), logo (its
+ * timestamp, "" without one), logo_800_url, primary_color, secondary_color,
  * plan_type_id ("1" = free), partner_id ("0"), player_count (players of the team), join_team_code,
  * join_code_url, season_name, thread_id, record, lat, lng (null when unknown), association_id
  * ("0"), initials, challenges (int), team_store_url, ical_webcal, google_cal_url,
@@ -58,6 +59,9 @@ public class TeamApi extends Service {
     /** The roles a person joining a youth team can give a new player (getTeamData). */
     static final List<Object> ROLES = java.util.Arrays.asList(map("id", "1", "value", "Player"),
             map("id", "2", "value", "Coach / Staff"));
+
+    /** The image of a team without a logo (the app loads imageUrl whatever it holds). */
+    public static final String DEFAULT_TEAM_IMAGE = "https://images.sportteam.invalid/team/default.png";
 
     private static final Random RANDOM = new Random();
 
@@ -485,7 +489,7 @@ public class TeamApi extends Service {
                 "team_chat", "1",
                 "scoring_enabled", "1",
                 "keeps_score", 1,
-                "imageUrl", "",
+                "imageUrl", DEFAULT_TEAM_IMAGE,
                 "logo", "",
                 "logo_800_url", "",
                 "primary_color", "#3ea9f3",

@@ -1,15 +1,23 @@
 package com.norsatia.sportTeamApp;
 
-import com.norsatia.sportTeamApp.global.Global;
-import com.norsatia.sportTeamApp.util.JsonUtils.UserJsonUtils;
-import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.norsatia.sportTeamApp.bean.TeamBean;
+import com.norsatia.sportTeamApp.global.Global;
+import com.norsatia.sportTeamApp.http.HttpManager;
 import com.norsatia.sportTeamApp.util.JsonUtils.TeamJsonUtils;
+import com.norsatia.sportTeamApp.util.JsonUtils.UserJsonUtils;
+import com.norsatia.sportTeamApp.util.NotificationCenter;
+import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
+import com.squareup.picasso.PicassoProvider;
 
+import okhttp3.Dispatcher;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
@@ -23,7 +31,8 @@ import backend.TeamApi;
 /**
  * Preconditions for tests, written straight into the backend stand-in's store (rows in the shapes
  * of backend.AppApi and backend.TeamApi) and into the app's preferences as its own sign-in leaves
- * them. The jobs under test then run through the app's code. Call TestBackend.fresh() first.
+ * them. The jobs under test then run through the app's code. A test begins with signedInUser or
+ * freshStore (they empty the stand-in and start the app's process-wide state anew).
  */
 public final class TestData {
     public static final String PASSWORD = "secret12";
@@ -38,8 +47,12 @@ public final class TestData {
      * store; signedInUser does this itself.
      */
     public static Store freshStore() {
+        settleEarlierCalls();
         backend = TestBackend.fresh();
         resetGlobal();
+        // Android starts Picasso's content provider (it keeps the context Picasso.get() needs) as
+        // the app starts; Robolectric only when asked.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.norsatia.sportTeamApp.com.squareup.picasso");
         return backend.store();
     }
 
@@ -110,14 +123,12 @@ public final class TestData {
     }
 
     /**
-     * An adult soccer team of Toronto, Ontario, Canada that the user owns (team_users row, group
+     * An adult team (no sport set) of Toronto, Ontario, Canada that the user owns (team_users row, group
      * team_owner), as createTeam stores it; selected as the current team, as creating one does.
      */
     public static Map<String, Object> teamOf(Map<String, Object> user, String name) {
         Store store = store();
         Map<String, Object> team = TeamApi.newTeam(store, user, name, "adult");
-        team.put("sport_id", store.find("sports", "name", "Soccer").get("id"));
-        team.put("sport_type", "Soccer");
         team.put("country", "38");
         team.put("country_name", "Canada");
         team.put("state", store.find("states", "name", "Ontario").get("id"));
@@ -149,15 +160,43 @@ public final class TestData {
     }
 
     /**
-     * Each test starts as a new process would: a new Global (a process-wide singleton), and
-     * ButterKnife's click debounce open again (a click sets it shut until the main looper runs a
-     * task that the end of a test may have dropped, which would swallow every later click).
+     * Replies to an earlier test's calls that are still under way would reach its screens during
+     * this test, and those screens would act on this test's Global (select their team...): they
+     * are cancelled and their callbacks run out before this test begins.
+     */
+    private static void settleEarlierCalls() {
+        Dispatcher dispatcher = HttpManager.getClient().dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 2000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException e) {
+            // an earlier test's screen failing on its late reply is no part of this test
+        }
+    }
+
+    /**
+     * Each test starts as a new process would: a new Global and NotificationCenter (process-wide
+     * singletons; the screens of earlier tests, never destroyed, would still hear its
+     * notifications), and ButterKnife's click debounce open again (a click sets it shut until the
+     * main looper runs a task that the end of a test may have dropped, which would swallow every
+     * later click).
      */
     private static void resetGlobal() {
         try {
             Field field = Global.class.getDeclaredField("global");
             field.setAccessible(true);
             field.set(null, null);
+            Field center = NotificationCenter.class.getDeclaredField("instance");
+            center.setAccessible(true);
+            center.set(null, null);
             Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             debounce.setAccessible(true);
             debounce.set(null, true);

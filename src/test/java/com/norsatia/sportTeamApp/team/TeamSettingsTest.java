@@ -42,6 +42,8 @@ public class TeamSettingsTest {
     public void theTeamDetailsAreEdited() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        team.put("sport_id", TestData.store().find("sports", "name", "Soccer").get("id"));
+        team.put("sport_type", "Soccer");
         TeamSettingActivity settings = Ui.openAppPage("team_settings", team, coach);
 
         Ui.tapListRow(settings.findViewById(R.id.lv_option), settings.getString(R.string.common_edit_team));
@@ -73,6 +75,7 @@ public class TeamSettingsTest {
         ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
         picker.setColor(Color.rgb(0x11, 0x33, 0x99));
         picker.findViewById(android.R.id.button1).performClick();
+        Ui.idle();
         branding.findViewById(R.id.tv_save).performClick();
         TestBackend.idleUntil(branding::isFinishing);
 

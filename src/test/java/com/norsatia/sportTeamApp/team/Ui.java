@@ -180,6 +180,23 @@ public final class Ui {
         return null;
     }
 
+    /** The texts shown under root, for failure messages. */
+    public static String texts(View root) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            texts.append(((TextView) root).getText()).append(" | ");
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
     /** The view under root that shows exactly this text, or null. */
     public static View find(View root, String text) {
         idle();
