@@ -113,9 +113,6 @@ public class AppApiTeam extends Service {
             stats.add(map("id", player.get("id"), "name", player.get("name"), "total_goals", String.valueOf(goals),
                     "total_assists", String.valueOf(assists), "total_points", String.valueOf(goals + assists)));
         }
-        if (stats.isEmpty()) {
-            throw noData();
-        }
         return map("team_stats", stats);
     }
 

@@ -12,12 +12,10 @@ import com.norsatia.sportTeamApp.util.JsonUtils.TeamJsonUtils;
 import com.norsatia.sportTeamApp.util.JsonUtils.UserJsonUtils;
 import com.norsatia.sportTeamApp.util.NotificationCenter;
 import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
-import com.squareup.picasso.PicassoProvider;
 
 import okhttp3.Dispatcher;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
@@ -50,9 +48,6 @@ public final class TestData {
         settleEarlierCalls();
         backend = TestBackend.fresh();
         resetGlobal();
-        // Android starts Picasso's content provider (it keeps the context Picasso.get() needs) as
-        // the app starts; Robolectric only when asked.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.norsatia.sportTeamApp.com.squareup.picasso");
         return backend.store();
     }
 
