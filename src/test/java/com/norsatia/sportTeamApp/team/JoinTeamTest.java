@@ -3,22 +3,28 @@ package com.norsatia.sportTeamApp.team;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.team.joinTeam.JoinTeamActivity;
+import com.norsatia.sportTeamApp.team.joinTeam.JoinYouthTeamActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -72,5 +78,46 @@ public class JoinTeamTest {
         assertEquals(View.GONE, activity.findViewById(R.id.team_text_layout).getVisibility());
         activity.findViewById(R.id.continue_btn).performClick();
         assertTrue(TestData.store().filter("team_users", "user_id", user.get("id")).isEmpty());
+    }
+
+    /** A parent joins a youth team with its code, adding their child to the roster. */
+    @Test
+    public void aParentJoinsAYouthTeamWithTheirChild() {
+        TestData.freshStore();
+        Map<String, Object> coach = TestData.user("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Junior Jays");
+        team.put("team_type", "youth");
+        Map<String, Object> parent = TestData.user("Pat Parent");
+        TestData.signIn(parent);
+
+        JoinTeamActivity activity = open();
+        type(activity, (String) team.get("join_team_code"));
+        TextView teamName = activity.findViewById(R.id.team_name_tv);
+        TestBackend.idleUntil(() -> "Junior Jays".contentEquals(teamName.getText()));
+        activity.findViewById(R.id.continue_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        JoinYouthTeamActivity youth = Robolectric.buildActivity(JoinYouthTeamActivity.class, next).setup().get();
+        TestBackend.idleUntil(() -> "Junior Jays".contentEquals(((TextView) youth.findViewById(R.id.team_name_tv)).getText()));
+        Ui.idle();
+
+        youth.findViewById(R.id.add_roster_member_btn).performClick();
+        Ui.idle();
+        Dialog member = ShadowDialog.getLatestDialog();
+        ((EditText) member.findViewById(R.id.player_name_et)).setText("Sam Junior");
+        member.findViewById(R.id.player_relationship_et).performClick();
+        Ui.pick(youth.selectionDialog, "Mother");
+        member.findViewById(R.id.action_button).performClick();
+        Ui.idle();
+        youth.findViewById(R.id.continue_btn).performClick();
+        Ui.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(youth::isFinishing);
+
+        Map<String, Object> child = TestData.store().find("players", "name", "Sam Junior");
+        assertEquals(team.get("id"), child.get("team_id"));
+        Map<String, Object> contact = TestData.store().find("contacts", "player_id", child.get("id"));
+        assertEquals(parent.get("id"), contact.get("user_id"));
+        assertEquals("Mother", contact.get("relationship_name"));
+        assertEquals("team_contact", TeamApi.memberOf(TestData.store(), team.get("id"), parent.get("id")).get("permission_group"));
     }
 }
