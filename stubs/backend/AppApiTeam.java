@@ -139,6 +139,10 @@ public class AppApiTeam extends Service {
         }
         if (type.equals("team")) {
             row.put("imageUrl", TeamApi.DEFAULT_TEAM_IMAGE);
+        } else if (type.equals("player")) {
+            row.put("imageUrl", TeamApi.initialsImage(String.valueOf(row.get("name"))));
+            row.put("thumbUrl", row.get("imageUrl"));
+            row.put("initials_icon", "1");
         }
         if (type.equals("team")) {
             Map<String, Object> user = TeamApi.sessionUser(r);
@@ -180,6 +184,7 @@ public class AppApiTeam extends Service {
             if (type.equals("player")) {
                 row.put("thumbUrl", url);
                 row.put("timeStamp", stamp);
+                row.put("initials_icon", "0");
             }
         }
     }

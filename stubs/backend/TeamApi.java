@@ -32,8 +32,8 @@ import java.util.Random;
  * challenge_notifications, fundraising_notifications (ints).</li>
  * <li>players: the flat "Player" object of PlayerJsonUtils: id, team_id, name, email, phone,
  * user_id ("" until the person has an account; set when they join), position, jersey_number,
- * is_player ("1" player / "0" staff), is_user ("1"/"0"), team_admin ("1"/"0"), imageUrl,
- * thumbUrl, picture, timeStamp, initials_icon, total_contact_count, contacts_connected, address,
+ * is_player ("1" player / "0" staff), is_user ("1"/"0"), team_admin ("1"/"0"), imageUrl and
+ * thumbUrl (initialsImage(name) until a photo is uploaded), picture, timeStamp, initials_icon, total_contact_count, contacts_connected, address,
  * city, zip, country, country_name, state, state_name, private_email, private_phone,
  * private_address, sport_position_id, is_temporary, invited_by_user_id, invite_code, created.</li>
  * <li>contacts: a player's parent/family/fan, ContactJsonUtils keys: id, player_id, name, email,
@@ -594,8 +594,8 @@ public class TeamApi extends Service {
                 "is_player", isPlayer ? "1" : "0",
                 "is_user", userId == null || String.valueOf(userId).isEmpty() ? "0" : "1",
                 "team_admin", "0",
-                "imageUrl", "",
-                "thumbUrl", "",
+                "imageUrl", initialsImage(name),
+                "thumbUrl", initialsImage(name),
                 "picture", "",
                 "timeStamp", "",
                 "initials_icon", "1",
@@ -612,6 +612,11 @@ public class TeamApi extends Service {
                 "private_phone", "0",
                 "private_address", "0",
                 "created", now()));
+    }
+
+    /** The picture of a player without a photo: their initials (initials_icon "1"). */
+    public static String initialsImage(String name) {
+        return "https://images.sportteam.invalid/initials/" + initials(name) + ".png";
     }
 
     /** The players of the team that are the user's own or whose contact the user is. */

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+
 import java.util.Map;
+
+import backend.TeamApi;
 
 /** The roster's players: J26 add. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,5 +170,29 @@ public class PlayerTest {
         assertEquals(player.get("id"), contact.get("player_id"));
         assertEquals("Robin Junior", contact.get("name"));
         TestBackend.idleUntil(() -> Ui.find(view.findViewById(R.id.lv_contact), "Robin Junior") != null);
+    }
+
+    /** J27: the roster asks a member for their own player's photo; one picked from the gallery is uploaded. */
+    @Test
+    public void aPlayerPhotoFromTheGalleryIsUploaded() throws Exception {
+        Map<String, Object> coach = TestData.user("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        team.put("scoring_enabled", "0"); // the roster of a team without scoring asks for photos
+        Map<String, Object> me = TestData.user("Pat Player");
+        TestData.member(team, me, TeamApi.PLAYER);
+        Map<String, Object> mine = TestData.player(team, "Pat Player", "pat@example.test");
+        mine.put("user_id", me.get("id"));
+        TestData.player(team, "Alex Ace", "alex@example.test");
+        TestData.signIn(me);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
+        HomeActivity home = teamTab();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.gallery_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery_button).performClick();
+        Ui.pickFromGallery(home);
+
+        TestBackend.idleUntil(() -> TestData.store().find("images", "key", "player/" + mine.get("id")) != null);
+        assertEquals("0", mine.get("initials_icon"));
     }
 }
