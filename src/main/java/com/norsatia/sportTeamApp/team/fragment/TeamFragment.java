@@ -1739,20 +1739,13 @@ public final class TeamFragment extends MvpFragment<TeamView, TeamPagePresenter>
 				.into(target);
 	}
 
-	// The tab's first load runs when it is first shown (delayLoadData runs once).
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		if (!hidden) {
-			delayLoadData();
-		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!isHidden()) {
-			delayLoadData();
-		}
 	}
 }
