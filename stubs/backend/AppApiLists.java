@@ -4,7 +4,8 @@ package backend;
  * Part of the backend stand-in: the app_api reference lists the event, team and contact forms
  * pick from (getEventTypes, getHomeAway, getTeamTypes, getRelationships), each sent as {id: name}
  * entries. Event type 1 is a game, 7 a scrimmage (both read as games by EventJsonUtils), 10
- * an online meeting (EventBean.ONLINE_MEETING_ID); team types are the "adult"/"youth" values the
+ * an online meeting (EventBean.ONLINE_MEETING_ID); relationship 8 is "Other", AddContactActivity's
+ * default; team types are the "adult"/"youth" values the
  * team screens store in team_type.
  */
 public class AppApiLists extends Service {
@@ -24,7 +25,7 @@ public class AppApiLists extends Service {
         store.insert("home_away", map("id", "away", "name", "Away"));
         store.insert("team_types", map("id", "adult", "name", "Adult"));
         store.insert("team_types", map("id", "youth", "name", "Youth"));
-        for (String name : new String[]{"Mother", "Father", "Guardian", "Grandparent", "Sibling", "Fan", "Other"}) {
+        for (String name : new String[]{"Mother", "Father", "Guardian", "Grandparent", "Sibling", "Aunt/Uncle", "Fan", "Other"}) {
             store.insert("relationships", map("name", name));
         }
     }
