@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.yalantis.ucrop.UCropActivity;
 
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.Screens;
@@ -20,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.Map;
 
@@ -65,6 +75,27 @@ public class ProfileTest {
         assertEquals("Robyn", ((EditText) again.findViewById(R.id.et_first_name)).getText().toString());
         assertEquals("Halifax", ((EditText) again.findViewById(R.id.et_city)).getText().toString());
         assertEquals(user.get("phone"), ((EditText) again.findViewById(R.id.et_phone)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryBecomesTheProfilePhoto() throws Exception {
+        Map<String, Object> user = TestData.signedInUser("Robin Hale");
+        UserProfileActivity profile = openProfile(user);
+        click(profile, R.id.iv_player_image);
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.listItems);
+        choices.getAdapter().getView(2, null, choices).performClick(); // header, take photo, gallery
+        Intent pick = Screens.awaitStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = Screens.awaitStarted();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        TestBackend.idleUntil(() -> !String.valueOf(user.get("imageUrl")).isEmpty());
     }
 
     @Test
