@@ -417,13 +417,20 @@ public class EventApi extends Service {
         Map<String, Object> season = r.store.find("association_seasons", "id", game.get("season_id"));
         List<Object> roster = new ArrayList<>();
         List<Object> temporary = new ArrayList<>();
-        for (Map<String, Object> player : r.store.filter("players", "team_id", teamId)) {
+        // the roster, with the team's temporary players (PlayersApi's temporary_players, ids
+        // "t<n>") checked in for this game; the other temporary players are the ones to pick from
+        List<Map<String, Object>> players = new ArrayList<>(r.store.filter("players", "team_id", teamId));
+        for (Map<String, Object> player : r.store.filter("temporary_players", "team_id", teamId)) {
+            players.add(player);
+        }
+        for (Map<String, Object> player : players) {
+            boolean temporaryPlayer = String.valueOf(player.get("id")).startsWith("t");
             Map<String, Object> checkin = checkinOf(r.store, game.get("id"), teamId, player.get("id"));
             Map<String, Object> item = new LinkedHashMap<>(player);
             item.put("is_checked_in", checkin != null ? "1" : "0");
-            item.put("is_temporary", "1".equals(player.get("is_temporary")) ? "1" : "0");
+            item.put("is_temporary", temporaryPlayer ? "1" : "0");
             item.put("sport_position_id", checkin != null ? checkin.get("sport_position_id") : valueOr(player.get("sport_position_id"), "0"));
-            ("1".equals(player.get("is_temporary")) ? temporary : roster).add(item);
+            (temporaryPlayer && checkin == null ? temporary : roster).add(item);
         }
         return map("event_details", map("association_event_id", game.get("id"), "title", game.get("event_title"),
                         "location", location == null ? "TBD" : location.get("name"), "start", game.get("start"),
@@ -656,8 +663,13 @@ public class EventApi extends Service {
             calendarEvent.put("waiver_report_url", TeamApi.isAdmin(member) ? WAIVER_PAGES + event.get("id") + "/report" : "");
             calendarEvent.put("player_waivers_available", String.valueOf(myPlayers.size()));
             calendarEvent.put("player_waivers_completed", String.valueOf(signed));
-            calendarEvent.put("available_for_completion", "0");
-            calendarEvent.put("waiver_available_date", "");
+            // the team's event waiver (WaiverApi) opens available_for_completion hours before
+            Map<String, Object> waiver = store.find("event_waivers", "team_id", event.get("team_id"));
+            int hours = waiver == null ? 0 : parseInt(String.valueOf(waiver.get("available_for_completion")));
+            Calendar opens = calendar(String.valueOf(event.get("start")));
+            opens.add(Calendar.HOUR_OF_DAY, -hours);
+            calendarEvent.put("available_for_completion", String.valueOf(hours * 60));
+            calendarEvent.put("waiver_available_date", format(opens.getTime()).compareTo(now()) <= 0 ? "" : format(opens.getTime()));
         }
         calendarEvent.put("is_team_fan", member != null && TeamApi.FAN.equals(member.get("permission_group_id")) ? 1 : 0);
         Map<String, Object> game = store.find("association_events", "id", event.get("association_event_id"));

@@ -3,7 +3,9 @@ package com.norsatia.sportTeamApp.schedule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,13 +19,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 import backend.TeamApi;
 
-/** J40: the players checked in for a league game from its event are stored for the league. */
+/** J40: the players checked in for a league game from its event, a temporary player among them, are stored for the league. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinTest {
     @After
@@ -49,13 +52,24 @@ public class CheckinTest {
         RosterCheckinActivity checkin = Schedule.open(RosterCheckinActivity.class, shadowOf(detail).getNextStartedActivity());
         RecyclerView roster = checkin.findViewById(R.id.lv_team_roster);
         TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(roster)).contains("Sam Player"));
-        List<String> rows = Schedule.texts(roster);
-        Schedule.tap(roster.getChildAt(rows.indexOf("Sam Player") < rows.indexOf("Alex Player") ? 0 : 1));
+        Schedule.tap(checkin.findViewById(R.id.add_temporary_player_btn));
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_player_name)).setText("Jo Guest");
+        ((EditText) add.findViewById(R.id.et_player_position)).setText("D");
+        ((EditText) add.findViewById(R.id.et_player_number)).setText("44");
+        Schedule.tap(add.findViewById(R.id.add_btn));
+        TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(roster)).contains("Jo Guest"));
+        for (int i = 0; i < roster.getChildCount(); i++) {
+            if (Schedule.texts(roster.getChildAt(i)).contains("Sam Player")) {
+                Schedule.tap(roster.getChildAt(i));
+            }
+        }
         Schedule.tap(checkin.findViewById(R.id.checkin_team_btn));
         TestBackend.idleUntil(() -> !TestData.store().table("checkins").isEmpty());
 
         List<Map<String, Object>> checkins = TestData.store().filter("checkins", "association_event_id", game.get("id"));
-        assertEquals(1, checkins.size());
-        assertEquals(sam.get("id"), checkins.get(0).get("player_id"));
+        assertEquals(2, checkins.size());
+        assertEquals(sam.get("id"), TestData.store().find("checkins", "name", "Sam Player").get("player_id"));
+        assertEquals("44", TestData.store().find("checkins", "name", "Jo Guest").get("jersey_number"));
     }
 }
