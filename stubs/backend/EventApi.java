@@ -1015,18 +1015,17 @@ public class EventApi extends Service {
         return count;
     }
 
-    /** The league game's score from the team's side, unless the league has one already. */
+    /** The league game's score from the team's side, as the league keeps it (home and away). */
     static void submitToLeague(Store store, Map<String, Object> event, int ours, int theirs, Object resultType) {
         Map<String, Object> game = store.find("association_events", "id", event.get("association_event_id"));
         if (game == null) {
             throw refuse(400, "This game is not part of a league");
         }
-        if (played(game)) {
-            throw refuse(409, "The score of this game was already submitted");
-        }
         boolean home = String.valueOf(game.get("home_team_id")).equals(String.valueOf(event.get("team_id")));
         game.put("home_score", String.valueOf(home ? ours : theirs));
         game.put("away_score", String.valueOf(home ? theirs : ours));
+        // a later submission (the app asks before it sends one again) replaces the earlier one
+        store.table("league_results").removeIf(l -> String.valueOf(l.get("association_event_id")).equals(String.valueOf(game.get("id"))));
         store.insert("league_results", map("association_event_id", game.get("id"), "team_id", event.get("team_id"),
                 "result_type", String.valueOf(resultType), "counts_toward_record", "1"));
     }

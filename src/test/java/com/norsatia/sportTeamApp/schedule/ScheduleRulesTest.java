@@ -13,6 +13,7 @@ import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.schedule.activity.EditEventActivity;
 import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
+import com.norsatia.sportTeamApp.score.EditScoreActivity;
 import com.norsatia.sportTeamApp.score.VolleyballScoreActivity;
 
 import org.junit.After;
@@ -122,5 +123,27 @@ public class ScheduleRulesTest {
         assertEquals("win", stored.get("result"));
         assertEquals("[{\"us\":\"25\",\"them\":\"18\",\"name\":\"Set 1\"},{\"us\":\"25\",\"them\":\"19\",\"name\":\"Set 2\"}]",
                 stored.get("game_results"));
+    }
+
+    @Test
+    public void aLeagueGamesScoreIsSubmittedToTheLeagueAfterTheCoachAgrees() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        Map<String, Object> hawks = TeamApi.newTeam(TestData.store(), TestData.user("Harper Hawk"), "Hawks", "adult");
+        Map<String, Object> game = League.game(hawks, team, "2024-03-04 18:00:00");
+        Map<String, Object> event = TestData.store().find("events", "team_id", team.get("id"));
+        Intent intent = new Intent().putExtra("eventBean", Schedule.eventBean(event, coach)).putExtra("teamBean", Schedule.teamBean(team, coach));
+        EditScoreActivity score = Schedule.open(EditScoreActivity.class, intent);
+        TestBackend.idleUntil(() -> "0".equals(((EditText) score.findViewById(R.id.et_our_scrore)).getText().toString()));
+
+        ((EditText) score.findViewById(R.id.et_our_scrore)).setText("2");
+        ((EditText) score.findViewById(R.id.et_their_score)).setText("5");
+        Schedule.tap(score.findViewById(R.id.tv_save));
+        Schedule.tapDialogButton(score.getString(R.string.common_yes));
+        TestBackend.idleUntil(score::isFinishing);
+
+        assertEquals("loss", EventApi.score(TestData.store(), event.get("id")).get("result"));
+        assertEquals("5", game.get("home_score"));
+        assertEquals("2", game.get("away_score"));
     }
 }
