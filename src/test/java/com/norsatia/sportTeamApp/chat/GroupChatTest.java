@@ -1,0 +1,90 @@
+package com.norsatia.sportTeamApp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.norsatia.sportTeamApp.R;
+import com.norsatia.sportTeamApp.TestBackend;
+import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.chat.chatlist.view.ChatListActivity;
+import com.norsatia.sportTeamApp.chat.newchat.view.NewChatActivity;
+import com.ralberia.chatsdk.activities.GroupChatSDKChatActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import backend.Store;
+import backend.TeamApi;
+
+/** J43: a custom group chat made from the chat list, listed and opened. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+    private ChatTestSupport chat;
+
+    @Before
+    public void setUp() {
+        chat = new ChatTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        chat.finish();
+    }
+
+    @Test
+    public void aGroupChatIsCreatedWithTheChosenMembersAndOpened() {
+        Map<String, Object> ann = TestData.signedInUser("Ann Lee");
+        Map<String, Object> team = TestData.teamOf(ann, "Lions");
+        Map<String, Object> bea = TestData.user("Bea Ray");
+        Map<String, Object> cal = TestData.user("Cal Fox");
+        TestData.member(team, bea, TeamApi.PLAYER);
+        TestData.member(team, cal, TeamApi.PLAYER);
+        String beaUid = ChatTestSupport.chatAccount(bea);
+        String annUid = ChatTestSupport.chatAccount(ann);
+        Store store = TestData.store();
+
+        ChatListActivity list = chat.start(ChatListActivity.class,
+                new Intent().putExtra("teamBean", ChatTestSupport.teamBean(team, ann)));
+        RecyclerView chats = list.findViewById(R.id.lv_chat);
+        TestBackend.idleUntil(() -> chats.getAdapter().getItemCount() == 1);
+        ChatTestSupport.click(list, R.id.tv_save);
+
+        NewChatActivity newChat = chat.startNext(list, NewChatActivity.class);
+        RecyclerView players = newChat.findViewById(R.id.recycleView_player);
+        TestBackend.idleUntil(() -> players.getAdapter().getItemCount() == 2);
+        ChatTestSupport.click(ChatTestSupport.row(players, 0).findViewById(R.id.cb_select));
+        ChatTestSupport.click(ChatTestSupport.row(players, 1).findViewById(R.id.cb_select));
+        ChatTestSupport.click(newChat, R.id.tv_save);
+        ((EditText) newChat.findViewById(R.id.et_name)).setText("Weekend crew");
+        ChatTestSupport.click(newChat, R.id.tv_create);
+
+        // the new chat opens from the list, which now shows it beside the team chat
+        GroupChatSDKChatActivity groupChat = chat.startNext(list, GroupChatSDKChatActivity.class);
+        assertTrue(newChat.isFinishing());
+        assertEquals("Weekend crew", ChatTestSupport.text(groupChat.getWindow().getDecorView(), com.ralberia.chatsdk.R.id.tv_title));
+        TestBackend.idleUntil(() -> chats.getAdapter().getItemCount() == 2);
+        assertEquals("Weekend crew", ChatTestSupport.text(ChatTestSupport.row(chats, 1), R.id.tv_chat_name));
+
+        Map<String, Object> stored = store.find("group_chats", "name", "Weekend crew");
+        assertEquals("custom", stored.get("type"));
+        assertEquals(3, store.filter("group_chat_members", "group_chat_id", stored.get("id")).size());
+        String thread = (String) stored.get("thread_id");
+        assertEquals("Weekend crew", FirebaseDatabase.valueAt("chat/threads/" + thread + "/details/name"));
+        Map<?, ?> members = (Map<?, ?>) FirebaseDatabase.valueAt("chat/threads/" + thread + "/users");
+        assertTrue(members.containsKey(annUid) && members.containsKey(beaUid));
+        assertFalse(chats.getAdapter().getItemCount() > 2);
+    }
+}

@@ -1,0 +1,96 @@
+package com.norsatia.sportTeamApp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
+import com.norsatia.sportTeamApp.R;
+import com.norsatia.sportTeamApp.TestBackend;
+import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.chat.chatlist.view.ChatListActivity;
+import com.ralberia.chatsdk.activities.ChatSDKChatActivity;
+import com.ralberia.chatsdk.adapter.ChatSDKMessagesListAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+import backend.TeamApi;
+
+/** J42: the team chat, opened from the chat list; a message goes to the team mate and back. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamChatTest {
+    private ChatTestSupport chat;
+
+    @Before
+    public void setUp() {
+        chat = new ChatTestSupport();
+    }
+
+    @After
+    public void tearDown() {
+        chat.finish();
+    }
+
+    @Test
+    public void aMessageReachesTheTeamMateAndTheReplyComesBack() {
+        Map<String, Object> ann = TestData.signedInUser("Ann Lee");
+        Map<String, Object> team = TestData.teamOf(ann, "Lions");
+        Map<String, Object> bea = TestData.user("Bea Ray");
+        TestData.member(team, bea, TeamApi.PLAYER);
+        String beaUid = ChatTestSupport.chatAccount(bea);
+        ChatTestSupport.chatAccount(ann);
+        Store store = TestData.store();
+
+        ChatListActivity list = chat.start(ChatListActivity.class,
+                new Intent().putExtra("teamBean", ChatTestSupport.teamBean(team, ann)));
+        RecyclerView chats = list.findViewById(R.id.lv_chat);
+        TestBackend.idleUntil(() -> chats.getAdapter().getItemCount() == 1);
+        assertEquals("Lions", ChatTestSupport.text(ChatTestSupport.row(chats, 0), R.id.tv_chat_name));
+        ChatTestSupport.row(chats, 0).performClick();
+
+        // the team had no thread: the app made one and the server keeps it for the team
+        ChatSDKChatActivity teamChat = chat.startNext(list, ChatSDKChatActivity.class);
+        String thread = String.valueOf(store.find("teams", "id", team.get("id")).get("thread_id"));
+        ((EditText) teamChat.findViewById(com.ralberia.chatsdk.R.id.chat_sdk_et_message_to_send)).setText("Game at six");
+        teamChat.findViewById(com.ralberia.chatsdk.R.id.chat_sdk_btn_send).performClick();
+
+        // Bea's side: the message in the thread, counted unread, and pushed to her
+        TestBackend.idleUntil(() -> !store.table("pushes").isEmpty());
+        Map<?, ?> messages = (Map<?, ?>) FirebaseDatabase.valueAt("chat/threads/" + thread + "/messages");
+        Map<?, ?> sent = (Map<?, ?>) messages.values().iterator().next();
+        assertEquals("Game at six", sent.get("payload"));
+        assertEquals(1L, FirebaseDatabase.valueAt("chat/threads/" + thread + "/users/" + beaUid + "/unread-chat-message"));
+        assertEquals(bea.get("id"), store.table("pushes").get(0).get("user_id"));
+        assertEquals("Ann Lee: Game at six", store.table("pushes").get(0).get("message"));
+
+        // Bea answers from her phone; Ann's open chat shows it under Bea's name
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("payload", "See you there");
+        reply.put("type", 0);
+        reply.put("date", ServerValue.TIMESTAMP);
+        reply.put("user-firebase-id", beaUid);
+        FirebaseDatabase.getInstance().getReference("chat/threads/" + thread + "/messages").push().setValue(reply);
+        ListView shown = teamChat.findViewById(com.ralberia.chatsdk.R.id.chat_sdk_list_messages);
+        TestBackend.idleUntil(() -> shown.getAdapter().getCount() == 2
+                && "Bea Ray".equals(((ChatSDKMessagesListAdapter) shown.getAdapter()).getItem(1).senderName));
+        List<String> texts = List.of(((ChatSDKMessagesListAdapter) shown.getAdapter()).getItem(0).text,
+                ((ChatSDKMessagesListAdapter) shown.getAdapter()).getItem(1).text);
+        assertEquals(List.of("Game at six", "See you there"), texts);
+        assertTrue(((ChatSDKMessagesListAdapter) shown.getAdapter()).getItem(0).mine);
+    }
+}
