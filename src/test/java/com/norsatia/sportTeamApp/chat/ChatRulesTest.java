@@ -1,0 +1,127 @@
+package com.norsatia.sportTeamApp.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.norsatia.sportTeamApp.R;
+import com.norsatia.sportTeamApp.TestBackend;
+import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.chat.chatlist.view.ChatListActivity;
+import com.norsatia.sportTeamApp.chat.newchat.view.NewChatActivity;
+import com.norsatia.sportTeamApp.chat.newchat.view.NewSeasonChatActivity;
+import com.ralberia.chatsdk.activities.ChatSDKChatActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Store;
+import backend.TeamApi;
+
+/** The rules the chat jobs rest on: what is not sent, not created, not allowed. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRulesTest {
+    private ChatTestSupport chat;
+    private Map<String, Object> ann;
+    private Map<String, Object> team;
+    private Store store;
+
+    @Before
+    public void setUp() {
+        chat = new ChatTestSupport();
+        ann = TestData.signedInUser("Ann Lee");
+        team = TestData.teamOf(ann, "Lions");
+        store = TestData.store();
+        TestData.member(team, TestData.user("Bea Ray"), TeamApi.PLAYER);
+        TestData.member(team, TestData.user("Cal Fox"), TeamApi.PLAYER);
+        ChatTestSupport.chatAccount(ann);
+    }
+
+    @After
+    public void tearDown() {
+        chat.finish();
+    }
+
+    private ChatListActivity chatList() {
+        ChatListActivity list = chat.start(ChatListActivity.class,
+                new Intent().putExtra("teamBean", ChatTestSupport.teamBean(team, ann)));
+        TestBackend.idleUntil(() -> ((RecyclerView) list.findViewById(R.id.lv_chat)).getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void aBlankMessageIsNotSent() {
+        ChatListActivity list = chatList();
+        ChatTestSupport.row(list.findViewById(R.id.lv_chat), 0).performClick();
+        ChatSDKChatActivity teamChat = chat.startNext(list, ChatSDKChatActivity.class);
+        String thread = String.valueOf(store.find("teams", "id", team.get("id")).get("thread_id"));
+
+        ((EditText) teamChat.findViewById(com.ralberia.chatsdk.R.id.chat_sdk_et_message_to_send)).setText("   ");
+        ChatTestSupport.click(teamChat, com.ralberia.chatsdk.R.id.chat_sdk_btn_send);
+        ((EditText) teamChat.findViewById(com.ralberia.chatsdk.R.id.chat_sdk_et_message_to_send)).setText("Warm-up at 5");
+        ChatTestSupport.click(teamChat, com.ralberia.chatsdk.R.id.chat_sdk_btn_send);
+
+        TestBackend.idleUntil(() -> FirebaseDatabase.valueAt("chat/threads/" + thread + "/messages") != null);
+        Map<?, ?> messages = (Map<?, ?>) FirebaseDatabase.valueAt("chat/threads/" + thread + "/messages");
+        assertEquals(1, messages.size());
+        assertEquals("Warm-up at 5", ((Map<?, ?>) messages.values().iterator().next()).get("payload"));
+    }
+
+    @Test
+    public void aGroupChatOfSeveralNeedsAName() {
+        ChatListActivity list = chatList();
+        ChatTestSupport.click(list, R.id.tv_save);
+        NewChatActivity newChat = chat.startNext(list, NewChatActivity.class);
+        RecyclerView players = newChat.findViewById(R.id.recycleView_player);
+        TestBackend.idleUntil(() -> players.getAdapter().getItemCount() == 2);
+        ChatTestSupport.click(ChatTestSupport.row(players, 0).findViewById(R.id.cb_select));
+        ChatTestSupport.click(ChatTestSupport.row(players, 1).findViewById(R.id.cb_select));
+        ChatTestSupport.click(newChat, R.id.tv_save);
+        assertEquals(View.VISIBLE, newChat.findViewById(R.id.llyt_edit_group).getVisibility());
+
+        ChatTestSupport.click(newChat, R.id.tv_create);
+
+        assertTrue(ChatTestSupport.dialogShows("Please enter a group name."));
+        assertNull(store.find("group_chats", "type", "custom"));
+    }
+
+    @Test
+    public void aLeagueChatKeepsToTheMemberLimitOfTheRemoteConfig() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>(Map.of(
+                "max_group_chat_members", "{\"max_group_chat_members\":\"2\"}")));
+        store.insert("associations", new HashMap<>(Map.of("id", "9", "name", "City Youth Soccer")));
+        store.insert("association_seasons", new HashMap<>(Map.of("id", "5", "name", "Spring", "sport_id", "1",
+                "start_date", "2025-04-01", "end_date", "2025-06-30", "association_id", "9")));
+        store.insert("season_teams", new HashMap<>(Map.of("season_id", "5", "team_id", team.get("id"))));
+
+        NewSeasonChatActivity newChat = chat.start(NewSeasonChatActivity.class,
+                new Intent().putExtra("teamBean", ChatTestSupport.teamBean(team, ann)));
+        RecyclerView rows = newChat.findViewById(R.id.recycleView_player);
+        TestBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("Spring - CYS", ChatTestSupport.text(newChat.getWindow().getDecorView(), R.id.tv_season_name));
+        ChatTestSupport.click(ChatTestSupport.row(rows, 0).findViewById(R.id.rlyt_team_name));
+        assertEquals(4, rows.getAdapter().getItemCount());
+        ChatTestSupport.click(ChatTestSupport.row(rows, 2).findViewById(R.id.cb_select));
+        ChatTestSupport.click(ChatTestSupport.row(rows, 3).findViewById(R.id.cb_select));
+
+        ChatTestSupport.click(newChat, R.id.tv_save);
+
+        assertTrue(ChatTestSupport.dialogShows("A group chat can have at most 2 members."));
+        assertEquals(View.GONE, newChat.findViewById(R.id.llyt_edit_group).getVisibility());
+        assertNull(store.find("group_chats", "type", "season"));
+    }
+}
