@@ -32,26 +32,34 @@ public class ChatApiGroups extends Service {
         super("chat_api");
     }
 
-    /** payload.groups[] of the team (its team chat first), and league[] when the team plays in a season. */
+    /**
+     * payload.groups[] of the team (its team chat first), and league[] when the team plays in a
+     * season; with team_id "0", the chats of all the user's teams and leagues (only the one of
+     * thread_id when that is given).
+     */
     public Object getGroupChats(Request r) {
         Map<String, Object> user = r.user();
         List<Object> groups = new ArrayList<>();
-        if (!r.get("thread_id").isEmpty()) {
-            Map<String, Object> chat = r.store.find("group_chats", "thread_id", r.get("thread_id"));
-            if (chat != null && isMember(r.store, chat, user)) {
-                groups.add(entry(r.store, chat, user));
+        if (r.get("team_id").isEmpty() || "0".equals(r.get("team_id"))) {
+            for (Map<String, Object> teamUser : r.store.filter("team_users", "user_id", user.get("id"))) {
+                Map<String, Object> team = r.store.find("teams", "id", teamUser.get("team_id"));
+                if (team != null && !"hidden".equals(teamUser.get("status"))) {
+                    groups.addAll(teamChats(r.store, team, user));
+                }
+            }
+            for (Map<String, Object> chat : r.store.table("group_chats")) {
+                if ("season".equals(chat.get("type")) && isMember(r.store, chat, user)) {
+                    groups.add(entry(r.store, chat, user));
+                }
+            }
+            if (!r.get("thread_id").isEmpty()) {
+                groups.removeIf(group -> !r.get("thread_id").equals(((Map<?, ?>) group).get("thread_id")));
             }
             return map("groups", groups);
         }
-        Map<String, Object> team = team(r.store, r.need("team_id"));
+        Map<String, Object> team = team(r.store, r.get("team_id"));
         Map<String, Object> teamUser = teamUser(r.store, team.get("id"), user.get("id"));
-        groups.add(entry(r.store, teamChat(r.store, team), user));
-        for (Map<String, Object> chat : r.store.filter("group_chats", "team_id", team.get("id"))) {
-            if ("custom".equals(chat.get("type")) && isMember(r.store, chat, user)) {
-                groups.add(entry(r.store, chat, user));
-            }
-        }
-        Map<String, Object> payload = map("groups", groups);
+        Map<String, Object> payload = map("groups", teamChats(r.store, team, user));
         List<Map<String, Object>> seasons = r.store.filter("season_teams", "team_id", team.get("id"));
         if (!seasons.isEmpty()) {
             List<Object> league = new ArrayList<>();
@@ -65,6 +73,18 @@ public class ChatApiGroups extends Service {
             payload.put("league", league);
         }
         return payload;
+    }
+
+    /** The team chat of the team and the team's custom chats the user is in. */
+    private static List<Object> teamChats(Store store, Map<String, Object> team, Map<String, Object> user) {
+        List<Object> groups = new ArrayList<>();
+        groups.add(entry(store, teamChat(store, team), user));
+        for (Map<String, Object> chat : store.filter("group_chats", "team_id", team.get("id"))) {
+            if ("custom".equals(chat.get("type")) && isMember(store, chat, user)) {
+                groups.add(entry(store, chat, user));
+            }
+        }
+        return groups;
     }
 
     /** payload.team_users[].GroupChatMember: the members of the team. */

@@ -43,7 +43,7 @@ public class ChatRulesTest {
     @Before
     public void setUp() {
         chat = new ChatTestSupport();
-        ann = TestData.signedInUser("Ann Lee");
+        ann = ChatTestSupport.signedInUser("Ann Lee");
         team = TestData.teamOf(ann, "Lions");
         store = TestData.store();
         TestData.member(team, TestData.user("Bea Ray"), TeamApi.PLAYER);

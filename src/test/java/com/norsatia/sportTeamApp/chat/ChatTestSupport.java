@@ -81,9 +81,9 @@ final class ChatTestSupport {
     }
 
     <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         started.add(controller);
-        return controller.get();
+        return controller.setup().get();
     }
 
     /** Starts the screen the activity started last, with the Intent it gave. */
@@ -99,9 +99,29 @@ final class ChatTestSupport {
     /** Destroys the screens the test started. */
     void finish() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that did not get through its start: nothing of it to end
+            }
         }
         started.clear();
+    }
+
+    /**
+     * A signed-in user (TestData.signedInUser) whose picture is the initials icon the server draws
+     * for a user without a photo (the app loads the picture of such a user in the chat list).
+     */
+    static Map<String, Object> signedInUser(String fullName) {
+        TestData.freshStore();
+        Map<String, Object> user = TestData.user(fullName);
+        signIn(user);
+        return user;
+    }
+
+    static void signIn(Map<String, Object> user) {
+        user.put("imageUrl", "https://images.sportteam.invalid/initials/" + user.get("id") + ".png");
+        TestData.signIn(user);
     }
 
     /** The row of a list at position, laid out and bound. */

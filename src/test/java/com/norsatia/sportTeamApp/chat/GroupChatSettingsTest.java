@@ -52,7 +52,7 @@ public class GroupChatSettingsTest {
 
     @Test
     public void theOwnerRenamesTheChatAndRemovesAMember() {
-        Map<String, Object> ann = TestData.signedInUser("Ann Lee");
+        Map<String, Object> ann = ChatTestSupport.signedInUser("Ann Lee");
         Map<String, Object> team = TestData.teamOf(ann, "Lions");
         Map<String, Object> bea = TestData.user("Bea Ray");
         Map<String, Object> cal = TestData.user("Cal Fox");
@@ -104,5 +104,44 @@ public class GroupChatSettingsTest {
             assertFalse("Cal Fox".equals(ChatTestSupport.text(ChatTestSupport.row(shownMembers, i), R.id.tv_user)));
         }
         assertTrue(store.find("group_chat_members", "user_id", bea.get("id")) != null);
+    }
+
+    @Test
+    public void aMemberLeavesTheChatAndItsMembersAreTold() {
+        Map<String, Object> ann = ChatTestSupport.signedInUser("Ann Lee");
+        Map<String, Object> team = TestData.teamOf(ann, "Lions");
+        Map<String, Object> bea = TestData.user("Bea Ray");
+        Store store = TestData.store();
+        List<Map<String, Object>> members = new ArrayList<>();
+        members.add(TeamApi.memberOf(store, team.get("id"), ann.get("id")));
+        members.add(TestData.member(team, bea, TeamApi.PLAYER));
+        members.add(TestData.member(team, TestData.user("Cal Fox"), TeamApi.PLAYER));
+        ChatTestSupport.chatAccount(ann);
+        String beaUid = ChatTestSupport.chatAccount(bea);
+        ChatTestSupport.signIn(bea);
+        Map<String, Object> groupChat = ChatApiGroups.newGroupChat(store, new HashMap<>(Map.of("type", "custom",
+                "team_id", team.get("id"), "season_id", "0")), ann, "Weekend crew", members);
+        String thread = (String) groupChat.get("thread_id");
+
+        ChatListActivity list = chat.start(ChatListActivity.class,
+                new Intent().putExtra("teamBean", ChatTestSupport.teamBean(team, bea)));
+        RecyclerView chats = list.findViewById(R.id.lv_chat);
+        TestBackend.idleUntil(() -> chats.getAdapter().getItemCount() == 2);
+        ChatTestSupport.row(chats, 1).performClick();
+        GroupChatSDKChatActivity groupChatScreen = chat.startNext(list, GroupChatSDKChatActivity.class);
+        ChatTestSupport.click(groupChatScreen, com.ralberia.chatsdk.R.id.iv_setting);
+        ChatSettingsActivity settings = chat.startNext(groupChatScreen, ChatSettingsActivity.class);
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.tv_delete_chat).getVisibility());
+
+        ChatTestSupport.click(settings, R.id.tv_leave_chat);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestBackend.idleUntil(() -> groupChatScreen.isFinishing() && settings.isFinishing()
+                && chats.getAdapter().getItemCount() == 1);
+        assertNull(store.find("group_chat_members", "user_id", bea.get("id")));
+        assertNull(FirebaseDatabase.valueAt("chat/threads/" + thread + "/users/" + beaUid));
+        Map<?, ?> messages = (Map<?, ?>) FirebaseDatabase.valueAt("chat/threads/" + thread + "/messages");
+        assertEquals("Bea Ray left the group.", ((Map<?, ?>) messages.values().iterator().next()).get("payload"));
     }
 }

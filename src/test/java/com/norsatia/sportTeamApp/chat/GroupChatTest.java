@@ -46,7 +46,7 @@ public class GroupChatTest {
 
     @Test
     public void aGroupChatIsCreatedWithTheChosenMembersAndOpened() {
-        Map<String, Object> ann = TestData.signedInUser("Ann Lee");
+        Map<String, Object> ann = ChatTestSupport.signedInUser("Ann Lee");
         Map<String, Object> team = TestData.teamOf(ann, "Lions");
         Map<String, Object> bea = TestData.user("Bea Ray");
         Map<String, Object> cal = TestData.user("Cal Fox");

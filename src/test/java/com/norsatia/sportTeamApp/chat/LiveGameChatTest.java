@@ -55,7 +55,7 @@ public class LiveGameChatTest {
 
     /** Ann's team game (soccer) and its chat, opened as the schedule screens open it. */
     private ChatSDKLiveScoreChatActivity openLiveChat() {
-        Map<String, Object> ann = TestData.signedInUser("Ann Lee");
+        Map<String, Object> ann = ChatTestSupport.signedInUser("Ann Lee");
         Map<String, Object> team = TestData.teamOf(ann, "Lions");
         Store store = TestData.store();
         Map<String, Object> soccer = store.find("sports", "name", "Soccer");

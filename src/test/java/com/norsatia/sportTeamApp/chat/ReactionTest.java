@@ -54,7 +54,7 @@ public class ReactionTest {
 
     @Test
     public void aReactionIsCountedOnTheMessageAndPushedToItsSender() {
-        Map<String, Object> ann = TestData.signedInUser("Ann Lee");
+        Map<String, Object> ann = ChatTestSupport.signedInUser("Ann Lee");
         Map<String, Object> team = TestData.teamOf(ann, "Lions");
         Map<String, Object> bea = TestData.user("Bea Ray");
         TestData.member(team, bea, TeamApi.PLAYER);
