@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -90,8 +91,12 @@ public class LiveGameChatTest {
         View board = ((FrameLayout) live.findViewById(R.id.fl_score_board)).getChildAt(0);
         assertEquals("0", ChatTestSupport.text(board, R.id.tv_eidt_us));
 
+        ChatTestSupport.click(board.findViewById(R.id.rlyt_score_board_period));
         ChatTestSupport.click(board.findViewById(R.id.llyt_us));
-        ChatTestSupport.click(board.findViewById(R.id.fl_us_score_picker).findViewById(R.id.tv_plus_one));
+        View usPicker = board.findViewById(R.id.fl_us_score_picker);
+        assertEquals(View.VISIBLE, usPicker.getVisibility());
+        ((NumberPicker) usPicker.findViewById(R.id.score_picker)).setValue(1);
+        ChatTestSupport.click(usPicker.findViewById(R.id.tv_set_score));
 
         assertEquals("1", ChatTestSupport.text(board, R.id.tv_eidt_us));
         TestBackend.idleUntil(() -> "1".equals(FirebaseDatabase.valueAt("chat/threads/" + thread + "/details/meta/team-us")));
