@@ -13,7 +13,7 @@ import java.util.Map;
  * app's spelling), "baseball", "basketball", "volleyball" or "none"; interval_label, show_score
  * "1"/"0"), and sport_intervals (id, sport_name, interval), the periods a board offers.
  * Events are the schedule's rows (table events, the "CalendarEvent" object of EventJsonUtils, or
- * a row holding one under "CalendarEvent"), found by their thread_id.
+ * a row holding one under "CalendarEvent"), found by their thread_id or group_chat_thread_id.
  */
 public class AppApiChat extends Service {
     private static final String[][] BOARDS = {
@@ -155,12 +155,16 @@ public class AppApiChat extends Service {
         return teamId == null ? null : store.find("teams", "id", teamId);
     }
 
-    /** The schedule's event whose chat is the thread, as its CalendarEvent object, or null. */
+    /**
+     * The schedule's event whose chat (thread_id) or league game chat (group_chat_thread_id) is
+     * the thread, as its CalendarEvent object, or null.
+     */
     @SuppressWarnings("unchecked")
     static Map<String, Object> eventOfThread(Store store, String threadId) {
         for (Map<String, Object> row : store.table("events")) {
             Map<String, Object> event = row.get("CalendarEvent") instanceof Map ? (Map<String, Object>) row.get("CalendarEvent") : row;
-            if (threadId.equals(String.valueOf(event.get("thread_id")))) {
+            if (threadId.equals(String.valueOf(event.get("thread_id")))
+                    || threadId.equals(String.valueOf(event.get("group_chat_thread_id")))) {
                 return event;
             }
         }
