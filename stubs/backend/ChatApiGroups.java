@@ -20,11 +20,10 @@ import java.util.Set;
  * chat's thread is the team's own thread_id (teams row), set by app_api/setThreadId.</li>
  * <li>group_chat_members: group_chat_id, user_id, team_user_id, team_id, member_type
  * ("owner"/"member"). A team chat's members are the team's team_users.</li>
- * <li>league seasons, read for season chats: association_seasons (id, name, sport_id,
- * start_date, end_date, association_id), associations (the "Association" object of
- * AssociationJsonUtils: id, name, logo_url, ...), season_teams (season_id, team_id).</li>
  * </ul>
- * Users, teams and team_users are the shapes of AppApi and TeamApi.
+ * Users, teams and team_users are the shapes of AppApi and TeamApi; a season chat's seasons and
+ * their teams are the league's (associations, association_seasons, association_teams of
+ * AssociationSectionApi).
  */
 public class ChatApiGroups extends Service {
 
@@ -60,7 +59,7 @@ public class ChatApiGroups extends Service {
         Map<String, Object> team = team(r.store, r.get("team_id"));
         Map<String, Object> teamUser = teamUser(r.store, team.get("id"), user.get("id"));
         Map<String, Object> payload = map("groups", teamChats(r.store, team, user));
-        List<Map<String, Object>> seasons = r.store.filter("season_teams", "team_id", team.get("id"));
+        List<Map<String, Object>> seasons = r.store.filter("association_teams", "team_id", team.get("id"));
         if (!seasons.isEmpty()) {
             List<Object> league = new ArrayList<>();
             for (Map<String, Object> season : seasons) {
@@ -109,7 +108,7 @@ public class ChatApiGroups extends Service {
         if (!r.get("season_id").isEmpty()) {
             seasonIds.add(r.get("season_id"));
         } else {
-            for (Map<String, Object> row : r.store.filter("season_teams", "team_id", r.need("team_id"))) {
+            for (Map<String, Object> row : r.store.filter("association_teams", "team_id", r.need("team_id"))) {
                 seasonIds.add(row.get("season_id"));
             }
         }
@@ -120,7 +119,7 @@ public class ChatApiGroups extends Service {
                 continue;
             }
             List<Object> teams = new ArrayList<>();
-            for (Map<String, Object> row : r.store.filter("season_teams", "season_id", seasonId)) {
+            for (Map<String, Object> row : r.store.filter("association_teams", "season_id", seasonId)) {
                 Map<String, Object> team = r.store.find("teams", "id", row.get("team_id"));
                 if (team == null) {
                     continue;
@@ -157,7 +156,7 @@ public class ChatApiGroups extends Service {
             }
             for (String id : ids(r.need("member_ids"))) {
                 Map<String, Object> teamUser = r.store.find("team_users", "id", id);
-                if (teamUser == null || r.store.find("season_teams", "team_id", teamUser.get("team_id")) == null) {
+                if (teamUser == null || !inSeason(r.store, teamUser.get("team_id"), seasonId)) {
                     throw refuse(400, "Not a member of this season: " + id);
                 }
                 if (!teamUsers.contains(teamUser)) {
@@ -378,6 +377,15 @@ public class ChatApiGroups extends Service {
         List<Map<String, Object>> users = new ArrayList<>();
         users.add(userOf(store, teamUser));
         ChatThreads.addMembers(String.valueOf(chat.get("thread_id")), users);
+    }
+
+    private static boolean inSeason(Store store, Object teamId, Object seasonId) {
+        for (Map<String, Object> place : store.filter("association_teams", "team_id", teamId)) {
+            if (String.valueOf(seasonId).equals(String.valueOf(place.get("season_id")))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean hasOwner(Store store, Map<String, Object> chat) {

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.AssociationSectionApi;
 import backend.Store;
 import backend.TeamApi;
 
@@ -103,10 +104,9 @@ public class ChatRulesTest {
     public void aLeagueChatKeepsToTheMemberLimitOfTheRemoteConfig() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>(Map.of(
                 "max_group_chat_members", "{\"max_group_chat_members\":\"2\"}")));
-        store.insert("associations", new HashMap<>(Map.of("id", "9", "name", "City Youth Soccer")));
-        store.insert("association_seasons", new HashMap<>(Map.of("id", "5", "name", "Spring", "sport_id", "1",
-                "start_date", "2025-04-01", "end_date", "2025-06-30", "association_id", "9")));
-        store.insert("season_teams", new HashMap<>(Map.of("season_id", "5", "team_id", team.get("id"))));
+        Map<String, Object> season = AssociationSectionApi.newSeason(store,
+                AssociationSectionApi.newAssociation(store, "City Youth Soccer"), "Spring", "1", "2025-04-01", "2025-06-30");
+        AssociationSectionApi.enter(store, team, AssociationSectionApi.newDivision(store, season, "U12", true));
 
         NewSeasonChatActivity newChat = chat.start(NewSeasonChatActivity.class,
                 new Intent().putExtra("teamBean", ChatTestSupport.teamBean(team, ann)));
