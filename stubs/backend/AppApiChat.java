@@ -121,7 +121,7 @@ public class AppApiChat extends Service {
         return map("Sport", map("name", sportName, "scoreboard_type", board.get("scoreboard_type"),
                         "interval_label", board.get("interval_label"), "show_score", board.get("show_score")),
                 "Event", map("id", event.get("id"), "event_title", title,
-                        "completed", String.valueOf(flag(event.get("completed"))),
+                        "completed", String.valueOf(event.containsKey("completed") ? flag(event.get("completed")) : over(event)),
                         "live", String.valueOf(flag(event.get("live"))),
                         "token", event.containsKey("token") ? event.get("token") : "",
                         "team_name", team.get("name"),
@@ -169,6 +169,12 @@ public class AppApiChat extends Service {
             }
         }
         return null;
+    }
+
+    /** 1 once the event's end ("yyyy-MM-dd HH:mm:ss") has passed, as the schedule counts an event completed. */
+    private static int over(Map<String, Object> event) {
+        Object end = event.get("end");
+        return end != null && !String.valueOf(end).isEmpty() && String.valueOf(end).compareTo(now()) < 0 ? 1 : 0;
     }
 
     private static int flag(Object value) {

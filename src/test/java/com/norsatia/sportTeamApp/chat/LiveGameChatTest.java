@@ -68,8 +68,8 @@ public class LiveGameChatTest {
         List<Map<String, Object>> members = new ArrayList<>();
         members.add(ann);
         thread = ChatThreads.create("Lions vs Hawks", ann, members);
-        Map<String, Object> game = new HashMap<>(Map.of("id", "71", "team_id", team.get("id"), "title", "Lions vs Hawks",
-                "event_title", "Lions vs Hawks", "thread_id", thread, "completed", "0", "live", "1"));
+        Map<String, Object> game = new HashMap<>(Map.of("id", "71", "team_id", team.get("id"), "event_type", "1",
+                "title", "Lions vs Hawks", "start", "2099-05-01 18:00:00", "end", "2099-05-01 19:30:00", "thread_id", thread, "live", 1));
         store.insert("events", game);
 
         // what the schedule screens do for the event's live chat button
