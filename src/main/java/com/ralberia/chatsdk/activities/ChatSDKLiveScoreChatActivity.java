@@ -140,10 +140,9 @@ public class ChatSDKLiveScoreChatActivity extends ChatSDKAbstractChatActivity im
         // depends on both maps and on teamId, so this call has to come first.
         getAdData();
         if(getIntent().hasExtra("teamId")) {
-            // The guard tests "teamId" but the value read is "ad_setting". teamId is overwritten
-            // again in initWithIntent from the ThreadResult, so the value set here lasts only
-            // until then.
-            teamId = getIntent().getStringExtra("ad_setting");
+            // teamId is overwritten again in initWithIntent from the ThreadResult, so the value
+            // set here lasts only until then.
+            teamId = getIntent().getStringExtra("teamId");
         }
         if(getIntent().hasExtra("chat_type")) {
             chatType = getIntent().getStringExtra("chat_type");

@@ -78,6 +78,9 @@ public class ReactionTest {
         ChatSDKChatActivity teamChat = chat.startNext(list, ChatSDKChatActivity.class);
         ListView shown = teamChat.findViewById(com.ralberia.chatsdk.R.id.chat_sdk_list_messages);
         TestBackend.idleUntil(() -> shown.getAdapter().getCount() == 1);
+        // the chat list behind follows the thread
+        TestBackend.idleUntil(() -> ChatTestSupport.text(ChatTestSupport.row(chats, 0), R.id.tv_last_message)
+                .contains("Who brings the balls?"));
 
         LinearLayout reactions = reactionsOf(shown);
         ChatTestSupport.click(reactions.getChildAt(reactions.getChildCount() - 1));

@@ -161,6 +161,8 @@ public final class ChatListPresenter
         // the model.
         mGroupChatList = list;
         mUnmodifiableGroupChatList = Collections.unmodifiableList(mGroupChatList);
+        mGroupChatMap.clear();
+        mapThreads(list);
         getView().showChatList(mUnmodifiableGroupChatList);
     }
 
@@ -194,8 +196,7 @@ public final class ChatListPresenter
         if(mGroupChatList != null && mGroupChatList.size() != 0 ){
             String threadId = update.getThreadId();
 
-            // Only threads already present in mGroupChatMap cause a refresh. No code in this class
-            // puts entries into the map.
+            // Only threads of the listed chats (mGroupChatMap) cause a refresh.
             GroupChatBean existingGroupChat = mGroupChatMap.get(threadId);
 
             if(null != existingGroupChat) {
@@ -210,7 +211,19 @@ public final class ChatListPresenter
         mUnmodifiableGroupChatList = Collections.unmodifiableList(mGroupChatList);
         mSeasonGroupChatList = seasonChat;
         mUnmodifiableSeasonGroupChatList = Collections.unmodifiableList(mSeasonGroupChatList);
+        mGroupChatMap.clear();
+        mapThreads(groupChatBeanList);
+        mapThreads(seasonChat);
         getView().showChatList(mUnmodifiableGroupChatList, mUnmodifiableSeasonGroupChatList);
+    }
+
+    /** Keeps the listed chats by thread id, for threadMessageUpdate. */
+    private void mapThreads(List<GroupChatBean> chats) {
+        for (GroupChatBean chat : chats) {
+            if (!StringUtil.isEmpty(chat.getThreadId())) {
+                mGroupChatMap.put(chat.getThreadId(), chat);
+            }
+        }
     }
 
     /**
