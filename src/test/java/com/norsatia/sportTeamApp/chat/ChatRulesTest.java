@@ -108,8 +108,12 @@ public class ChatRulesTest {
                 AssociationSectionApi.newAssociation(store, "City Youth Soccer"), "Spring", "1", "2025-04-01", "2025-06-30");
         AssociationSectionApi.enter(store, team, AssociationSectionApi.newDivision(store, season, "U12", true));
 
-        NewSeasonChatActivity newChat = chat.start(NewSeasonChatActivity.class,
-                new Intent().putExtra("teamBean", ChatTestSupport.teamBean(team, ann)));
+        ChatListActivity list = chatList();
+        TestBackend.idleUntil(() -> list.findViewById(R.id.rlyt_header).getVisibility() == View.VISIBLE);
+        ChatTestSupport.click(list, R.id.bt_season_chat);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.season_empty_state_view).getVisibility());
+        ChatTestSupport.click(list, R.id.tv_save);
+        NewSeasonChatActivity newChat = chat.startNext(list, NewSeasonChatActivity.class);
         RecyclerView rows = newChat.findViewById(R.id.recycleView_player);
         TestBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("Spring - CYS", ChatTestSupport.text(newChat.getWindow().getDecorView(), R.id.tv_season_name));
