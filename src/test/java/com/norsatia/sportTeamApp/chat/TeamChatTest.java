@@ -3,6 +3,7 @@ package com.norsatia.sportTeamApp.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.chat.chatlist.view.ChatListActivity;
+import com.norsatia.sportTeamApp.global.Global;
 import com.ralberia.chatsdk.activities.ChatSDKChatActivity;
 import com.ralberia.chatsdk.adapter.ChatSDKMessagesListAdapter;
 
@@ -56,8 +58,13 @@ public class TeamChatTest {
         ChatTestSupport.chatAccount(ann);
         Store store = TestData.store();
 
-        ChatListActivity list = chat.start(ChatListActivity.class,
-                new Intent().putExtra("teamBean", ChatTestSupport.teamBean(team, ann)));
+        // a dashboard card's "chat" page, through the app's page router
+        Activity dashboard = chat.start(Activity.class, new Intent());
+        Map<String, Object> page = new HashMap<>();
+        page.put("destination", "chat");
+        page.put("teamBean", ChatTestSupport.teamBean(team, ann));
+        Global.getInstance().openAppPage(dashboard, page);
+        ChatListActivity list = chat.startNext(dashboard, ChatListActivity.class);
         RecyclerView chats = list.findViewById(R.id.lv_chat);
         TestBackend.idleUntil(() -> chats.getAdapter().getItemCount() == 1);
         assertEquals("Lions", ChatTestSupport.text(ChatTestSupport.row(chats, 0), R.id.tv_chat_name));
