@@ -19,7 +19,6 @@ import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.common.Conf;
 import com.norsatia.sportTeamApp.util.ChatManager;
 import com.norsatia.sportTeamApp.util.JsonUtils.TeamJsonUtils;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -46,8 +45,6 @@ final class ChatTestSupport {
         FirebaseDatabase.reset();
         FirebaseAuth.reset();
         ChatManager.getInstance().removeEventListeners(true);
-        // a device creates the image loader's provider at start; Robolectric only on demand
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /**
