@@ -139,6 +139,43 @@ final class ChatTestSupport {
         click(activity.findViewById(id));
     }
 
+    /** Taps the view, or the first of its parents that takes the tap (a row, a quicklink). */
+    static void tap(View view) {
+        while (!view.performClick()) {
+            view = (View) view.getParent();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Swipes along the list until a row reading text shows; that row's text view. */
+    static View scrollTo(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View found = withText(list, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no row reads " + text);
+    }
+
+    /** The shown text view under root that reads text, or null. */
+    static View withText(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

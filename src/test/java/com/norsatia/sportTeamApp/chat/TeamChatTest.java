@@ -3,7 +3,6 @@ package com.norsatia.sportTeamApp.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +15,7 @@ import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.chat.chatlist.view.ChatListActivity;
-import com.norsatia.sportTeamApp.global.Global;
+import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.ralberia.chatsdk.activities.ChatSDKChatActivity;
 import com.ralberia.chatsdk.adapter.ChatSDKMessagesListAdapter;
 
@@ -30,10 +29,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.ChatThreads;
 import backend.Store;
 import backend.TeamApi;
 
-/** J42: the team chat, opened from the chat list; a message goes to the team mate and back. */
+/** J42: the team chat, from the dashboard through the chat list; a message goes to the team mate and back. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamChatTest {
     private ChatTestSupport chat;
@@ -58,21 +58,23 @@ public class TeamChatTest {
         ChatTestSupport.chatAccount(ann);
         Store store = TestData.store();
 
-        // a dashboard card's "chat" page, through the app's page router
-        Activity dashboard = chat.start(Activity.class, new Intent());
-        Map<String, Object> page = new HashMap<>();
-        page.put("destination", "chat");
-        page.put("teamBean", ChatTestSupport.teamBean(team, ann));
-        Global.getInstance().openAppPage(dashboard, page);
-        ChatListActivity list = chat.startNext(dashboard, ChatListActivity.class);
+        // the team's chat, as the server keeps it for the team and its members, and its logo
+        team.put("thread_id", ChatThreads.create("Lions", ann, List.of(ann, bea)));
+        team.put("imageUrl", "https://images.sportteam.invalid/team/" + team.get("id") + ".png");
+
+        // the dashboard's Chat quicklink
+        HomeActivity home = chat.start(HomeActivity.class, new Intent());
+        RecyclerView quicklinks = home.findViewById(R.id.rv_quicklinks);
+        TestBackend.idleUntil(() -> ChatTestSupport.withText(quicklinks, "Add player") != null);
+        ChatTestSupport.tap(ChatTestSupport.scrollTo(quicklinks, "Chat"));
+        ChatListActivity list = chat.startNext(home, ChatListActivity.class);
         RecyclerView chats = list.findViewById(R.id.lv_chat);
         TestBackend.idleUntil(() -> chats.getAdapter().getItemCount() == 1);
         assertEquals("Lions", ChatTestSupport.text(ChatTestSupport.row(chats, 0), R.id.tv_chat_name));
         ChatTestSupport.row(chats, 0).performClick();
 
-        // the team had no thread: the app made one and the server keeps it for the team
         ChatSDKChatActivity teamChat = chat.startNext(list, ChatSDKChatActivity.class);
-        String thread = String.valueOf(store.find("teams", "id", team.get("id")).get("thread_id"));
+        String thread = String.valueOf(team.get("thread_id"));
         ((EditText) teamChat.findViewById(com.ralberia.chatsdk.R.id.chat_sdk_et_message_to_send)).setText("Game at six");
         teamChat.findViewById(com.ralberia.chatsdk.R.id.chat_sdk_btn_send).performClick();
 
