@@ -16,6 +16,7 @@ import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.chat.chatlist.view.ChatListActivity;
 import com.norsatia.sportTeamApp.chat.newchat.view.NewChatActivity;
+import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.ralberia.chatsdk.activities.GroupChatSDKChatActivity;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ import java.util.Map;
 import backend.Store;
 import backend.TeamApi;
 
-/** J43: a custom group chat made from the chat list, listed and opened. */
+/** J43: a custom group chat made from the chat list (reached from the Connect tab), listed and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
     private ChatTestSupport chat;
@@ -56,8 +57,13 @@ public class GroupChatTest {
         String annUid = ChatTestSupport.chatAccount(ann);
         Store store = TestData.store();
 
-        ChatListActivity list = chat.start(ChatListActivity.class,
-                new Intent().putExtra("teamBean", ChatTestSupport.teamBean(team, ann)));
+        // the Connect tab's Chat tile
+        HomeActivity home = chat.start(HomeActivity.class, new Intent());
+        ChatTestSupport.click(home, R.id.llyt_tab_connect);
+        RecyclerView tiles = home.findViewById(R.id.lv_team_player);
+        TestBackend.idleUntil(() -> ChatTestSupport.withText(tiles, home.getString(R.string.common_chat)) != null);
+        ChatTestSupport.tap(ChatTestSupport.withText(tiles, home.getString(R.string.common_chat)));
+        ChatListActivity list = chat.startNext(home, ChatListActivity.class);
         RecyclerView chats = list.findViewById(R.id.lv_chat);
         TestBackend.idleUntil(() -> chats.getAdapter().getItemCount() == 1);
         ChatTestSupport.click(list, R.id.tv_save);
