@@ -1,0 +1,82 @@
+package com.norsatia.sportTeamApp.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.norsatia.sportTeamApp.TestBackend;
+import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.bean.Bean;
+import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** Pushes as the messaging service receives them: the notification each posts and the screen its tap opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+    private Map<String, Object> coach;
+    private Map<String, Object> team;
+
+    @Before
+    public void setUp() {
+        coach = TestData.signedInUser("Casey Coach");
+        team = TestData.teamOf(coach, "Blue Jays");
+    }
+
+    @Test
+    public void anEventPushOpensTheEventOfItsTeam() {
+        push("type", "event", "type_id", "42", "team_id", (String) team.get("id"), "campaign_id", "9",
+                "title", "Game moved", "message", "Now at 7pm");
+        Notification notification = awaitNotification("Game moved");
+
+        Intent tap = tapIntent(notification);
+        assertEquals(ViewEventDetailActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("42", ((Bean) tap.getSerializableExtra("eventBean")).getId());
+        assertEquals("Blue Jays", ((Bean) tap.getSerializableExtra("teamBean")).getName());
+        assertEquals("Now at 7pm", notification.extras.getString(NotificationCompat.EXTRA_TEXT));
+        assertNotNull(TestData.store().find("campaign_logs", "campaign_id", "9"));
+    }
+
+    static void push(String... data) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < data.length; i += 2) {
+            bundle.putString(data[i], data[i + 1]);
+        }
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
+    }
+
+    static Notification awaitNotification(String title) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] found = new Notification[1];
+        TestBackend.idleUntil(() -> {
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if (title.equals(n.extras.getString(NotificationCompat.EXTRA_TITLE))) {
+                    found[0] = n;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static Intent tapIntent(Notification notification) {
+        Intent[] intents = shadowOf(notification.contentIntent).getSavedIntents();
+        return intents[intents.length - 1];
+    }
+}
