@@ -1,12 +1,14 @@
 // Stand-in for Play services location, which is absent here: it really keeps the registered
 // geofences (one registry per device, at most 100 fences, as Play services allows), but nothing
-// watches the device's position. A test delivers a transition with the test-only hook
-// sendTransitionForTest, which fires the PendingIntent the fences were added with; the receiver's
-// GeofencingEvent.fromIntent then reads that event.
+// watches the device's position. A test delivers a transition with the test-only hooks
+// sendTransitionForTest (named fences) or sendLocationForTest (the fences around a place), which
+// fire the PendingIntent the fences were added with; the receiver's GeofencingEvent.fromIntent
+// then reads that event.
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
 import android.content.Context;
+import android.location.Location;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -100,5 +102,31 @@ public final class GeofencingClient {
             }
         }
         return !byIntent.isEmpty();
+    }
+
+    /**
+     * Test-only: the device stays at this place. Play services reports, for each registered fence
+     * whose circle holds the place, the dwell after the loitering delay (or the entry, for a fence
+     * that watches entries only); this sends those transitions at once. Returns false when the
+     * place is in no registered fence.
+     */
+    public static boolean sendLocationForTest(double latitude, double longitude) {
+        List<String> dwell = new ArrayList<>();
+        List<String> enter = new ArrayList<>();
+        float[] distance = new float[1];
+        synchronized (registry) {
+            for (Registered r : registry.values()) {
+                Geofence g = r.geofence;
+                Location.distanceBetween(latitude, longitude, g.getLatitude(), g.getLongitude(), distance);
+                if (distance[0] > g.getRadius()) continue;
+                if ((g.getTransitionTypes() & Geofence.GEOFENCE_TRANSITION_DWELL) != 0) {
+                    dwell.add(g.getRequestId());
+                } else if ((g.getTransitionTypes() & Geofence.GEOFENCE_TRANSITION_ENTER) != 0) {
+                    enter.add(g.getRequestId());
+                }
+            }
+        }
+        boolean sent = sendTransitionForTest(Geofence.GEOFENCE_TRANSITION_DWELL, dwell.toArray(new String[0]));
+        return sendTransitionForTest(Geofence.GEOFENCE_TRANSITION_ENTER, enter.toArray(new String[0])) || sent;
     }
 }

@@ -16,7 +16,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.bean.Bean;
+import com.norsatia.sportTeamApp.polls.activity.AllPollsActivity;
 import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
+import com.norsatia.sportTeamApp.team.model.OnTeamListListener;
+import com.norsatia.sportTeamApp.team.model.TeamModelImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
 
 /** Pushes as the messaging service receives them: the notification each posts and the screen its tap opens. */
@@ -51,6 +55,25 @@ public class PushNotificationTest {
         assertEquals("Blue Jays", ((Bean) tap.getSerializableExtra("teamBean")).getName());
         assertEquals("Now at 7pm", notification.extras.getString(NotificationCompat.EXTRA_TEXT));
         assertNotNull(TestData.store().find("campaign_logs", "campaign_id", "9"));
+    }
+
+    @Test
+    public void aPollPushFindsItsTeamInTheTeamListTheAppCachedWithoutAsking() {
+        Object[] loaded = new Object[1];
+        new TeamModelImpl().getTeams(false, true, new OnTeamListListener() {
+            @Override
+            public void onSuccessGetTeams(List<Bean> list) {
+                loaded[0] = list;
+            }
+        });
+        TestBackend.idleUntil(() -> loaded[0] != null);
+        team.put("name", "Renamed on the server");
+
+        push("type", "poll", "type_id", "7", "team_id", (String) team.get("id"), "title", "New poll");
+        Intent tap = tapIntent(awaitNotification("New poll"));
+
+        assertEquals(AllPollsActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("Blue Jays", ((Bean) tap.getSerializableExtra("teamBean")).getName());
     }
 
     static void push(String... data) {
