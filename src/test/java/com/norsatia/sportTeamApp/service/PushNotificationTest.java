@@ -15,11 +15,14 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.activity.MainActivity;
 import com.norsatia.sportTeamApp.bean.Bean;
 import com.norsatia.sportTeamApp.polls.activity.AllPollsActivity;
 import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
 import com.norsatia.sportTeamApp.team.model.OnTeamListListener;
+import com.norsatia.sportTeamApp.signup.activity.GetStartedActivity;
 import com.norsatia.sportTeamApp.team.model.TeamModelImpl;
+import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
@@ -41,6 +45,8 @@ public class PushNotificationTest {
     public void setUp() {
         coach = TestData.signedInUser("Casey Coach");
         team = TestData.teamOf(coach, "Blue Jays");
+        // the count of shown pushes lives as long as the process; each test is a new start
+        MyFirebaseMessagingService.mCountOfNotifications = 0;
     }
 
     @Test
@@ -74,6 +80,33 @@ public class PushNotificationTest {
 
         assertEquals(AllPollsActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("Blue Jays", ((Bean) tap.getSerializableExtra("teamBean")).getName());
+    }
+
+    @Test
+    public void dismissingTheOnlyPushClearsItsGroupSummaryToo() throws Exception {
+        push("type", "event", "type_id", "42", "team_id", (String) team.get("id"), "title", "Game moved");
+        Notification notification = awaitNotification("Game moved");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).size());
+
+        notification.deleteIntent.send();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void aPushOfAnUnknownTypeToASignedOutUserOpensTheStart() {
+        SharedPreferencesUtil.getInstance().putString("user_id", "");
+
+        push("type", "birthday", "team_id", (String) team.get("id"), "title", "Hello");
+        Intent tap = tapIntent(awaitNotification("Hello"));
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        Intent[] next = new Intent[1];
+        TestBackend.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(GetStartedActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     static void push(String... data) {
