@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +33,9 @@ public final class TestBackend {
             throw new IllegalStateException(e);
         }
         backend.reset();
+        // Android creates the manifest's content providers when the app's process starts; the
+        // host leaves that out, so Picasso's (which hands Picasso.get() its context) is made here.
+        Robolectric.setupContentProvider(PicassoProvider.class, BuildConfig.APPLICATION_ID + ".com.squareup.picasso");
         return backend;
     }
 
