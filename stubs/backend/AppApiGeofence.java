@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in: app_api/getGeofenceData, the offers a user is told about when near
- * one of their partner's places. Tables: geofence_offers, one row per offer as the app reads it:
- * offer_id (the wallet offer's id), partner_name, title, message, geofence_notification_delay
+ * one of their business's places. Tables: geofence_offers, one row per offer as the app reads it:
+ * offer_id (the id of a reward_offers row, the wallet's shape; only active ones are sent), partner_name, title, message, geofence_notification_delay
  * (seconds between two notifications of the offer), locations [{location_id, location_name, lat,
  * lng, geofence_radius (metres)}]; geofence_hits, what each user's device reported of an offer
  * (user_id, offer_id, geofence_hit_count, last_geofence_hit_timestamp, notification_display_count,
@@ -51,7 +51,13 @@ public class AppApiGeofence extends Service {
                 row.put(time, hit.has(time) ? hit.get(time).getAsLong() : 0L);
             }
         }
-        List<Object> offers = new ArrayList<>(r.store.table("geofence_offers"));
+        List<Object> offers = new ArrayList<>();
+        for (Map<String, Object> offer : r.store.table("geofence_offers")) {
+            Map<String, Object> reward = r.store.find("reward_offers", "id", offer.get("offer_id"));
+            if (reward != null && "active".equals(reward.get("status"))) {
+                offers.add(offer);
+            }
+        }
         return offers;
     }
 }

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,8 +51,8 @@ public class NearbyOfferTest {
         place.put("lng", -79.3800);
         place.put("geofence_radius", 100);
         Map<String, Object> offer = new LinkedHashMap<>();
-        offer.put("offer_id", "12");
-        offer.put("partner_name", "Pizza Place");
+        offer.put("offer_id", "1");
+        offer.put("partner_name", "Corner Pizza");
         offer.put("title", "Pizza nearby");
         offer.put("message", "10% back on your order");
         offer.put("geofence_notification_delay", 3600);
@@ -68,13 +70,17 @@ public class NearbyOfferTest {
 
         assertFalse(GeofencingClient.sendLocationForTest(43.6600, -79.3800));
         assertTrue(GeofencingClient.sendLocationForTest(43.6505, -79.3805));
-        TestBackend.idleUntil(() -> shadowOf(notifications).getNotification(7012) != null);
+        // the offer's picture comes through Picasso, which hands its results over on the clock
+        TestBackend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shadowOf(notifications).getNotification(7001) != null;
+        });
 
-        Notification notification = shadowOf(notifications).getNotification(7012);
+        Notification notification = shadowOf(notifications).getNotification(7001);
         assertEquals("Pizza nearby", notification.extras.getString(NotificationCompat.EXTRA_TITLE));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(OfferDetailsActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("12", ((Bean) tap.getSerializableExtra("offerBean")).getId());
+        assertEquals("1", ((Bean) tap.getSerializableExtra("offerBean")).getId());
         assertEquals("0", ((Bean) tap.getSerializableExtra("teamBean")).getId());
     }
 }
