@@ -1,9 +1,20 @@
 package com.norsatia.sportTeamApp;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.global.Global;
+import com.norsatia.sportTeamApp.http.HttpManager;
+import com.norsatia.sportTeamApp.util.JsonUtils.TeamJsonUtils;
 import com.norsatia.sportTeamApp.util.JsonUtils.UserJsonUtils;
+import com.norsatia.sportTeamApp.util.NotificationCenter;
 import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
 
+import okhttp3.Dispatcher;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
@@ -18,7 +29,8 @@ import backend.TeamApi;
 /**
  * Preconditions for tests, written straight into the backend stand-in's store (rows in the shapes
  * of backend.AppApi and backend.TeamApi) and into the app's preferences as its own sign-in leaves
- * them. The jobs under test then run through the app's code. Call TestBackend.fresh() first.
+ * them. The jobs under test then run through the app's code. A test begins with signedInUser or
+ * freshStore (they empty the stand-in and start the app's process-wide state anew).
  */
 public final class TestData {
     public static final String PASSWORD = "secret12";
@@ -33,6 +45,7 @@ public final class TestData {
      * store; signedInUser does this itself.
      */
     public static Store freshStore() {
+        settleEarlierCalls();
         backend = TestBackend.fresh();
         resetGlobal();
         return backend.store();
@@ -43,7 +56,7 @@ public final class TestData {
         return backend == null ? freshStore() : backend.store();
     }
 
-    /** A user with an account (password PASSWORD) and no teams; nobody is signed in. */
+    /** A user of Toronto, Ontario, Canada with an account (password PASSWORD) and no teams; nobody is signed in. */
     public static Map<String, Object> user(String fullName) {
         Store store = store();
         String email = fullName.toLowerCase().replaceAll("[^a-z0-9]+", ".") + "@example.test";
@@ -54,8 +67,9 @@ public final class TestData {
                 "first_name", space < 0 ? fullName : fullName.substring(0, space),
                 "last_name", space < 0 ? "" : fullName.substring(space + 1),
                 "email", email, "imageUrl", "", "picture", "", "firebase_uid", "", "phone", "",
-                "address", "", "country", "0", "country_name", "", "state", "0", "state_name", "",
-                "city", "", "zip", "", "initials_icon", "1", "allow_user_remove_ads", "1",
+                "address", "", "country", "38", "country_name", "Canada",
+                "state", String.valueOf(store.find("states", "name", "Ontario").get("id")), "state_name", "Ontario",
+                "city", "Toronto", "zip", "", "initials_icon", "1", "allow_user_remove_ads", "1",
                 "new_offer_count", 0, "last_offer_access_date", "", "login_token", "",
                 "team_subscription_redirect_url", "", "active_subscriptions", 0, "join_code", "",
                 "language", "en", "created", "2024-01-01 00:00:00"};
@@ -103,11 +117,31 @@ public final class TestData {
         Global.getInstance().setUserBean(new UserJsonUtils().initFromJsonObject(new JSONObject(user)));
     }
 
-    /** A team the user owns (team_users row, group team_owner), selected as the current team. */
+    /**
+     * An adult team (no sport set) of Toronto, Ontario, Canada that the user owns (team_users row, group
+     * team_owner), as createTeam stores it; selected as the current team, as creating one does.
+     */
     public static Map<String, Object> teamOf(Map<String, Object> user, String name) {
-        Map<String, Object> team = TeamApi.newTeam(store(), user, name, "adult");
+        Store store = store();
+        Map<String, Object> team = TeamApi.newTeam(store, user, name, "adult");
+        team.put("country", "38");
+        team.put("country_name", "Canada");
+        team.put("state", store.find("states", "name", "Ontario").get("id"));
+        team.put("state_name", "Ontario");
+        team.put("city", "Toronto");
+        team.put("timezone", "America/Toronto");
         Global.getInstance().setSelectTeam((String) team.get("id"));
         return team;
+    }
+
+    /** The team as the app holds it after reading the user's team list (TeamJsonUtils). */
+    public static TeamBean teamBean(Map<String, Object> team, Map<String, Object> user) {
+        Map<String, Object> entry = TeamApi.teamEntry(store(), team, TeamApi.memberOf(store(), team.get("id"), user.get("id")));
+        try {
+            return TeamJsonUtils.initFromJsonObject(new JSONObject(new Gson().toJson(entry)));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Makes the user a member of the team in the permission group (TeamApi.PLAYER, FAN...). */
@@ -120,12 +154,47 @@ public final class TestData {
         return TeamApi.addPlayer(store(), team.get("id"), name, email, "", true);
     }
 
-    /** The app's Global is a process-wide singleton: each test starts with a new one. */
+    /**
+     * Replies to an earlier test's calls that are still under way would reach its screens during
+     * this test, and those screens would act on this test's Global (select their team...): they
+     * are cancelled and their callbacks run out before this test begins.
+     */
+    private static void settleEarlierCalls() {
+        Dispatcher dispatcher = HttpManager.getClient().dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 2000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException e) {
+            // an earlier test's screen failing on its late reply is no part of this test
+        }
+    }
+
+    /**
+     * Each test starts as a new process would: a new Global and NotificationCenter (process-wide
+     * singletons; the screens of earlier tests, never destroyed, would still hear its
+     * notifications), and ButterKnife's click debounce open again (a click sets it shut until the
+     * main looper runs a task that the end of a test may have dropped, which would swallow every
+     * later click).
+     */
     private static void resetGlobal() {
         try {
             Field field = Global.class.getDeclaredField("global");
             field.setAccessible(true);
             field.set(null, null);
+            Field center = NotificationCenter.class.getDeclaredField("instance");
+            center.setAccessible(true);
+            center.set(null, null);
+            Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
