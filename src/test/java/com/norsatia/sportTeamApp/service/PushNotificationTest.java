@@ -17,12 +17,17 @@ import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.activity.MainActivity;
 import com.norsatia.sportTeamApp.bean.Bean;
+import com.norsatia.sportTeamApp.common.Conf;
 import com.norsatia.sportTeamApp.polls.activity.AllPollsActivity;
 import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
 import com.norsatia.sportTeamApp.team.model.OnTeamListListener;
 import com.norsatia.sportTeamApp.signup.activity.GetStartedActivity;
 import com.norsatia.sportTeamApp.team.model.TeamModelImpl;
+import com.norsatia.sportTeamApp.util.ChatManager;
 import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.ralberia.chatsdk.activities.ChatSDKChatActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
+
+import backend.ChatThreads;
 
 /** Pushes as the messaging service receives them: the notification each posts and the screen its tap opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +68,29 @@ public class PushNotificationTest {
         assertEquals("Blue Jays", ((Bean) tap.getSerializableExtra("teamBean")).getName());
         assertEquals("Now at 7pm", notification.extras.getString(NotificationCompat.EXTRA_TEXT));
         assertNotNull(TestData.store().find("campaign_logs", "campaign_id", "9"));
+    }
+
+    @Test
+    public void aTeamChatPushOpensTheTeamsChatThread() {
+        FirebaseDatabase.reset();
+        FirebaseAuth.reset();
+        ChatManager.getInstance().removeEventListeners(true);
+        // the coach's chat account as the app's sign-in leaves it, and the team's chat thread
+        String email = "user" + coach.get("id") + Conf.getFirebaseUserSuffix();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, Conf.getFirebasePassword());
+        TestBackend.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
+        coach.put("firebase_uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        String thread = ChatThreads.create("Blue Jays", coach, List.of(coach));
+        team.put("thread_id", thread);
+
+        push("type", "team_chat", "type_id", thread, "team_id", (String) team.get("id"),
+                "android-alert-title", "Casey Coach", "message", "Game at six");
+        Intent tap = tapIntent(awaitNotification("Casey Coach"));
+
+        assertEquals(ChatSDKChatActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(thread, tap.getStringExtra("Thread_Entity_ID"));
+        assertEquals(team.get("id"), tap.getStringExtra("teamId"));
+        assertEquals("Blue Jays", tap.getStringExtra("teamName"));
     }
 
     @Test
