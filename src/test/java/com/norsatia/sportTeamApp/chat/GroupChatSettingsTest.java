@@ -35,7 +35,7 @@ import backend.ChatApiGroups;
 import backend.Store;
 import backend.TeamApi;
 
-/** J44: a group chat's settings, opened from its chat: rename it, remove a member. */
+/** J44: a group chat's settings, opened from its chat: rename it, remove a member, delete it; leave it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatSettingsTest {
     private ChatTestSupport chat;
@@ -104,6 +104,14 @@ public class GroupChatSettingsTest {
             assertFalse("Cal Fox".equals(ChatTestSupport.text(ChatTestSupport.row(shownMembers, i), R.id.tv_user)));
         }
         assertTrue(store.find("group_chat_members", "user_id", bea.get("id")) != null);
+
+        ChatTestSupport.click(settings, R.id.tv_delete_chat);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(() -> groupChatScreen.isFinishing() && settings.isFinishing()
+                && chats.getAdapter().getItemCount() == 1);
+        assertNull(store.find("group_chats", "thread_id", thread));
+        assertNull(FirebaseDatabase.valueAt("chat/threads/" + thread));
     }
 
     @Test

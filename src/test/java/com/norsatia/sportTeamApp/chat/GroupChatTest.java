@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.chat.chatlist.view.ChatListActivity;
 import com.norsatia.sportTeamApp.chat.newchat.view.NewChatActivity;
+import com.norsatia.sportTeamApp.chat.newchat.view.NewSeasonChatActivity;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.ralberia.chatsdk.activities.GroupChatSDKChatActivity;
 
@@ -27,10 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import backend.AssociationSectionApi;
 import backend.Store;
 import backend.TeamApi;
 
-/** J43: a custom group chat made from the chat list (reached from the Connect tab), listed and opened. */
+/** J43: a custom group chat made from the chat list (reached from the Connect tab), listed and opened; a season chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
     private ChatTestSupport chat;
@@ -92,5 +95,43 @@ public class GroupChatTest {
         Map<?, ?> members = (Map<?, ?>) FirebaseDatabase.valueAt("chat/threads/" + thread + "/users");
         assertTrue(members.containsKey(annUid) && members.containsKey(beaUid));
         assertFalse(chats.getAdapter().getItemCount() > 2);
+    }
+
+    /** A season chat across the teams of a league season, made from the chat list's league tab. */
+    @Test
+    public void aSeasonChatIsCreatedWithMembersOfTheSeasonsTeams() {
+        Map<String, Object> ann = ChatTestSupport.signedInUser("Ann Lee");
+        Map<String, Object> team = TestData.teamOf(ann, "Lions");
+        Store store = TestData.store();
+        TestData.member(team, TestData.user("Bea Ray"), TeamApi.PLAYER);
+        TestData.member(team, TestData.user("Cal Fox"), TeamApi.PLAYER);
+        ChatTestSupport.chatAccount(ann);
+        Map<String, Object> season = AssociationSectionApi.newSeason(store,
+                AssociationSectionApi.newAssociation(store, "City Youth Soccer"), "Spring", "1", "2025-04-01", "2025-06-30");
+        AssociationSectionApi.enter(store, team, AssociationSectionApi.newDivision(store, season, "U12", true));
+
+        ChatListActivity list = chat.start(ChatListActivity.class,
+                new Intent().putExtra("teamBean", ChatTestSupport.teamBean(team, ann)));
+        TestBackend.idleUntil(() -> list.findViewById(R.id.rlyt_header).getVisibility() == View.VISIBLE);
+        ChatTestSupport.click(list, R.id.bt_season_chat);
+        ChatTestSupport.click(list, R.id.tv_save);
+        NewSeasonChatActivity newChat = chat.startNext(list, NewSeasonChatActivity.class);
+        RecyclerView rows = newChat.findViewById(R.id.recycleView_player);
+        TestBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        ChatTestSupport.click(ChatTestSupport.row(rows, 0).findViewById(R.id.rlyt_team_name));
+        ChatTestSupport.click(ChatTestSupport.row(rows, 2).findViewById(R.id.cb_select));
+        ChatTestSupport.click(ChatTestSupport.row(rows, 3).findViewById(R.id.cb_select));
+        ChatTestSupport.click(newChat, R.id.tv_save);
+        ((EditText) newChat.findViewById(R.id.et_name)).setText("Spring crew");
+        ChatTestSupport.click(newChat, R.id.tv_create);
+
+        GroupChatSDKChatActivity groupChat = chat.startNext(list, GroupChatSDKChatActivity.class);
+        assertEquals("Spring crew", ChatTestSupport.text(groupChat.getWindow().getDecorView(), com.ralberia.chatsdk.R.id.tv_title));
+        Map<String, Object> stored = store.find("group_chats", "name", "Spring crew");
+        assertEquals("season", stored.get("type"));
+        assertEquals(season.get("id"), stored.get("season_id"));
+        assertEquals(3, store.filter("group_chat_members", "group_chat_id", stored.get("id")).size());
+        RecyclerView seasonChats = list.findViewById(R.id.lv_season_chat);
+        TestBackend.idleUntil(() -> seasonChats.getAdapter() != null && seasonChats.getAdapter().getItemCount() == 1);
     }
 }

@@ -3,7 +3,14 @@ package com.norsatia.sportTeamApp.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,7 +31,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,5 +110,41 @@ public class TeamChatTest {
                 ((ChatSDKMessagesListAdapter) shown.getAdapter()).getItem(1).text);
         assertEquals(List.of("Game at six", "See you there"), texts);
         assertTrue(((ChatSDKMessagesListAdapter) shown.getAdapter()).getItem(0).mine);
+    }
+
+    /** A photo picked from the phone goes to the thread as an image message, pushed as such. */
+    @Test
+    public void aPickedPhotoIsSentAsAnImage() throws Exception {
+        Map<String, Object> ann = ChatTestSupport.signedInUser("Ann Lee");
+        Map<String, Object> team = TestData.teamOf(ann, "Lions");
+        Map<String, Object> bea = TestData.user("Bea Ray");
+        TestData.member(team, bea, TeamApi.PLAYER);
+        ChatTestSupport.chatAccount(bea);
+        ChatTestSupport.chatAccount(ann);
+        Store store = TestData.store();
+        String thread = ChatThreads.create("Lions", ann, List.of(ann, bea));
+        team.put("thread_id", thread);
+        ChatListActivity list = chat.start(ChatListActivity.class,
+                new Intent().putExtra("teamBean", ChatTestSupport.teamBean(team, ann)));
+        RecyclerView chats = list.findViewById(R.id.lv_chat);
+        TestBackend.idleUntil(() -> chats.getAdapter().getItemCount() == 1);
+        ChatTestSupport.row(chats, 0).performClick();
+        ChatSDKChatActivity teamChat = chat.startNext(list, ChatSDKChatActivity.class);
+
+        ChatTestSupport.click(teamChat, com.ralberia.chatsdk.R.id.chat_sdk_btn_photo);
+        Intent pick = shadowOf(teamChat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = new File(teamChat.getCacheDir(), "photo.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(teamChat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestBackend.idleUntil(() -> !store.table("pushes").isEmpty());
+        Map<?, ?> messages = (Map<?, ?>) FirebaseDatabase.valueAt("chat/threads/" + thread + "/messages");
+        Map<?, ?> sent = (Map<?, ?>) messages.values().iterator().next();
+        assertEquals(2, ((Number) sent.get("type")).intValue());
+        assertTrue(new File(Uri.parse(String.valueOf(sent.get("payload"))).getPath()).length() == photo.length());
+        assertEquals("Ann Lee: [Image]", store.table("pushes").get(0).get("message"));
     }
 }
