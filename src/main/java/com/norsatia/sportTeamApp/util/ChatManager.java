@@ -20,12 +20,14 @@ import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.chat.chatlist.model.ChatListModelImpl;
 import com.norsatia.sportTeamApp.chat.chatsettings.view.ChatSettingsActivity;
 import com.norsatia.sportTeamApp.global.Global;
+import com.norsatia.sportTeamApp.scorers.editScore.model.EditScorerModelImpl;
 import com.norsatia.sportTeamApp.scorers.viewScore.ViewScorerActivity;
 import com.norsatia.util.StringUtil;
 import com.ralberia.androidchatsdk.firebaseplugin.firebase.FirebasePaths;
 import com.ralberia.androidchatsdk.firebaseplugin.firebase.wrappers.BThreadWrapper;
 import com.ralberia.chatsdk.dao.BMessage;
 import com.ralberia.chatsdk.dao.BUser;
+import com.ralberia.chatsdk.event.AddScoreEvent;
 import com.ralberia.chatsdk.event.ChangeReactionEvent;
 import com.ralberia.chatsdk.event.ChatMessageFailedEvent;
 import com.ralberia.chatsdk.event.ChatPushNotificationEvent;
@@ -392,6 +394,12 @@ public final class ChatManager {
         intent.putExtra(ViewScorerActivity.KEY_TIMER_DIRECTION, event.getTimerDirection());
         intent.putExtra(ViewScorerActivity.KEY_VIEW_ONLY, event.isViewOnly());
         event.getContext().startActivity(intent);
+    }
+
+    /** The live board's running score changed: the server keeps it (a goal of ours more is a goal to name). */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onAddScore(AddScoreEvent event) {
+        new EditScorerModelImpl().addRemoveScores(event);
     }
 
     /** The settings icon of a group chat: opens the settings of that chat. */

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.bean.ScorerBean;
 import com.norsatia.sportTeamApp.schedule.activity.EditEventActivity;
 import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
 import com.norsatia.sportTeamApp.score.EditScoreActivity;
@@ -145,5 +146,31 @@ public class ScheduleRulesTest {
         assertEquals("loss", EventApi.score(TestData.store(), event.get("id")).get("result"));
         assertEquals("5", game.get("home_score"));
         assertEquals("2", game.get("away_score"));
+    }
+
+    @Test
+    public void aGoalWithoutThePlayerWhoScoredIsNotSaved() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        team.put("sport_type", "Soccer");
+        TestData.player(team, "Sam Striker", "");
+        Map<String, Object> game = EventApi.newEvent(TestData.store(), team.get("id"), "1", "", "2024-03-04 18:00:00", 90);
+        game.put("thread_id", "game-chat");
+        // goal 1 of the game's scoring list, handed on as the score screen's list hands it on
+        ScorerBean goal = new ScorerBean();
+        goal.setGoal("1");
+        goal.setEventId((String) game.get("id"));
+        goal.setIntervalId(String.valueOf(TestData.store().find("sport_intervals", "interval", "1st Half").get("id")));
+        goal.setTimer("754");
+        Intent intent = new Intent().putExtra("mScorerBean", goal).putExtra("teamId", (String) team.get("id"))
+                .putExtra("eventId", (String) game.get("id")).putExtra("threaId", "game-chat").putExtra("complete", true);
+        com.norsatia.sportTeamApp.scorers.editScore.EditScoreActivity editor =
+                Schedule.open(com.norsatia.sportTeamApp.scorers.editScore.EditScoreActivity.class, intent);
+        RecyclerView players = editor.findViewById(R.id.recycleView);
+        TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(players)).contains("Sam Striker"));
+
+        Schedule.tap(editor.findViewById(R.id.tv_save));
+        assertTrue(Schedule.dialogTexts().contains(editor.getString(R.string.scorer_select_goal_player_message)));
+        assertTrue(TestData.store().table("scoring_summaries").isEmpty());
     }
 }
