@@ -34,11 +34,21 @@ public class WebViewActivity extends BaseActivity {
         return R.layout.activity_group_booking;
     }
 
+    /** The title over the page. */
+    protected String pageTitle() {
+        return getIntent().getStringExtra("title");
+    }
+
+    /** The page to show; without one a message shows instead. */
+    protected String pageUrl() {
+        return getIntent().getStringExtra("url");
+    }
+
     @Override
     protected void onFirstResume() {
-        titleTv.setText(getIntent().getStringExtra("title"));
+        titleTv.setText(pageTitle());
         saveTv.setVisibility(View.GONE);
-        String url = getIntent().getStringExtra("url");
+        String url = pageUrl();
 
         if (StringUtil.isNotEmptyString(url)) {
             messageView.setVisibility(View.GONE);
