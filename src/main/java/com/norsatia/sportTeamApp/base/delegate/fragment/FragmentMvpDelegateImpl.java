@@ -5,40 +5,19 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norsatia.sportTeamApp.base.delegate.MvpDelegateCallback;
+import com.norsatia.sportTeamApp.base.delegate.MvpDelegateImpl;
 import com.norsatia.sportTeamApp.base.presenter.MvpPresenter;
 import com.norsatia.sportTeamApp.base.view.MvpView;
 
 /**
- * Creates the presenter in onCreate (unless one was already set, e.g. by an early
- * createPresenter), attaches the view to it, and detaches it in onDestroy. onCreate runs before
- * onCreateView, so initViews can already use the presenter.
+ * The Fragment's delegate: the presenter's life as MvpDelegateImpl runs it (onCreate runs before
+ * onCreateView, so initViews can already use the presenter); the Fragment-only callbacks do nothing.
  */
-public class FragmentMvpDelegateImpl<V extends MvpView, P extends MvpPresenter<V>> implements FragmentMvpDelegate<V, P> {
-
-    private final MvpDelegateCallback<V, P> callback;
+public class FragmentMvpDelegateImpl<V extends MvpView, P extends MvpPresenter<V>> extends MvpDelegateImpl<V, P>
+        implements FragmentMvpDelegate<V, P> {
 
     public FragmentMvpDelegateImpl(MvpDelegateCallback<V, P> callback) {
-        this.callback = callback;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        P presenter = callback.getPresenter();
-        if (presenter == null) {
-            presenter = callback.createPresenter();
-            if (presenter == null) {
-                throw new NullPointerException("createPresenter() returned null");
-            }
-            callback.setPresenter(presenter);
-        }
-        presenter.attachView(callback.getMvpView());
-    }
-
-    @Override
-    public void onDestroy() {
-        if (callback.getPresenter() != null) {
-            callback.getPresenter().dettachView();
-        }
+        super(callback);
     }
 
     @Override
@@ -55,26 +34,6 @@ public class FragmentMvpDelegateImpl<V extends MvpView, P extends MvpPresenter<V
 
     @Override
     public void onDetach() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onStop() {
     }
 
     @Override
