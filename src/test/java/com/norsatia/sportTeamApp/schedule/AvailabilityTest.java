@@ -57,7 +57,9 @@ public class AvailabilityTest {
         TestBackend.idleUntil(() -> "Running late".equals(attendee(kid).get("comment")));
 
         Schedule.tap(detail.findViewById(R.id.bt_attendee));
-        TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(attendees)).contains(detail.getString(R.string.common_going) + " (1)"));
+        // the count and the note may show in separate refreshes of the list: wait for both
+        TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(attendees)).contains(detail.getString(R.string.common_going) + " (1)")
+                && Schedule.texts(attendees).contains("Running late"));
         assertTrue(Schedule.texts(attendees).contains("Running late"));
         assertEquals("1", Schedule.eventBean(event, coach).getPlayerGoing());
     }
