@@ -35,8 +35,6 @@ public final class TestBackend {
             throw new IllegalStateException(e);
         }
         backend.reset();
-        // replies the app kept from an earlier test's server would come back first
-        com.norsatia.sportTeamApp.global.Global.getInstance().clearHttpCachePath();
         startProviders();
         return backend;
     }
