@@ -49,7 +49,10 @@ public class AvailabilityTest {
         TestBackend.idleUntil(() -> attendees.getAdapter().getItemCount() == 2);
 
         Schedule.tap(detail.findViewById(R.id.going_llyt));
+        Dialog saving = ShadowDialog.getLatestDialog();
         TestBackend.idleUntil(() -> "accepted".equals(attendee(kid).get("response_status")));
+        // the screen has the answer (else it could land after the note's and undo it)
+        TestBackend.idleUntil(() -> !saving.isShowing());
         Schedule.tap(detail.findViewById(R.id.notes_llyt));
         Dialog note = ShadowDialog.getLatestDialog();
         ((EditText) note.findViewById(R.id.et_confirm)).setText("Running late");
@@ -57,7 +60,7 @@ public class AvailabilityTest {
         TestBackend.idleUntil(() -> "Running late".equals(attendee(kid).get("comment")));
 
         Schedule.tap(detail.findViewById(R.id.bt_attendee));
-        // the count and the note may show in separate refreshes of the list: wait for both
+        // the note's answer comes after the count's: wait for both
         TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(attendees)).contains(detail.getString(R.string.common_going) + " (1)")
                 && Schedule.texts(attendees).contains("Running late"));
         assertTrue(Schedule.texts(attendees).contains("Running late"));
