@@ -223,6 +223,7 @@ public class CreateCustomItemSaleFundraiserActivity extends BaseActivity {
         pageData = (HashMap) getIntent().getSerializableExtra("pageData");
         connectStripeDict = (HashMap) getIntent().getSerializableExtra("connectStripeDict");
         titleTv.setText(teamBean.getName());
+        currencySymbolTv.setText(teamBean.getCurrencySymbol());
         fundraiserBean = new FundraiserBean();
         playerGoalLabel.setText(getString(R.string.xs_xd_per_team_member, teamBean.getCurrencySymbol(), 0.00f));
 

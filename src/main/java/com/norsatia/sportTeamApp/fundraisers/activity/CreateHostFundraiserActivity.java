@@ -124,6 +124,7 @@ public class CreateHostFundraiserActivity extends BaseActivity {
         pageData = (HashMap) getIntent().getSerializableExtra("pageData");
         connectStripeDict = (HashMap) getIntent().getSerializableExtra("connectStripeDict");
         titleTv.setText(teamBean.getName());
+        currencySymbolTv.setText(teamBean.getCurrencySymbol());
         fundraiserBean = new FundraiserBean();
         // The label starts at 0 per member until a target is typed.
         playerGoalLabel.setText(getString(R.string.xs_xd_per_team_member, teamBean.getCurrencySymbol(), (float) 0));

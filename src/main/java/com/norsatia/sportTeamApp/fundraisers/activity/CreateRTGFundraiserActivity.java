@@ -116,6 +116,7 @@ public class CreateRTGFundraiserActivity extends BaseActivity {
         this.fundraiserBean.setFundraiserType((String) this.pageData.get("page"));
         // Country id 223 selects the miles label; every other country gets kilometres.
         this.fundraiserDeliverContextTv.setText(getString(this.teamBean.getCountryId() == 223 ? R.string.fundraiser_miles_from_team_location : R.string.fundraiser_km_from_team_location));
+        this.currencySymbolTv.setText(this.teamBean.getCurrencySymbol());
         this.playerGoalLabel.setText(getString(R.string.xs_xd_per_team_member, new Object[]{this.teamBean.getCurrencySymbol(), Float.valueOf(0.0f)}));
         // The filter limits input to two decimals before afterTextChanged recalculates the
         // per-member label.

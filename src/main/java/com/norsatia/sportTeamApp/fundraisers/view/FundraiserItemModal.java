@@ -236,6 +236,7 @@ public class FundraiserItemModal extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        this.currency_symbol_tv.setText(this.teamBean.getCurrencySymbol());
         // A null bean means add mode: a new bean takes the index given, and the title and button
         // switch to the add texts.
         if (this.itemBean == null) {

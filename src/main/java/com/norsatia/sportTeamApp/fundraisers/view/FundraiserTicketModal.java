@@ -230,6 +230,7 @@ public class FundraiserTicketModal extends Dialog {
         View view = getLayoutInflater().inflate(R.layout.fundraiser_ticket_modal, null);
         setContentView(view);
         ButterKnife.bind(this, view);
+        currency_symbol_tv.setText(teamBean.getCurrencySymbol());
         // Both outside touches and the back key are blocked, so the dialog closes only through the
         // close buttons or a successful submit.
         this.setCanceledOnTouchOutside(false);
