@@ -91,6 +91,7 @@ public class LiveGameChatTest {
         View board = ((FrameLayout) live.findViewById(R.id.fl_score_board)).getChildAt(0);
         assertEquals("0", ChatTestSupport.text(board, R.id.tv_eidt_us));
 
+        assertTrue(board.findViewById(R.id.rlyt_score_board_period).isShown());
         ChatTestSupport.click(board.findViewById(R.id.rlyt_score_board_period));
         ChatTestSupport.click(board.findViewById(R.id.llyt_us));
         View usPicker = board.findViewById(R.id.fl_us_score_picker);

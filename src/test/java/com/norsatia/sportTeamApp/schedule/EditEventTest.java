@@ -70,6 +70,7 @@ public class EditEventTest {
         assertTrue(Schedule.texts(list).contains("Main Arena"));
 
         // and edited from its details: the uniform set there shows on them
+        assertTrue(list.getChildAt(1).isShown());
         list.getChildAt(1).performClick();
         ViewEventDetailActivity detail = Schedule.open(ViewEventDetailActivity.class, shadowOf(home).getNextStartedActivity());
         TestBackend.idleUntil(() -> Schedule.texts(detail.findViewById(R.id.tv_save)).contains(detail.getString(R.string.common_edit)));

@@ -54,10 +54,12 @@ public class EventDetailTest {
         HomeActivity home = Schedule.open(HomeActivity.class, new Intent());
         RecyclerView list = home.findViewById(R.id.lv_event);
         TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(list)).contains("Skills practice"));
+        assertTrue(list.getChildAt(1).isShown());
         list.getChildAt(1).performClick();
 
         ViewEventDetailActivity detail = Schedule.open(ViewEventDetailActivity.class,
                 shadowOf(home).getNextStartedActivity());
+        assertEquals(0, detail.findViewById(R.id.app_bar).getTop());
         TestBackend.idleUntil(() -> Schedule.texts(detail.findViewById(R.id.scrollView_event_detail)).contains("Blue jerseys"));
         List<String> shown = Schedule.texts(detail.findViewById(R.id.scrollView_event_detail));
         assertTrue(shown.toString(), shown.contains("Main Arena") && shown.contains("1 Main St, Halifax"));

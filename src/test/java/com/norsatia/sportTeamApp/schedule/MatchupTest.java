@@ -54,6 +54,7 @@ public class MatchupTest {
         List<String> rows = Schedule.texts(list);
         assertTrue(rows.toString(), rows.indexOf("at Hawks") < rows.indexOf("Coaches' meeting"));
 
+        assertTrue(list.getChildAt(1).isShown());
         list.getChildAt(1).performClick();
         ViewEventDetailActivity detail = Schedule.open(ViewEventDetailActivity.class, shadowOf(home).getNextStartedActivity());
         TestBackend.idleUntil(() -> Schedule.texts(detail.findViewById(R.id.tv_event_title)).contains("at Hawks"));
@@ -64,6 +65,7 @@ public class MatchupTest {
         assertTrue(rankings.toString(), rankings.contains("0-1-0") && rankings.contains("-2") && rankings.contains("+2"));
         assertTrue(Schedule.texts(matchup.findViewById(R.id.llyt_head_to_head)).contains("4"));
 
+        assertTrue(list.getChildAt(2).isShown());
         list.getChildAt(2).performClick();
         ViewAssociationNonTeamEventActivity meeting = Schedule.open(ViewAssociationNonTeamEventActivity.class, shadowOf(home).getNextStartedActivity());
         TestBackend.idleUntil(() -> Schedule.texts(meeting.findViewById(R.id.llyt_event_description)).contains("Rules for the playoffs"));

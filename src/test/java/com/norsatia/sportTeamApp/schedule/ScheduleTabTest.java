@@ -48,6 +48,8 @@ public class ScheduleTabTest {
         RecyclerView list = home.findViewById(R.id.lv_event);
         TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(list)).contains("Practice at the rink"));
         assertFalse(Schedule.texts(list).contains("vs TBD"));
+        assertTrue(list.getChildAt(1).isShown());
+        assertEquals(0, home.findViewById(R.id.llyt_header).getTop());
 
         Schedule.tap(home.findViewById(R.id.bt_past));
         TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(list)).contains("vs TBD"));
