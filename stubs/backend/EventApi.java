@@ -25,7 +25,7 @@ import com.google.gson.JsonParser;
  * <li>events: the "CalendarEvent" object of EventJsonUtils as stored: id, team_id, event_type
  * (an id of AppApiLists' event_types; "1" and "7" are games), title, opponent_id ("0" TBD), location_id ("0" TBD), start and end
  * ("yyyy-MM-dd HH:mm:ss"), start_tbd, duration (minutes), arrive_ahead, home_away, uniform,
- * description, max_attendees, status ("active"/"canceled"), live, is_recurring, parent_event_id ("0" for the first of a series), thread_id, gamesheet_url,
+ * description, max_attendees, status ("active"/"canceled"), live, is_recurring, parent_event_id ("0" for the first of a series), thread_id (a game's chat), gamesheet_url,
  * has_hotel_request (null unless answered), hotel_request_data, association_event_id ("0" unless a
  * league game), show_checkin_button, lineup_set, game_access_code, group_chat_thread_id,
  * can_group_chat; server-side: recurring_type, max_occurrences, end_date (of the series), created.
@@ -197,6 +197,7 @@ public class EventApi extends Service {
             event.put("end_date", until);
             setFields(r, event, thisDate);
             r.store.insert("events", event);
+            openGameChat(r.store, event);
             if (i == 0) {
                 parentId = event.get("id");
             }
@@ -542,7 +543,27 @@ public class EventApi extends Service {
         event.put("start", start);
         event.put("end", format(end.getTime()));
         event.put("duration", String.valueOf(minutes));
-        return store.insert("events", event);
+        store.insert("events", event);
+        openGameChat(store, event);
+        return event;
+    }
+
+    /** A game's chat, which the server opens for each game it stores, with the team's shown members in it. */
+    static void openGameChat(Store store, Map<String, Object> event) {
+        if (!"1".equals(event.get("event_type")) && !"7".equals(event.get("event_type"))) {
+            return;
+        }
+        Map<String, Object> team = store.find("teams", "id", event.get("team_id"));
+        Map<String, Object> opponent = store.find("opponents", "id", event.get("opponent_id"));
+        List<Map<String, Object>> members = new ArrayList<>();
+        for (Map<String, Object> member : store.filter("team_users", "team_id", team.get("id"))) {
+            Map<String, Object> user = store.find("users", "id", member.get("user_id"));
+            if (user != null && "active".equals(member.get("status"))) {
+                members.add(user);
+            }
+        }
+        event.put("thread_id", ChatThreads.create(team.get("name") + (opponent == null ? "" : " vs " + opponent.get("name")),
+                store.find("users", "id", team.get("owner_user_id")), members));
     }
 
     /**

@@ -469,7 +469,7 @@ public class TeamApi extends Service {
 
     // ---- shared helpers (other handlers and the tests' fixture call them) ----
 
-    /** A new team row with the defaults of a created team and its join code; the user owns it. */
+    /** A new team row with the defaults of a created team, its join code and its chat; the user owns it. */
     public static Map<String, Object> newTeam(Store store, Map<String, Object> user, String name, String teamType) {
         String code = newJoinCode(store);
         Map<String, Object> team = store.insert("teams", map(
@@ -500,7 +500,7 @@ public class TeamApi extends Service {
                 "join_team_code", code,
                 "join_code_url", "https://join.sportteam.invalid/" + code,
                 "season_name", "",
-                "thread_id", "",
+                "thread_id", ChatThreads.create(name, user, List.of(user)),
                 "record", "0-0-0",
                 "lat", null,
                 "lng", null,

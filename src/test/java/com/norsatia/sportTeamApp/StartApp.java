@@ -56,7 +56,6 @@ public class StartApp {
         user.put("email", email);
         TestData.store().find("credentials", "user_id", user.get("id")).putAll(Map.of("email", email, "password", password));
         Map<String, Object> team = TeamApi.newTeam(TestData.store(), user, env("SPORTTEAM_START_TEAM", "Harbour Hawks"), "adult");
-        team.put("thread_id", "-chat-" + team.get("id"));
         team.put("imageUrl", "https://www.sportsclub.example/images/default_team.png");
         team.put("logo", TestData.store().find("teams", "id", team.get("id")).get("created"));
 

@@ -34,8 +34,7 @@ public class PartnerAdTest {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         Map<String, Object> ad = partnerAd(team);
-        // the dashboard asks for the team's chat and logo
-        team.put("thread_id", "-chat-" + team.get("id"));
+        // the team's logo (the dashboard asks for one)
         team.put("imageUrl", ad.get("banner_image"));
         team.put("logo", "2024-01-01 00:00:00");
         // the ad cache is a process-wide singleton: this test starts with a new one, as an app does

@@ -43,7 +43,6 @@ public class MenuTest {
         user.put("country", "38");
         user.put("country_name", "Canada");
         team = TestData.teamOf(user, "Harbour Hawks");
-        team.put("thread_id", "-chat-1");
         team.put("imageUrl", "https://www.sportsclub.example/images/hawks.png");
         team.put("logo", "2024-01-01 00:00:00");
         TestData.signIn(user);

@@ -155,7 +155,6 @@ public class ScheduleRulesTest {
         team.put("sport_type", "Soccer");
         TestData.player(team, "Sam Striker", "");
         Map<String, Object> game = EventApi.newEvent(TestData.store(), team.get("id"), "1", "", "2024-03-04 18:00:00", 90);
-        game.put("thread_id", "game-chat");
         // goal 1 of the game's scoring list, handed on as the score screen's list hands it on
         ScorerBean goal = new ScorerBean();
         goal.setGoal("1");
@@ -163,7 +162,7 @@ public class ScheduleRulesTest {
         goal.setIntervalId(String.valueOf(TestData.store().find("sport_intervals", "interval", "1st Half").get("id")));
         goal.setTimer("754");
         Intent intent = new Intent().putExtra("mScorerBean", goal).putExtra("teamId", (String) team.get("id"))
-                .putExtra("eventId", (String) game.get("id")).putExtra("threaId", "game-chat").putExtra("complete", true);
+                .putExtra("eventId", (String) game.get("id")).putExtra("threaId", (String) game.get("thread_id")).putExtra("complete", true);
         com.norsatia.sportTeamApp.scorers.editScore.EditScoreActivity editor =
                 Schedule.open(com.norsatia.sportTeamApp.scorers.editScore.EditScoreActivity.class, intent);
         RecyclerView players = editor.findViewById(R.id.recycleView);

@@ -49,7 +49,6 @@ public class ScorerTest {
         Map<String, Object> sam = TestData.player(team, "Sam Striker", "");
         sam.put("jersey_number", "9");
         Map<String, Object> game = EventApi.newEvent(store, team.get("id"), "1", "", "2024-03-04 18:00:00", 90);
-        game.put("thread_id", "game-chat");
         String eventId = (String) game.get("id");
         Object firstHalf = store.find("sport_intervals", "interval", "1st Half").get("id");
 
@@ -57,7 +56,7 @@ public class ScorerTest {
         EventBus.getDefault().post(new AddScoreEvent(eventId, String.valueOf(firstHalf), "754", "up", 1, "1", "0"));
         TestBackend.idleUntil(() -> store.find("scoring_summaries", "calendar_event_id", eventId) != null);
         Activity board = Schedule.open(Activity.class, new Intent());
-        EventBus.getDefault().post(new ViewScorerEvent(eventId, "game-chat", board, false, "up"));
+        EventBus.getDefault().post(new ViewScorerEvent(eventId, (String) game.get("thread_id"), board, false, "up"));
         ViewScorerActivity summary = Schedule.open(ViewScorerActivity.class, shadowOf(board).getNextStartedActivity());
         RecyclerView goals = summary.findViewById(R.id.recycleView);
         TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(goals)).contains("G: None"));

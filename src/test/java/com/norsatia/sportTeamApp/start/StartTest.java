@@ -78,7 +78,6 @@ public class StartTest {
     public void aLoggedInUserWithATeamGoesHomeToTheDashboard() {
         Map<String, Object> user = TestData.signedInUser("Robin Hale");
         Map<String, Object> team = TestData.teamOf(user, "Harbour Hawks");
-        team.put("thread_id", "-chat-1");
         team.put("logo", "2024-01-01 00:00:00");
         team.put("imageUrl", "https://www.sportsclub.example/images/hawks.png");
         Map<String, Object> partner = new LinkedHashMap<>(Map.of("partner_name", "Northside Sports",
@@ -135,7 +134,7 @@ public class StartTest {
     @Test
     public void homeOpensTheTabAPushOrAQuickActionAsksFor() {
         Map<String, Object> user = TestData.signedInUser("Robin Hale");
-        TestData.teamOf(user, "Harbour Hawks").putAll(Map.of("thread_id", "-chat-1", "logo", "2024-01-01 00:00:00",
+        TestData.teamOf(user, "Harbour Hawks").putAll(Map.of("logo", "2024-01-01 00:00:00",
                 "imageUrl", "https://www.sportsclub.example/images/hawks.png"));
         Global.getInstance().currentTab = "MenuFragment";
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -31,8 +31,7 @@ public class LeagueInviteTest {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         team.put("create_team_league_name", "Lakeshore League");
-        // the dashboard asks for the team's chat and logo first
-        team.put("thread_id", "-chat-" + team.get("id"));
+        // a logo, so the dashboard does not ask for one first
         team.put("logo", "2024-01-01 00:00:00");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
