@@ -49,6 +49,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,6 +83,8 @@ public final class ChatManager {
     private final Map<String, ValueEventListener> mUnreadListeners = new HashMap<>();
     private final Map<String, DatabaseReference> mUnreadRefs = new HashMap<>();
     private final List<OnUnreadValueChangeListener> mOnUnreadValueChangeListeners = new ArrayList<>();
+    /** A reload was asked for through getChats and the tabs are not told of its end yet. */
+    private boolean mTeamUpdateAsked;
 
     private ChatManager() {
         EventBus.getDefault().register(this);
@@ -107,7 +111,7 @@ public final class ChatManager {
     /** The teams changed: reload their group chats and follow the unread counts of their threads. */
     public void onDataChange() {
         addEventListeners();
-        getChats();
+        loadChats(false);
         notifyUnreadValueChange();
     }
 
@@ -121,9 +125,27 @@ public final class ChatManager {
         }
     }
 
-    /** Reloads the group chats of every team of the user. */
+    /**
+     * Reloads the group chats of every team of the user (after a team was added, changed or left);
+     * once they are in, the tabs are told to reload their team (LOCAL_TEAM_UPDATE, once for the
+     * reloads asked for meanwhile). The tabs' reload sets the team list, whose own chat reload
+     * (onDataChange) tells nobody.
+     */
     public void getChats() {
-        for (Bean bean : teams()) {
+        synchronized (this) {
+            mTeamUpdateAsked = true;
+        }
+        loadChats(true);
+    }
+
+    private void loadChats(final boolean asked) {
+        List<Bean> teams = teams();
+        final AtomicInteger unanswered = new AtomicInteger(teams.size());
+        if (asked && teams.isEmpty()) {
+            tellTeamUpdate();
+        }
+        for (Bean bean : teams) {
+            final AtomicBoolean answered = new AtomicBoolean(false);
             new ChatListModelImpl().getChatList(bean.getId(), false, false, true)
                     .subscribe(new Observer<List<GroupChatBean>>() {
                         @Override
@@ -141,11 +163,20 @@ public final class ChatManager {
                             }
                             onGroupChatsChange();
                             notifyUnreadValueChange();
+                            countAnswer();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             Log.e(TAG, "getChats " + e.getMessage());
+                            countAnswer();
+                        }
+
+                        /** The team's first answer (a cached one may come before the server's). */
+                        private void countAnswer() {
+                            if (asked && !answered.getAndSet(true) && unanswered.decrementAndGet() == 0) {
+                                tellTeamUpdate();
+                            }
                         }
 
                         @Override
@@ -153,6 +184,16 @@ public final class ChatManager {
                         }
                     });
         }
+    }
+
+    private void tellTeamUpdate() {
+        synchronized (this) {
+            if (!mTeamUpdateAsked) {
+                return;
+            }
+            mTeamUpdateAsked = false;
+        }
+        NotificationCenter.singelton().postNotification(null, NotificationCenter.NotificationID.LOCAL_TEAM_UPDATE, null);
     }
 
     /** Follows the user's unread count of every team and group thread not followed yet. */

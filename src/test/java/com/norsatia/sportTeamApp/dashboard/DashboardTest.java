@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,9 @@ import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.schedule.activity.EditEventActivity;
+import com.norsatia.sportTeamApp.team.Ui;
+import com.norsatia.sportTeamApp.team.addTeam.CreateTeamActivity;
+import com.norsatia.sportTeamApp.team.addTeam.StartTeamRoleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +44,8 @@ import backend.TeamApi;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-    /** A team whose chat exists and that has a logo (the dashboard asks for both). */
+    /** A team that has a logo (the dashboard asks for one). */
     private static Map<String, Object> team(Map<String, Object> team) {
-        team.put("thread_id", "-chat-" + team.get("id"));
         team.put("imageUrl", "https://www.sportsclub.example/images/team" + team.get("id") + ".png");
         team.put("logo", "2024-01-01 00:00:00");
         return team;
@@ -90,6 +93,36 @@ public class DashboardTest {
         assertFalse(cards.contains("Invite your team"));
         assertFalse(Screens.texts(home.findViewById(R.id.rv_quicklinks)).contains("Create event"));
         assertEquals(lynx.get("id"), Global.getInstance().selectTeam);
+    }
+
+    /** J10: a team created from the team selector is the dashboard's team at once, with its own cards. */
+    @Test
+    public void aTeamCreatedFromTheSelectorShowsItsDashboard() {
+        Map<String, Object> user = TestData.signedInUser("Robin Hale");
+        team(TestData.teamOf(user, "Harbour Hawks"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        awaitDashboard(home, "Harbour Hawks");
+
+        assertTrue(home.findViewById(R.id.llyt_team).isShown());
+        home.findViewById(R.id.llyt_team).performClick();
+        Ui.pick(ShadowDialog.getLatestDialog(), "+ Create a New Team");
+        StartTeamRoleActivity role = (StartTeamRoleActivity) Ui.next(home);
+        role.findViewById(R.id.coach_layout).performClick();
+        CreateTeamActivity create = (CreateTeamActivity) Ui.next(role);
+        EditText city = create.findViewById(R.id.et_city);
+        TestBackend.idleUntil(() -> city.getText().toString().startsWith("Toronto"));
+        ((EditText) create.findViewById(R.id.et_name)).setText("Lakeshore Lions");
+        create.findViewById(R.id.et_sport).performClick();
+        TestBackend.idleUntil(() -> create.selectionDialog.isShowing());
+        Ui.pick(create.selectionDialog, "Soccer");
+        create.findViewById(R.id.et_team_type).performClick();
+        TestBackend.idleUntil(() -> create.selectionDialog.isShowing());
+        Ui.pick(create.selectionDialog, "Adult");
+        create.findViewById(R.id.create_team_btn).performClick();
+        TestBackend.idleUntil(create::isFinishing);
+
+        List<String> cards = awaitDashboard(home, "Lakeshore Lions");
+        assertTrue(cards.contains("0 of your players are on Lakeshore Lions. Share the join code with the rest."));
     }
 
     /** The shown view under root whose text is the given one. */

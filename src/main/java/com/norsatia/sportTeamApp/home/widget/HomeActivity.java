@@ -56,7 +56,8 @@ public class HomeActivity extends BaseActivity implements NotificationCenter.Not
 
     private static final NotificationID[] OBSERVED = {NotificationID.SHOW_DASHBOARD_FRAGMENT, NotificationID.SHOW_ROSTER_FRAGMENT,
             NotificationID.SHOW_SCHEDULE_FRAGMENT, NotificationID.SHOW_CONNECT_FRAGMENT, NotificationID.SHOW_PROFILE_FRAGMENT,
-            NotificationID.SWITCH_TEAM_AND_GO_TO_DASHBOARD, NotificationID.OPEN_GROUP_CHAT, NotificationID.MANAGE_TEAMS};
+            NotificationID.SWITCH_TEAM_AND_GO_TO_DASHBOARD, NotificationID.OPEN_GROUP_CHAT, NotificationID.MANAGE_TEAMS,
+            NotificationID.TEAM_ADDED, NotificationID.TEAM_START_COMPLETE};
 
     @BindView(R.id.llyt_tab_dashboard)
     LinearLayout dashboardTab;
@@ -273,6 +274,12 @@ public class HomeActivity extends BaseActivity implements NotificationCenter.Not
                 break;
             case SHOW_PROFILE_FRAGMENT:
                 selectTab(4);
+                break;
+            case TEAM_ADDED:
+            case TEAM_START_COMPLETE:
+                // The dashboard only marks the team added: the chats' reload ends in
+                // LOCAL_TEAM_UPDATE, on which each tab reloads its team.
+                ChatManager.getInstance().getChats();
                 break;
             case OPEN_GROUP_CHAT:
             case MANAGE_TEAMS:
