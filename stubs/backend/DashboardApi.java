@@ -7,12 +7,19 @@ import java.util.Map;
 /**
  * Part of the backend stand-in: the dashboard_api endpoints of the dashboard tab. getTeamDashboard
  * builds the team's dashboard for the asking member from the store: the quicklinks of the member's
- * role, the team's ad flag, the member's own players, the image and league-invitation prompts, and
- * the cards (invite members while the roster is short, the team record from the results of its
- * games, the offer to hide a team without events to a member of several teams, the help and share
- * cards), as a one-element payload array, the form the app reads.
- * Tables: teams, team_users and players (TeamApi), events and game_scores (event_api: an event's
- * team_id and event_type, a score's event_id and result "win"/"loss"/"tie"), and dashboard_dismissals
+ * role (with the team store once the team has one, the offers while one is live, "new_offers"
+ * when one came after the user's last visit, and the shopping partner's shop in SHOP_COUNTRIES),
+ * the team's ad flag, the member's own players, the image and league-invitation prompts, and
+ * the cards (invite members while the roster is short, invite family while one of the user's own
+ * players has no family on the team, the next event and the last game played, the leagues the
+ * team plays in, the team's fundraising total once it raised something or the user has rewards
+ * to give, the team gear to admins or once the team has a store, the team record from the
+ * results of its games, the offer to hide a team without events to a member of several teams,
+ * the help and share cards), as a one-element payload array, the form the app reads.
+ * Tables: teams, team_users, players and contacts (TeamApi), events and game_scores (event_api: an
+ * event's team_id, event_type, start and status, a score's event_id and result "win"/"loss"/"tie"),
+ * association_teams (AssociationSectionApi), reward_transfers and rewards (AppApiMoney),
+ * marketplace_offers (NorsatiaOffersApi), and dashboard_dismissals
  * (team_id, user_id, card) and organization_invites (team_id, user_id, league_name), written here.
  */
 public class DashboardApi extends Service {
@@ -22,6 +29,8 @@ public class DashboardApi extends Service {
     static final String DEFAULT_TEAM_IMAGE = "https://www.sportsclub.example/images/default_team.png";
     private static final String[] ADMIN_QUICKLINKS = {"create_event", "add_player", "chat", "email", "photos", "poll"};
     private static final String[] MEMBER_QUICKLINKS = {"chat", "email", "photos", "poll"};
+    /** Where the shopping partner's shop (FlipGive quicklink) serves a team. */
+    private static final List<String> SHOP_COUNTRIES = List.of("Canada", "United States");
 
     public DashboardApi() {
         super("dashboard_api");
@@ -36,7 +45,18 @@ public class DashboardApi extends Service {
 
         List<Object> keys = new ArrayList<>();
         List<Object> dictionary = new ArrayList<>();
-        for (String key : admin ? ADMIN_QUICKLINKS : MEMBER_QUICKLINKS) {
+        List<String> quicklinks = new ArrayList<>(List.of(admin ? ADMIN_QUICKLINKS : MEMBER_QUICKLINKS));
+        if (!noStore(team)) {
+            quicklinks.add("team_store");
+        }
+        String offers = offersLink(r.store, user);
+        if (offers != null) {
+            quicklinks.add(offers);
+        }
+        if (SHOP_COUNTRIES.contains(String.valueOf(team.get("country_name")))) {
+            quicklinks.add("flip_give");
+        }
+        for (String key : quicklinks) {
             keys.add(key);
             dictionary.add(map("key", key, "title", "", "last_updated", "", "display", 1, "utms", "", "source", "dashboard"));
         }
@@ -53,6 +73,52 @@ public class DashboardApi extends Service {
                     "button_text", "Invite members",
                     "player_count", String.valueOf(roster.size()),
                     "show_tile", "1")));
+        }
+        List<Map<String, Object>> players = TeamApi.userPlayers(r.store, team.get("id"), user.get("id"));
+        if (withoutFamily(r.store, players, user.get("id"))) {
+            cards.add(map("type", "invite_family", "data", map(
+                    "title", "Invite your family",
+                    "body", "Add the parents and family of your players so they get the team's news too.",
+                    "button_text", "Invite family",
+                    "image_url", imageOf(team))));
+        }
+        Map<String, Object> next = null;
+        Map<String, Object> last = null;
+        for (Map<String, Object> event : r.store.filter("events", "team_id", team.get("id"))) {
+            String start = String.valueOf(event.get("start"));
+            if ("canceled".equals(event.get("status"))) {
+                continue;
+            }
+            if (start.compareTo(now()) >= 0 && (next == null || start.compareTo(String.valueOf(next.get("start"))) < 0)) {
+                next = event;
+            } else if (start.compareTo(now()) < 0 && ("1".equals(event.get("event_type")) || "7".equals(event.get("event_type")))
+                    && (last == null || start.compareTo(String.valueOf(last.get("start"))) > 0)) {
+                last = event;
+            }
+        }
+        if (next != null) {
+            cards.add(map("type", "next_event", "data", EventApi.entry(r.store, next, user.get("id"))));
+        }
+        if (last != null) {
+            cards.add(map("type", "last_game", "data", EventApi.entry(r.store, last, user.get("id"))));
+        }
+        Map<String, Object> leagues = AssociationSectionApi.organizationsCard(r.store, team.get("id"));
+        if (!leagues.isEmpty()) {
+            cards.add(map("type", "organizations_card", "data", leagues));
+        }
+        double raised = 0;
+        for (Map<String, Object> move : r.store.filter("reward_transfers", "team_id", team.get("id"))) {
+            raised += MoneyData.amount(move.get("amount"));
+        }
+        if (raised > 0 || !r.store.filter("rewards", "user_id", user.get("id")).isEmpty()) {
+            cards.add(map("type", "fundraising", "data", map("tile_label", MoneyData.display(raised))));
+        }
+        if (admin || !noStore(team)) {
+            cards.add(map("type", "team_gear_card", "data", map(
+                    "show_settings", admin ? "1" : "0",
+                    "title", "Team gear",
+                    "store_url", team.get("team_store_url"),
+                    "image_url", imageOf(team))));
         }
         Map<String, Object> record = record(r.store, team.get("id"));
         if (record != null) {
@@ -131,6 +197,38 @@ public class DashboardApi extends Service {
     private static boolean noLogo(Map<String, Object> team) {
         Object logo = team.get("logo");
         return logo == null || String.valueOf(logo).isEmpty();
+    }
+
+    private static boolean noStore(Map<String, Object> team) {
+        Object url = team.get("team_store_url");
+        return url == null || String.valueOf(url).isEmpty();
+    }
+
+    /** "new_offers" while a live offer came after the user's last visit of the offers, "offers" while one is live. */
+    private static String offersLink(Store store, Map<String, Object> user) {
+        String link = null;
+        String lastVisit = String.valueOf(user.get("last_offer_access_date"));
+        for (Map<String, Object> offer : store.table("marketplace_offers")) {
+            if (String.valueOf(offer.get("expires")).compareTo(now()) < 0) {
+                continue;
+            }
+            if (String.valueOf(offer.get("created")).compareTo(lastVisit) > 0 || "null".equals(lastVisit)) {
+                return "new_offers";
+            }
+            link = "offers";
+        }
+        return link;
+    }
+
+    /** Whether one of the user's own players has no family (contacts) on the team yet. */
+    private static boolean withoutFamily(Store store, List<Map<String, Object>> players, Object userId) {
+        for (Map<String, Object> player : players) {
+            if (String.valueOf(userId).equals(String.valueOf(player.get("user_id")))
+                    && store.filter("contacts", "player_id", player.get("id")).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean dismissed(Store store, Object teamId, Object userId, String card) {

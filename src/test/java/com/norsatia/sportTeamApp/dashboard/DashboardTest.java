@@ -20,6 +20,7 @@ import com.norsatia.sportTeamApp.Screens;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.bean.TeamBean;
+import com.norsatia.sportTeamApp.fundraising.activity.FundraisingActivity;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.schedule.activity.EditEventActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import backend.EventApi;
 import backend.Store;
 import io.intercom.android.sdk.Intercom;
 import backend.TeamApi;
@@ -52,8 +54,7 @@ public class DashboardTest {
     }
 
     private static void game(Store store, Map<String, Object> team, String result) {
-        Map<String, Object> event = store.insert("events", new java.util.LinkedHashMap<>(Map.of(
-                "team_id", team.get("id"), "event_type", "1", "title", "", "start", "2024-05-01 18:00:00")));
+        Map<String, Object> event = EventApi.newEvent(store, team.get("id"), "1", "", "2024-05-01 18:00:00", 90);
         store.insert("game_scores", new java.util.LinkedHashMap<>(Map.of(
                 "event_id", event.get("id"), "result", result, "include", 1)));
     }
@@ -154,9 +155,20 @@ public class DashboardTest {
         Map<String, Object> user = TestData.signedInUser("Robin Hale");
         Map<String, Object> hawks = team(TestData.teamOf(user, "Harbour Hawks"));
         team(TestData.teamOf(user, "Lakeside Lynx"));
+        TestData.store().insert("reward_transfers", new java.util.LinkedHashMap<>(Map.of("user_id", user.get("id"),
+                "team_id", hawks.get("id"), "offer_id", "1", "purchase_type", "cashback", "amount", "25.00")));
         Global.getInstance().setSelectTeam((String) hawks.get("id"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         awaitDashboard(home, "Harbour Hawks");
+
+        // what the team raised: the wallet opens on the fundraising card
+        View raised = withText(home.findViewById(R.id.dashboard_llyt), "$25.00");
+        View wallet = ((View) raised.getParent()).findViewById(R.id.tv_card_btn);
+        assertTrue(wallet.isShown());
+        tap(wallet);
+        Intent fundraising = Screens.awaitStarted();
+        assertEquals(FundraisingActivity.class.getName(), fundraising.getComponent().getClassName());
+        assertEquals(hawks.get("id"), ((TeamBean) fundraising.getSerializableExtra("teamBean")).getId());
 
         tap(withText(home.findViewById(R.id.dashboard_llyt), "Read the article"));
         assertEquals("article:1001", Intercom.client().displayedForTest());
