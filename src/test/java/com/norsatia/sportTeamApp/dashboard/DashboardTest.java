@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,9 +20,13 @@ import com.norsatia.sportTeamApp.Screens;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.bean.TeamBean;
+import com.norsatia.sportTeamApp.fundraising.activity.FundraisingActivity;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.schedule.activity.EditEventActivity;
+import com.norsatia.sportTeamApp.team.Ui;
+import com.norsatia.sportTeamApp.team.addTeam.CreateTeamActivity;
+import com.norsatia.sportTeamApp.team.addTeam.StartTeamRoleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import backend.EventApi;
 import backend.Store;
 import io.intercom.android.sdk.Intercom;
 import backend.TeamApi;
@@ -40,17 +46,15 @@ import backend.TeamApi;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-    /** A team whose chat exists and that has a logo (the dashboard asks for both). */
+    /** A team that has a logo (the dashboard asks for one). */
     private static Map<String, Object> team(Map<String, Object> team) {
-        team.put("thread_id", "-chat-" + team.get("id"));
         team.put("imageUrl", "https://www.sportsclub.example/images/team" + team.get("id") + ".png");
         team.put("logo", "2024-01-01 00:00:00");
         return team;
     }
 
     private static void game(Store store, Map<String, Object> team, String result) {
-        Map<String, Object> event = store.insert("events", new java.util.LinkedHashMap<>(Map.of(
-                "team_id", team.get("id"), "event_type", "1", "title", "", "start", "2024-05-01 18:00:00")));
+        Map<String, Object> event = EventApi.newEvent(store, team.get("id"), "1", "", "2024-05-01 18:00:00", 90);
         store.insert("game_scores", new java.util.LinkedHashMap<>(Map.of(
                 "event_id", event.get("id"), "result", result, "include", 1)));
     }
@@ -92,6 +96,36 @@ public class DashboardTest {
         assertEquals(lynx.get("id"), Global.getInstance().selectTeam);
     }
 
+    /** J10: a team created from the team selector is the dashboard's team at once, with its own cards. */
+    @Test
+    public void aTeamCreatedFromTheSelectorShowsItsDashboard() {
+        Map<String, Object> user = TestData.signedInUser("Robin Hale");
+        team(TestData.teamOf(user, "Harbour Hawks"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        awaitDashboard(home, "Harbour Hawks");
+
+        assertTrue(home.findViewById(R.id.llyt_team).isShown());
+        home.findViewById(R.id.llyt_team).performClick();
+        Ui.pick(ShadowDialog.getLatestDialog(), "+ Create a New Team");
+        StartTeamRoleActivity role = (StartTeamRoleActivity) Ui.next(home);
+        role.findViewById(R.id.coach_layout).performClick();
+        CreateTeamActivity create = (CreateTeamActivity) Ui.next(role);
+        EditText city = create.findViewById(R.id.et_city);
+        TestBackend.idleUntil(() -> city.getText().toString().startsWith("Toronto"));
+        ((EditText) create.findViewById(R.id.et_name)).setText("Lakeshore Lions");
+        create.findViewById(R.id.et_sport).performClick();
+        TestBackend.idleUntil(() -> create.selectionDialog.isShowing());
+        Ui.pick(create.selectionDialog, "Soccer");
+        create.findViewById(R.id.et_team_type).performClick();
+        TestBackend.idleUntil(() -> create.selectionDialog.isShowing());
+        Ui.pick(create.selectionDialog, "Adult");
+        create.findViewById(R.id.create_team_btn).performClick();
+        TestBackend.idleUntil(create::isFinishing);
+
+        List<String> cards = awaitDashboard(home, "Lakeshore Lions");
+        assertTrue(cards.contains("0 of your players are on Lakeshore Lions. Share the join code with the rest."));
+    }
+
     /** The shown view under root whose text is the given one. */
     private static View withText(View root, String text) {
         if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -121,9 +155,20 @@ public class DashboardTest {
         Map<String, Object> user = TestData.signedInUser("Robin Hale");
         Map<String, Object> hawks = team(TestData.teamOf(user, "Harbour Hawks"));
         team(TestData.teamOf(user, "Lakeside Lynx"));
+        TestData.store().insert("reward_transfers", new java.util.LinkedHashMap<>(Map.of("user_id", user.get("id"),
+                "team_id", hawks.get("id"), "offer_id", "1", "purchase_type", "cashback", "amount", "25.00")));
         Global.getInstance().setSelectTeam((String) hawks.get("id"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         awaitDashboard(home, "Harbour Hawks");
+
+        // what the team raised: the wallet opens on the fundraising card
+        View raised = withText(home.findViewById(R.id.dashboard_llyt), "$25.00");
+        View wallet = ((View) raised.getParent()).findViewById(R.id.tv_card_btn);
+        assertTrue(wallet.isShown());
+        tap(wallet);
+        Intent fundraising = Screens.awaitStarted();
+        assertEquals(FundraisingActivity.class.getName(), fundraising.getComponent().getClassName());
+        assertEquals(hawks.get("id"), ((TeamBean) fundraising.getSerializableExtra("teamBean")).getId());
 
         tap(withText(home.findViewById(R.id.dashboard_llyt), "Read the article"));
         assertEquals("article:1001", Intercom.client().displayedForTest());
