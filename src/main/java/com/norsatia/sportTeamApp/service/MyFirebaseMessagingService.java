@@ -306,9 +306,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
 
     private PendingIntent openLiveGameChatActvity(final String threadId,
                                                   final ThreadResult threadResult,int NotificationId, String teamId) {
-        // Dereferences threadResult and parses teamId as an int. A null result, or a team id that
-        // is not numeric (including the "-1" fallback's sign is fine, but an empty string is not),
-        // throws before any notification is shown.
+        // Parses teamId as an int. A team id that is not numeric (the "-1" fallback's sign is
+        // fine, but an empty string is not) throws before any notification is shown.
         threadResult.setTeamId(Integer.parseInt(teamId));
         Log.i(TAG, "openLiveGameChatActvity threadId = " + threadId);
 
@@ -1904,19 +1903,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
                         EventBean eventBean = new EventBean();
                         eventBean.setThreadId(typeId);
                         eventBean.setName("");
-                        final String liveChatTitle = title;
-                        ChatUtil.openLiveGameChat(eventBean, new ChatUtil.ThreadListener() {
-                            @Override
-                            public void foundThread(BThread thread) {
-                                // The null data and null thread result mean the image branch is
-                                // skipped. The live game chat intent is then built with a null
-                                // ThreadResult, so openLiveGameChatActvity receives null here.
-                                processChatNotification(content, liveChatTitle, "live_game_chat", typeId, "", "", null, null, 110);
-                            }
-                        });
-                        // Live game chat messages are handed to processChatNotification with the
-                        // fixed push number 110. They skip sendNotification and the badge
-                        // increment on this pass.
+                        // The listener fetches the game's ThreadResult, then shows the push
+                        // through sendNotification (its "teamId" is the thread id, its "title" the
+                        // body) and counts the badge itself.
+                        ChatUtil.openLiveGameChat(eventBean, new ThreadFoundListener(this, typeId, content, title));
                         return false;
                     }
                 }

@@ -2,6 +2,7 @@ package com.norsatia.sportTeamApp.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -9,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
@@ -28,6 +31,7 @@ import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.ralberia.chatsdk.activities.ChatSDKChatActivity;
+import com.ralberia.chatsdk.activities.ChatSDKLiveScoreChatActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -72,15 +78,7 @@ public class PushNotificationTest {
 
     @Test
     public void aTeamChatPushOpensTheTeamsChatThread() {
-        FirebaseDatabase.reset();
-        FirebaseAuth.reset();
-        ChatManager.getInstance().removeEventListeners(true);
-        // the coach's chat account as the app's sign-in leaves it, and the team's chat thread
-        String email = "user" + coach.get("id") + Conf.getFirebaseUserSuffix();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, Conf.getFirebasePassword());
-        TestBackend.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
-        coach.put("firebase_uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
-        String thread = ChatThreads.create("Blue Jays", coach, List.of(coach));
+        String thread = chatThreadOf("Blue Jays");
         team.put("thread_id", thread);
 
         push("type", "team_chat", "type_id", thread, "team_id", (String) team.get("id"),
@@ -91,6 +89,33 @@ public class PushNotificationTest {
         assertEquals(thread, tap.getStringExtra("Thread_Entity_ID"));
         assertEquals(team.get("id"), tap.getStringExtra("teamId"));
         assertEquals("Blue Jays", tap.getStringExtra("teamName"));
+    }
+
+    /** J70: a game chat's push shows, and its tap opens the game's live chat with its score board. */
+    @Test
+    public void aLiveGameChatPushOpensTheGamesLiveChatWithItsBoard() {
+        String thread = chatThreadOf("Blue Jays vs Hawks");
+        team.put("sport_id", TestData.store().find("sports", "name", "Soccer").get("id"));
+        TestData.store().insert("events", new HashMap<>(Map.of("id", "71", "team_id", team.get("id"), "event_type", "1",
+                "title", "Blue Jays vs Hawks", "start", "2099-05-01 18:00:00", "end", "2099-05-01 19:30:00",
+                "thread_id", thread, "live", 1)));
+
+        push("type", "live_game_chat", "type_id", thread, "team_id", (String) team.get("id"),
+                "android-alert-title", "Casey Coach", "message", "We scored");
+        Notification notification = awaitNotification("Casey Coach");
+        assertEquals("We scored", notification.extras.getString(NotificationCompat.EXTRA_TEXT));
+        Intent tap = tapIntent(notification);
+        assertEquals(ChatSDKLiveScoreChatActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(thread, tap.getStringExtra("Thread_Entity_ID"));
+
+        ActivityController<ChatSDKLiveScoreChatActivity> live = Robolectric.buildActivity(ChatSDKLiveScoreChatActivity.class, tap).setup();
+        try {
+            FrameLayout board = live.get().findViewById(com.ralberia.chatsdk.R.id.fl_score_board);
+            assertTrue(board.getChildAt(0).isShown());
+            assertEquals("Blue Jays vs Hawks", ((TextView) live.get().findViewById(com.ralberia.chatsdk.R.id.tv_title)).getText().toString());
+        } finally {
+            live.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -137,6 +162,18 @@ public class PushNotificationTest {
         Intent[] next = new Intent[1];
         TestBackend.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(GetStartedActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** The coach's chat account as the app's sign-in leaves it, and a chat thread of the coach's. */
+    private String chatThreadOf(String name) {
+        FirebaseDatabase.reset();
+        FirebaseAuth.reset();
+        ChatManager.getInstance().removeEventListeners(true);
+        String email = "user" + coach.get("id") + Conf.getFirebaseUserSuffix();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, Conf.getFirebasePassword());
+        TestBackend.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
+        coach.put("firebase_uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        return ChatThreads.create(name, coach, List.of(coach));
     }
 
     static void push(String... data) {
