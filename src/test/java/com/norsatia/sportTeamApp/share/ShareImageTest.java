@@ -5,6 +5,7 @@ import static com.norsatia.sportTeamApp.CommUi.row;
 import static com.norsatia.sportTeamApp.CommUi.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -46,6 +47,7 @@ public class ShareImageTest {
         RecyclerView feed = photos.findViewById(R.id.rv_photos);
         TestBackend.idleUntil(() -> feed.getAdapter().getItemCount() == 1);
 
+        assertTrue(row(feed, 0).findViewById(R.id.share_iv).isShown());
         row(feed, 0).findViewById(R.id.share_iv).performClick();
         Dialog share = CommUi.dialog();
         CommUi.waitFor(() -> share.findViewById(R.id.button_view).isShown());
@@ -64,11 +66,27 @@ public class ShareImageTest {
         // the team's band across the foot of the image, in the team's colour
         assertEquals(0x3ea9f3, branded.getRGB(10, 1070) & 0xFFFFFF);
 
-        // The user picks an app in the chooser: the system sends the share's pending broadcast.
+        pickApp();
+        TestBackend.idleUntil(() -> TestData.store().table("shares").size() == 1);
+        assertEquals(media.get("url"), TestData.store().table("shares").get(0).get("share_url"));
+
+        // a second share, from a new dialog, is one more row: the first dialog, closed, records it no more
+        assertTrue(row(feed, 0).findViewById(R.id.share_iv).isShown());
+        row(feed, 0).findViewById(R.id.share_iv).performClick();
+        Dialog again = CommUi.dialog();
+        CommUi.waitFor(() -> again != share && again.findViewById(R.id.button_view).isShown());
+        again.findViewById(R.id.share_btn).performClick();
+        CommUi.waitFor(() -> shadowOf(photos).getNextStartedActivity() != null);
+        pickApp();
+        TestBackend.idleUntil(() -> TestData.store().table("shares").size() >= 2);
+        CommUi.settle();
+        assertEquals(2, TestData.store().table("shares").size());
+    }
+
+    /** The user picks an app in the chooser: the system sends the share's pending broadcast. */
+    private static void pickApp() throws PendingIntent.CanceledException {
         PendingIntent picked = PendingIntent.getBroadcast(RuntimeEnvironment.getApplication(), 100,
                 new Intent(RuntimeEnvironment.getApplication(), ShareBroadcastReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         picked.send();
-        TestBackend.idleUntil(() -> TestData.store().table("shares").size() == 1);
-        assertEquals(media.get("url"), TestData.store().table("shares").get(0).get("share_url"));
     }
 }

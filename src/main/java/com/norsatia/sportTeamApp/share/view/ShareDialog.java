@@ -89,7 +89,7 @@ public String generateImageName() {
         super(context, R.style.FullScreenDialogStyle);
         this.context = context;
 
-        // Registered at construction; no removal of this observer appears in this class.
+        // Registered at construction and removed in dismiss.
         NotificationCenter.singelton().addObserver(NotificationCenter.NotificationID.IMAGE_SHARED, this);
     }
 
@@ -98,6 +98,13 @@ public String generateImageName() {
         this.context = context;
 
         NotificationCenter.singelton().addObserver(NotificationCenter.NotificationID.IMAGE_SHARED, this);
+    }
+
+    @Override
+    public void dismiss() {
+        // A dismissed dialog records no later share (J57: each earlier dialog recorded it again).
+        NotificationCenter.singelton().removeObserver(NotificationCenter.NotificationID.IMAGE_SHARED, this);
+        super.dismiss();
     }
 
     @OnClick({R.id.btn_close, R.id.iv_close, R.id.share_btn})
