@@ -255,7 +255,7 @@ public class EditScoreActivity extends MvpActivity<ScoreView, ScorePresenter> im
     @Override
     protected final void onImageCropped() {
         // Same guard as saveScore. It stops a second crop callback from starting a second upload
-        // while the first is pending.
+        // while the first is pending; the upload's end (setGamesheetUrl or showMessage) clears it.
         if (!dialogDismissed) {
             dialogDismissed = true;
             showSaveDialog(getString(R.string.common_uploading), true, VIEW_GAMESHEET);
@@ -563,12 +563,14 @@ public class EditScoreActivity extends MvpActivity<ScoreView, ScorePresenter> im
     @Override
     @UiThread
     public final void setGamesheetUrl(@NonNull String url) {
+        dialogDismissed = false;
         event.setGamesheetUrl(url);
         setGamesheetView();
     }
 
     @Override
     public void showMessage(String msg) {
+        dialogDismissed = false;
         showAlertDialog(null, msg, new String[]{getString(R.string.common_ok)}, true, true, null);
     }
 

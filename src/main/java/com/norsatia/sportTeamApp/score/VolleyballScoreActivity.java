@@ -387,7 +387,8 @@ public class VolleyballScoreActivity extends MvpActivity<VolleyballScoreView, Vo
 
     @Override
     protected final void onImageCropped() {
-        // The dialogDismissed flag makes a repeated crop callback start the upload only once.
+        // The dialogDismissed flag makes a repeated crop callback start the upload only once; the
+        // upload's end (setGamesheetUrl or showMessage) clears it.
         if (!dialogDismissed) {
             dialogDismissed = true;
             showSaveDialog(getString(R.string.common_uploading), true, VIEW_GAMESHEET);
@@ -488,12 +489,14 @@ public class VolleyballScoreActivity extends MvpActivity<VolleyballScoreView, Vo
 
     @Override
     public void setGamesheetUrl(@NonNull String gamesheetUrl) {
+        dialogDismissed = false;
         event.setGamesheetUrl(gamesheetUrl);
         setGamesheetView();
     }
 
     @Override
     public void showMessage(@NonNull String msg) {
+        dialogDismissed = false;
         showAlertDialog(null, msg, new String[]{getString(R.string.common_ok)}, true, true, null);
     }
 

@@ -1,7 +1,11 @@
 package com.norsatia.sportTeamApp.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -10,18 +14,23 @@ import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
 import com.norsatia.sportTeamApp.score.EditScoreActivity;
+import com.norsatia.sportTeamApp.team.Ui;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.EventApi;
 
-/** J38: a game's result entered on the score screen is stored, counts in the record and shows on the event. */
+/** J38: a game's result entered on the score screen (after a gamesheet's upload) is stored, counts in the record and shows on the event. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest {
     @After
@@ -43,6 +52,17 @@ public class ScoreTest {
 
         EditScoreActivity score = Schedule.open(EditScoreActivity.class, intent);
         TestBackend.idleUntil(() -> "0".equals(((EditText) score.findViewById(R.id.et_our_scrore)).getText().toString()));
+        // a gamesheet uploaded first (Save still saves after it); the app then fetches it through
+        // FileDownloader's service, which the host binds only when handed the service's binder
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        assertTrue(score.findViewById(R.id.rlyt_add_gamesheet).isShown());
+        Schedule.tap(score.findViewById(R.id.rlyt_add_gamesheet));
+        Schedule.pick(score.getString(R.string.common_select_from_gallery));
+        Ui.pickFromGallery(score);
+        TestBackend.idleUntil(() -> score.findViewById(R.id.rlyt_view_gamesheet).isShown());
+        assertEquals(1, TestData.store().table("gamesheets").size());
         ((EditText) score.findViewById(R.id.et_our_scrore)).setText("3");
         ((EditText) score.findViewById(R.id.et_their_score)).setText("1");
         Schedule.tap(score.findViewById(R.id.tv_save));
