@@ -82,7 +82,7 @@ public class AppApi extends Service {
                 "first_name", space < 0 ? fullName : fullName.substring(0, space),
                 "last_name", space < 0 ? "" : fullName.substring(space + 1).trim(),
                 "email", email,
-                "imageUrl", "",
+                "imageUrl", TeamApi.initialsImage(fullName),
                 "picture", "",
                 "firebase_uid", "",
                 "phone", "",
@@ -104,6 +104,18 @@ public class AppApi extends Service {
                 "language", r.get("language"),
                 "created", now()));
         r.store.insert("credentials", map("user_id", user.get("id"), "email", email, "password", password));
+        // the teams that invited the e-mail: their players' rows become the new user's
+        for (Map<String, Object> player : new ArrayList<>(r.store.table("players"))) {
+            if (email.equalsIgnoreCase(String.valueOf(player.get("email")))
+                    && (player.get("user_id") == null || String.valueOf(player.get("user_id")).isEmpty())) {
+                Map<String, Object> team = r.store.find("teams", "id", player.get("team_id"));
+                if (team != null) {
+                    TeamApi.addMember(r.store, team, user, TeamApi.PLAYER);
+                    player.put("user_id", user.get("id"));
+                    player.put("is_user", "1");
+                }
+            }
+        }
         return map("User", user, "AppSessionToken", newSession(r.store, user.get("id")));
     }
 

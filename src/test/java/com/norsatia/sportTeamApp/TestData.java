@@ -66,7 +66,7 @@ public final class TestData {
                 "full_name", fullName,
                 "first_name", space < 0 ? fullName : fullName.substring(0, space),
                 "last_name", space < 0 ? "" : fullName.substring(space + 1),
-                "email", email, "imageUrl", "", "picture", "", "firebase_uid", "", "phone", "",
+                "email", email, "imageUrl", TeamApi.initialsImage(fullName), "picture", "", "firebase_uid", "", "phone", "",
                 "address", "", "country", "38", "country_name", "Canada",
                 "state", String.valueOf(store.find("states", "name", "Ontario").get("id")), "state_name", "Ontario",
                 "city", "Toronto", "zip", "", "initials_icon", "1", "allow_user_remove_ads", "1",

@@ -106,8 +106,8 @@ final class ChatTestSupport {
     }
 
     /**
-     * A signed-in user (TestData.signedInUser) whose picture is the initials icon the server draws
-     * for a user without a photo (the app loads the picture of such a user in the chat list).
+     * A signed-in user (TestData.signedInUser) without a photo, as a new account is (the chat list
+     * prompts such a user for one and loads the picture the server gives them).
      */
     static Map<String, Object> signedInUser(String fullName) {
         TestData.freshStore();
@@ -117,7 +117,6 @@ final class ChatTestSupport {
     }
 
     static void signIn(Map<String, Object> user) {
-        user.put("imageUrl", "https://images.sportteam.invalid/initials/" + user.get("id") + ".png");
         TestData.signIn(user);
     }
 

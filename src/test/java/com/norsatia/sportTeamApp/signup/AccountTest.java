@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.norsatia.sportTeamApp.NewUser.activity.NewUserActivity;
@@ -14,6 +15,7 @@ import com.norsatia.sportTeamApp.Screens;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.common.Constants;
+import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.signup.activity.CreateAccountActivity;
 import com.norsatia.sportTeamApp.signup.activity.GetStartedActivity;
 import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import backend.Backend;
+import backend.TeamApi;
 
 /** J1-J4: sign up, log in, forgot password and log out, from the get-started screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,18 @@ public class AccountTest {
         Screens.open(NewUserActivity.class);
         assertEquals(user.get("id"), prefs().getString("user_id"));
         TestBackend.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
+    }
+
+    /** J1 with an invite: the invited e-mail signs up and Home opens on the team that invited it. */
+    @Test
+    public void signUpWithAnInviteLandsOnTheInvitedTeam() {
+        Map<String, Object> team = TeamApi.newTeam(TestData.store(), TestData.user("Robin Hale"), "Harbour Hawks", "adult");
+        TestData.player(team, "Dana Kerr", EMAIL);
+        team.put("thread_id", "-chat-1"); // Home's dashboard opens a team with its chat thread
+        signUpForm("Dana Kerr", PASSWORD);
+        HomeActivity home = Screens.open(HomeActivity.class);
+        TextView teamName = home.findViewById(R.id.tv_team);
+        TestBackend.idleUntil(() -> teamName.isShown() && "Harbour Hawks".equals(teamName.getText().toString()));
     }
 
     @Test
