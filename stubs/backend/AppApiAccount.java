@@ -38,7 +38,7 @@ public class AppApiAccount extends Service {
         }
         Object id = user.get("id");
         r.store.table("users").remove(user);
-        for (String table : new String[]{"credentials", "sessions", "devices", "team_users"}) {
+        for (String table : new String[]{"credentials", "sessions", "user_devices", "team_users"}) {
             r.store.table(table).removeAll(r.store.filter(table, "user_id", id));
         }
         r.store.insert("deleted_users", map("user_id", id, "email", user.get("email"),

@@ -22,13 +22,17 @@ public class AppApiDevice extends Service {
         return map("UserDevice", fill(device, r));
     }
 
-    /** The user's device record named by id, with the token and versions the app sent now. */
+    /**
+     * The device record named by id, with the token and versions the app sent now; it becomes the
+     * sender's (the app keeps its device id when another user signs in on the device).
+     */
     public Object editUserDevice(Request r) {
         Map<String, Object> user = r.user();
         Map<String, Object> device = r.store.find("user_devices", "id", r.need("id"));
-        if (device == null || !String.valueOf(device.get("user_id")).equals(user.get("id"))) {
+        if (device == null) {
             throw refuse(404, "Device not found");
         }
+        device.put("user_id", user.get("id"));
         return map("UserDevice", fill(device, r));
     }
 
