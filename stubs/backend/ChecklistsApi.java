@@ -292,7 +292,7 @@ public class ChecklistsApi extends Service {
         Object symbol = team == null || team.get("currency_symbol") == null ? "$" : team.get("currency_symbol");
         String amount = collected.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         return map("Checklist", json, "ChecklistAssignment", assignments,
-                "Collected", map("currency_symbol", symbol, "currency", currency, "amount", amount, "amount_formatted", symbol + amount));
+                "Collected", map("currency_symbol", symbol, "currency", currency, "amount", amount, "amount_formatted", amount));
     }
 
     private static boolean visible(Store store, Map<String, Object> checklist, String userId, boolean admin) {
