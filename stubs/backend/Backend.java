@@ -36,8 +36,8 @@ import java.util.jar.JarFile;
  * Stand-in for the app's backend, which can't be had: a plain HTTP server on 127.0.0.1 that keeps
  * its data in memory (Store). A call is a form post to /<service prefix>/<endpoint>; the handler
  * (a Service) for the prefix answers it, and the reply is always the envelope
- * {"code":200,"status":"OK","message":"OK","payload":{...}}, or on a refusal a non-200 code with
- * the reason as message. Every call must carry the api_key the server was given; an access_code
+ * {"code":200,"status":"OK","message":"OK","payload":{...}} (with any fields a handler puts in
+ * Request.beside), or on a refusal a non-200 code with the reason as message. Every call must carry the api_key the server was given; an access_code
  * that is sent must be a live one (code 401 otherwise, which ends the app's session).
  */
 public final class Backend {
@@ -144,6 +144,7 @@ public final class Backend {
                 payload = method.invoke(service, request);
             }
             reply = envelope(200, "OK", "OK", payload == null ? new LinkedHashMap<>() : payload);
+            reply.putAll(request.beside);
         } catch (Refusal refusal) {
             reply = envelope(refusal.code, "error", refusal.getMessage(), refusal.payload);
         } catch (InvocationTargetException e) {

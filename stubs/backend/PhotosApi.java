@@ -178,7 +178,7 @@ public class PhotosApi extends Service {
         return map("AlbumFile", map("id", file.get("id"), "caption", file.get("caption")));
     }
 
-    /** Shows the photo to the team's fans (is_public 1) or hides it from them: payload.isPublic. */
+    /** Shows the photo to the team's fans (is_public 1) or hides it from them: isPublic beside the payload, where the app reads it. */
     public Object setPublicAlbumFile(Request r) {
         String userId = String.valueOf(r.user().get("id"));
         Map<String, Object> file = file(r.store, r.need("album_file_id"), userId);
@@ -186,6 +186,7 @@ public class PhotosApi extends Service {
             throw refuse(403, "Only team admins can make photos public");
         }
         file.put("is_public", "1".equals(r.get("is_public")) ? 1 : 0);
+        r.beside.put("isPublic", file.get("is_public"));
         return map("isPublic", file.get("is_public"));
     }
 

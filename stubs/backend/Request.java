@@ -1,6 +1,7 @@
 package backend;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -12,6 +13,8 @@ public final class Request {
     public final String service;
     public final String endpoint;
     private final Map<String, String> fields;
+    /** Fields a successful reply carries beside code, status, message and payload, where the app reads a few. */
+    public final Map<String, Object> beside = new LinkedHashMap<>();
 
     Request(Store store, String service, String endpoint, Map<String, String> fields) {
         this.store = store;
