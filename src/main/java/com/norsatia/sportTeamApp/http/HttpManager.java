@@ -158,7 +158,8 @@ public class HttpManager {
             form.add(params[i], params[i + 1] == null ? "" : params[i + 1]);
         }
         String accessCode = SharedPreferencesUtil.getInstance().getString("access_code");
-        if (accessCode != null && accessCode.length() > 0) {
+        // only a signed-in user's code: a logout may leave the code of the user before behind
+        if (accessCode != null && accessCode.length() > 0 && SharedPreferencesUtil.getInstance().isLogin()) {
             form.add("access_code", accessCode);
         }
         Request request = new Request.Builder().url(url).tag(tag).post(form.build()).build();
