@@ -105,7 +105,6 @@ public class AccountTest {
     public void signUpWithAnInviteLandsOnTheInvitedTeam() {
         Map<String, Object> team = TeamApi.newTeam(TestData.store(), TestData.user("Robin Hale"), "Harbour Hawks", "adult");
         TestData.player(team, "Dana Kerr", EMAIL);
-        team.put("thread_id", "-chat-1"); // Home's dashboard opens a team with its chat thread
         signUpForm("Dana Kerr", PASSWORD);
         HomeActivity home = Screens.open(HomeActivity.class);
         TextView teamName = home.findViewById(R.id.tv_team);
