@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -44,6 +45,8 @@ public class AssignmentTest {
         Schedule.tap(detail.findViewById(R.id.empty_state_button));
 
         AddAssignmentActivity add = Schedule.open(AddAssignmentActivity.class, shadowOf(detail).getNextStartedActivity());
+        // the type row reads the predefined tasks, which load after the screen opens
+        TestBackend.idleUntil(() -> ReflectionHelpers.getField(add, "predefinedAssignmentList") != null);
         Schedule.tap(add.findViewById(R.id.et_assignment_type));
         Schedule.pick("Snacks");
         Schedule.tap(add.findViewById(R.id.et_player));

@@ -1,7 +1,6 @@
 package com.norsatia.sportTeamApp.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +72,7 @@ public class PushNotificationTest {
         assertEquals("42", ((Bean) tap.getSerializableExtra("eventBean")).getId());
         assertEquals("Blue Jays", ((Bean) tap.getSerializableExtra("teamBean")).getName());
         assertEquals("Now at 7pm", notification.extras.getString(NotificationCompat.EXTRA_TEXT));
-        assertNotNull(TestData.store().find("campaign_logs", "campaign_id", "9"));
+        TestBackend.idleUntil(() -> TestData.store().find("campaign_logs", "campaign_id", "9") != null);
     }
 
     @Test
@@ -95,6 +94,9 @@ public class PushNotificationTest {
     @Test
     public void aLiveGameChatPushOpensTheGamesLiveChatWithItsBoard() {
         String thread = chatThreadOf("Blue Jays vs Hawks");
+        // the score the game's live chat keeps from its opening on
+        FirebaseDatabase.getInstance().getReference("chat/threads/" + thread + "/details/meta").setValue(new HashMap<>(Map.of("team-us", "0", "team-them", "0",
+                "timer", "0", "timer-direction", "down", "timer-state", "paused", "interval", "")));
         team.put("sport_id", TestData.store().find("sports", "name", "Soccer").get("id"));
         TestData.store().insert("events", new HashMap<>(Map.of("id", "71", "team_id", team.get("id"), "event_type", "1",
                 "title", "Blue Jays vs Hawks", "start", "2099-05-01 18:00:00", "end", "2099-05-01 19:30:00",
