@@ -98,7 +98,7 @@ public class JoinTeamTest {
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
         JoinYouthTeamActivity youth = Robolectric.buildActivity(JoinYouthTeamActivity.class, next).setup().get();
         TestBackend.idleUntil(() -> "Junior Jays".contentEquals(((TextView) youth.findViewById(R.id.team_name_tv)).getText()));
-        Ui.idle();
+        TestBackend.idleUntil(() -> !youth.rolesList.isEmpty()); // the member form takes its roles from the team's load
 
         youth.findViewById(R.id.add_roster_member_btn).performClick();
         Ui.idle();
