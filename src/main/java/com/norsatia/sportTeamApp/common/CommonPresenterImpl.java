@@ -21,8 +21,8 @@ public class CommonPresenterImpl implements CommonPresenter, OnLoadListListener 
     private BaseModel mLocationModel = null;
     private BaseModel mTeamTypeModel = null;
     /**
-     * Only one request is tracked at a time. If a second load starts before the first answers, the
-     * first result is routed by the newer value and reaches the wrong show method.
+     * The list the reply being routed belongs to; each load's listener (listFor) sets it, so a
+     * late reply (a cached list, then the server's) still reaches its own show method.
      */
     private int whichList = Constants.PICK_SPORT;
 
@@ -50,56 +50,56 @@ public class CommonPresenterImpl implements CommonPresenter, OnLoadListListener 
     public void loadSports() {
         whichList = Constants.PICK_SPORT;
 
-        mSportModel.loadList(this);
+        mSportModel.loadList(listFor(whichList));
     }
 
     @Override
     public void loadCountries() {
         whichList = Constants.PICK_COUNTRY;
 
-        mCountryModel.loadList(this);
+        mCountryModel.loadList(listFor(whichList));
     }
 
     @Override
     public void loadStates(String countryId) {
         whichList = Constants.PICK_STATE;
 
-        mStateModel.loadListWithId(countryId, true, true, false, this);
+        mStateModel.loadListWithId(countryId, true, true, false, listFor(whichList));
     }
 
     @Override
     public void loadTimezones(String isoCountryCode) {
         whichList = Constants.PICK_TIMEZONE;
 
-        mTimezoneModel.loadListWithId(isoCountryCode, true, true, false, this);
+        mTimezoneModel.loadListWithId(isoCountryCode, true, true, false, listFor(whichList));
     }
 
     @Override
     public void loadRelations() {
         whichList = Constants.PICK_RELATIONSHIP;
 
-        mRelationshipModel.loadList(this);
+        mRelationshipModel.loadList(listFor(whichList));
     }
 
     @Override
     public void loadEventTypes() {
         whichList = Constants.PICK_EVENT_TYPE;
 
-        mEventTypeModel.loadList(this);
+        mEventTypeModel.loadList(listFor(whichList));
     }
 
     @Override
     public void loadHomeAway() {
         whichList = Constants.PICK_HOME_AWAY;
 
-        mHomeAwayModel.loadList(this);
+        mHomeAwayModel.loadList(listFor(whichList));
     }
 
     @Override
     public void loadOpponentList(String teamUid) {
         whichList = Constants.PICK_OPPONENT;
 
-        mOpponentModel.loadListWithId(teamUid, true, true, false, this);
+        mOpponentModel.loadListWithId(teamUid, true, true, false, listFor(whichList));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CommonPresenterImpl implements CommonPresenter, OnLoadListListener 
 
         // Location lists pass false as the first flag, whereas the state, timezone and opponent
         // lists pass true.
-        mLocationModel.loadListWithId(teamUid, false, true, false, this);
+        mLocationModel.loadListWithId(teamUid, false, true, false, listFor(whichList));
     }
 
     @Override
@@ -118,7 +118,28 @@ public class CommonPresenterImpl implements CommonPresenter, OnLoadListListener 
         // the team-type constant.
         whichList = 9;
 
-        mTeamTypeModel.loadList(this);
+        mTeamTypeModel.loadList(listFor(whichList));
+    }
+
+    /** The listener of one load: its replies are routed as the list asked for. */
+    private OnLoadListListener listFor(final int list) {
+        return new OnLoadListListener() {
+            @Override
+            public void onSuccess(List data) {
+                whichList = list;
+                CommonPresenterImpl.this.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                CommonPresenterImpl.this.onFailure(error);
+            }
+
+            @Override
+            public void onFailureException(String error) {
+                CommonPresenterImpl.this.onFailureException(error);
+            }
+        };
     }
 
     /**

@@ -1951,7 +1951,9 @@ public class DashboardFragment extends MvpFragment<DashboardView, DashboardPrese
         mShowInvitationModal = result.isShowInvitationModal();
         mShowImageUploadModal = result.isShowImageUploadModal();
 
-        updateUI();
+        // A result with no team id brings no dashboard (the team has no chat yet); it is not
+        // fetched again, or each cached-then-server reply pair would start the next load.
+        updateUI(!StringUtil.isEmpty(result.getTeamId()));
 
         // The thread result is kept only when the result reports at least one team.
         if (loopIndex > 0) {

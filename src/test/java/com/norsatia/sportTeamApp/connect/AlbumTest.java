@@ -115,6 +115,7 @@ public class AlbumTest {
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         AllAlbumActivity photos = start(AllAlbumActivity.class,
                 intent(AllAlbumActivity.class).putExtra("teamBean", CommUi.teamBean(team, coach)));
+        TestBackend.idleUntil(() -> photos.findViewById(R.id.llyt_message_view).isShown());
         click(photos, R.id.iv_add);
         CommUi.popupPick(0);
         Dialog name = CommUi.dialog();
