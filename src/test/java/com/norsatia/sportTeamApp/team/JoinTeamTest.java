@@ -98,6 +98,7 @@ public class JoinTeamTest {
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
         JoinYouthTeamActivity youth = Robolectric.buildActivity(JoinYouthTeamActivity.class, next).setup().get();
         TestBackend.idleUntil(() -> "Junior Jays".contentEquals(((TextView) youth.findViewById(R.id.team_name_tv)).getText()));
+        TestBackend.idleUntil(() -> !youth.rolesList.isEmpty());
         Ui.idle();
 
         youth.findViewById(R.id.add_roster_member_btn).performClick();
