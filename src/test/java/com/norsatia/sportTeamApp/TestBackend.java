@@ -2,6 +2,7 @@ package com.norsatia.sportTeamApp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ContentProviderClient;
 import android.content.pm.PackageManager;
@@ -36,6 +37,8 @@ public final class TestBackend {
         }
         backend.reset();
         startProviders();
+        // the user allowed pushes before: the dashboard's permission request starts no screen of its own
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         return backend;
     }
 

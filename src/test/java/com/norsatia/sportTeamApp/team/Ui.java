@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norsatia.sportTeamApp.R;
+import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.global.Global;
 
@@ -150,20 +151,27 @@ public final class Ui {
         throw new AssertionError("no button " + index);
     }
 
-    /** Taps the row showing this text in the selection list of the dialog (SelectionAdapterInstance). */
+    /**
+     * Taps the row showing this text in the selection list of the dialog (SelectionAdapterInstance),
+     * once the list shows it (a list from the cache is shown again with the server's).
+     */
     public static void pick(Dialog dialog, String text) {
+        View[] row = new View[1];
+        TestBackend.idleUntil(() -> (row[0] = rowOf(dialog, text)) != null);
+        row[0].performClick();
         idle();
+    }
+
+    private static View rowOf(Dialog dialog, String text) {
         ListView list = dialog.findViewById(R.id.listItems);
         ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
             if (text.equals(textOf(row))) {
-                row.performClick();
-                idle();
-                return;
+                return row;
             }
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 
     /** The list row (a child of the RecyclerView) that shows this text, or null. */
