@@ -47,6 +47,7 @@ public class EditEventTest {
         HomeActivity home = Schedule.open(HomeActivity.class, new Intent());
         RecyclerView list = home.findViewById(R.id.lv_event);
         TestBackend.idleUntil(() -> list.getAdapter() != null);
+        TestBackend.idleUntil(() -> Schedule.texts(home.findViewById(R.id.tv_title)).contains("Blue Jays")); // the team is in
         Schedule.tap(home.findViewById(R.id.iv_event_add));
         Intent started = shadowOf(home).getNextStartedActivity();
 
