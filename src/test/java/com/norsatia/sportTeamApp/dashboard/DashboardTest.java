@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,8 +24,6 @@ import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.schedule.activity.EditEventActivity;
 import com.norsatia.sportTeamApp.team.Ui;
-import com.norsatia.sportTeamApp.team.addTeam.CreateTeamActivity;
-import com.norsatia.sportTeamApp.team.addTeam.StartTeamRoleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,22 +102,7 @@ public class DashboardTest {
         awaitDashboard(home, "Harbour Hawks");
 
         assertTrue(home.findViewById(R.id.llyt_team).isShown());
-        home.findViewById(R.id.llyt_team).performClick();
-        Ui.pick(ShadowDialog.getLatestDialog(), "+ Create a New Team");
-        StartTeamRoleActivity role = (StartTeamRoleActivity) Ui.next(home);
-        role.findViewById(R.id.coach_layout).performClick();
-        CreateTeamActivity create = (CreateTeamActivity) Ui.next(role);
-        EditText city = create.findViewById(R.id.et_city);
-        TestBackend.idleUntil(() -> city.getText().toString().startsWith("Toronto"));
-        ((EditText) create.findViewById(R.id.et_name)).setText("Lakeshore Lions");
-        create.findViewById(R.id.et_sport).performClick();
-        TestBackend.idleUntil(() -> create.selectionDialog.isShowing());
-        Ui.pick(create.selectionDialog, "Soccer");
-        create.findViewById(R.id.et_team_type).performClick();
-        TestBackend.idleUntil(() -> create.selectionDialog.isShowing());
-        Ui.pick(create.selectionDialog, "Adult");
-        create.findViewById(R.id.create_team_btn).performClick();
-        TestBackend.idleUntil(create::isFinishing);
+        Ui.createTeam(home, "Lakeshore Lions", "Adult");
 
         List<String> cards = awaitDashboard(home, "Lakeshore Lions");
         assertTrue(cards.contains("0 of your players are on Lakeshore Lions. Share the join code with the rest."));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norsatia.sportTeamApp.R;
@@ -12,8 +11,6 @@ import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
-import com.norsatia.sportTeamApp.team.addTeam.CreateTeamActivity;
-import com.norsatia.sportTeamApp.team.addTeam.StartTeamRoleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,23 +40,7 @@ public class CreateTeamTest {
         TextView title = home.findViewById(R.id.tv_title);
         TestBackend.idleUntil(() -> "Blue Jays".contentEquals(title.getText()));
 
-        home.findViewById(R.id.llyt_team).performClick();
-        Ui.pick(ShadowDialog.getLatestDialog(), "+ Create a New Team");
-        StartTeamRoleActivity role = (StartTeamRoleActivity) Ui.next(home);
-        role.findViewById(R.id.coach_layout).performClick();
-        CreateTeamActivity create = (CreateTeamActivity) Ui.next(role);
-        EditText city = create.findViewById(R.id.et_city);
-        TestBackend.idleUntil(() -> city.getText().toString().startsWith("Toronto"));
-
-        ((EditText) create.findViewById(R.id.et_name)).setText("Lakeshore Lions");
-        create.findViewById(R.id.et_sport).performClick();
-        TestBackend.idleUntil(() -> create.selectionDialog.isShowing());
-        Ui.pick(create.selectionDialog, "Soccer");
-        create.findViewById(R.id.et_team_type).performClick();
-        TestBackend.idleUntil(() -> create.selectionDialog.isShowing());
-        Ui.pick(create.selectionDialog, "Youth");
-        create.findViewById(R.id.create_team_btn).performClick();
-        TestBackend.idleUntil(create::isFinishing);
+        Ui.createTeam(home, "Lakeshore Lions", "Youth");
 
         Map<String, Object> team = TestData.store().find("teams", "name", "Lakeshore Lions");
         assertEquals("Soccer", team.get("sport_type"));

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +19,12 @@ import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.global.Global;
+import com.norsatia.sportTeamApp.home.widget.HomeActivity;
+import com.norsatia.sportTeamApp.http.HttpManager;
+import com.norsatia.sportTeamApp.team.addTeam.CreateTeamActivity;
+import com.norsatia.sportTeamApp.team.addTeam.StartTeamRoleActivity;
 
+import okhttp3.Dispatcher;
 import org.robolectric.Robolectric;
 
 import com.yalantis.ucrop.UCropActivity;
@@ -151,13 +157,41 @@ public final class Ui {
         throw new AssertionError("no button " + index);
     }
 
+    /** J10 from the team selector of a tab of Home: a coach's new soccer team of this name and type (its picker's row). */
+    public static void createTeam(HomeActivity home, String name, String teamType) {
+        home.findViewById(R.id.llyt_team).performClick();
+        pick(ShadowDialog.getLatestDialog(), "+ Create a New Team");
+        StartTeamRoleActivity role = (StartTeamRoleActivity) next(home);
+        role.findViewById(R.id.coach_layout).performClick();
+        CreateTeamActivity create = (CreateTeamActivity) next(role);
+        EditText city = create.findViewById(R.id.et_city);
+        TestBackend.idleUntil(() -> city.getText().toString().startsWith("Toronto"));
+        ((EditText) create.findViewById(R.id.et_name)).setText(name);
+        create.findViewById(R.id.et_sport).performClick();
+        TestBackend.idleUntil(() -> create.selectionDialog.isShowing());
+        pick(create.selectionDialog, "Soccer");
+        create.findViewById(R.id.et_team_type).performClick();
+        TestBackend.idleUntil(() -> create.selectionDialog.isShowing());
+        pick(create.selectionDialog, teamType);
+        create.findViewById(R.id.create_team_btn).performClick();
+        TestBackend.idleUntil(create::isFinishing);
+    }
+
     /**
      * Taps the row showing this text in the selection list of the dialog (SelectionAdapterInstance),
-     * once the list shows it (a list from the cache is shown again with the server's).
+     * as a user would: once the app's requests are answered (a list from the cache is shown again
+     * with the server's) and the list shows it.
      */
     public static void pick(Dialog dialog, String text) {
         View[] row = new View[1];
-        TestBackend.idleUntil(() -> (row[0] = rowOf(dialog, text)) != null);
+        Dispatcher requests = HttpManager.getClient().dispatcher();
+        TestBackend.idleUntil(() -> {
+            if (requests.runningCallsCount() + requests.queuedCallsCount() > 0) {
+                return false;
+            }
+            idle(); // the answers' callbacks, posted before their calls ended
+            return (row[0] = rowOf(dialog, text)) != null;
+        });
         row[0].performClick();
         idle();
     }
