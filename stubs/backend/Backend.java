@@ -37,8 +37,9 @@ import java.util.jar.JarFile;
  * its data in memory (Store). A call is a form post to /<service prefix>/<endpoint>; the handler
  * (a Service) for the prefix answers it, and the reply is always the envelope
  * {"code":200,"status":"OK","message":"OK","payload":{...}} (with any fields a handler puts in
- * Request.beside), or on a refusal a non-200 code with the reason as message. Every call must carry the api_key the server was given; an access_code
- * that is sent must be a live one (code 401 otherwise, which ends the app's session).
+ * Request.beside), or on a refusal a non-200 code with the reason as message. Every call must
+ * carry the api_key the server was given; an access_code that is sent must be a live one (code
+ * 401 otherwise, which ends the app's session).
  */
 public final class Backend {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
