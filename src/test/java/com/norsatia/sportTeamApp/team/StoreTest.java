@@ -1,16 +1,20 @@
 package com.norsatia.sportTeamApp.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.norsatia.sportTeamApp.R;
+import com.norsatia.sportTeamApp.Screens;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.global.Global;
+import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.store.EditStoreActivity;
 import com.norsatia.sportTeamApp.store.ViewStoreActivity;
 
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J24: the team store, requested while the team has none, then set to a partner store. */
+/** J24: the team store, requested from the dashboard while the team has none, then set to a partner store. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     @Test
@@ -30,7 +34,13 @@ public class StoreTest {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
 
-        ViewStoreActivity view = Ui.openAppPage("team_store", team, coach);
+        // the dashboard's team-gear card of a team without a store opens the request form
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestBackend.idleUntil(() -> home.findViewById(R.id.cv_team_gear_card) != null);
+        View card = home.findViewById(R.id.cv_team_gear_card);
+        assertTrue(card.isShown() && card.getHeight() > 0);
+        card.performClick();
+        ViewStoreActivity view = Screens.open(ViewStoreActivity.class);
         EditText name = view.findViewById(R.id.et_name);
         TestBackend.idleUntil(() -> "Casey Coach".contentEquals(name.getText()));
         ((EditText) view.findViewById(R.id.et_organization)).setText("Blue Jays Baseball Club");
