@@ -29,7 +29,10 @@ public class AppApiAccount extends Service {
         return map("User", user);
     }
 
-    /** The account goes with its password, sessions, devices and team memberships. */
+    /**
+     * The account goes with its password, sessions and team memberships; its devices stay,
+     * unlinked, for the app keeps its device id and the next account on it takes the record over.
+     */
     public Object deleteUser(Request r) {
         Map<String, Object> user = r.user();
         Map<String, Object> credentials = r.store.find("credentials", "user_id", user.get("id"));
@@ -38,8 +41,11 @@ public class AppApiAccount extends Service {
         }
         Object id = user.get("id");
         r.store.table("users").remove(user);
-        for (String table : new String[]{"credentials", "sessions", "user_devices", "team_users"}) {
+        for (String table : new String[]{"credentials", "sessions", "team_users"}) {
             r.store.table(table).removeAll(r.store.filter(table, "user_id", id));
+        }
+        for (Map<String, Object> device : r.store.filter("user_devices", "user_id", id)) {
+            device.put("user_id", "");
         }
         r.store.insert("deleted_users", map("user_id", id, "email", user.get("email"),
                 "reason_for_leaving", r.get("reason_for_leaving"), "location", r.get("location"), "created", now()));
