@@ -113,6 +113,19 @@ public class AppApi extends Service {
                     TeamApi.addMember(r.store, team, user, TeamApi.PLAYER);
                     player.put("user_id", user.get("id"));
                     player.put("is_user", "1");
+                    TeamApi.countContacts(r.store, player);
+                }
+            }
+        }
+        // and those that invited it as a player's contact: the contact becomes the new user's
+        for (Map<String, Object> contact : r.store.table("contacts")) {
+            if (email.equalsIgnoreCase(String.valueOf(contact.get("email"))) && "0".equals(String.valueOf(contact.get("user_id")))) {
+                Map<String, Object> team = r.store.find("teams", "id", contact.get("team_id"));
+                Map<String, Object> player = r.store.find("players", "id", contact.get("player_id"));
+                if (team != null && player != null) {
+                    TeamApi.addMember(r.store, team, user, "1".equals(contact.get("team_fan")) ? TeamApi.FAN : TeamApi.CONTACT);
+                    contact.put("user_id", user.get("id"));
+                    TeamApi.countContacts(r.store, player);
                 }
             }
         }
@@ -126,6 +139,11 @@ public class AppApi extends Service {
             if (email.equalsIgnoreCase(String.valueOf(player.get("email")))
                     && (player.get("user_id") == null || String.valueOf(player.get("user_id")).isEmpty())) {
                 teamIds.add(player.get("team_id"));
+            }
+        }
+        for (Map<String, Object> contact : r.store.table("contacts")) {
+            if (email.equalsIgnoreCase(String.valueOf(contact.get("email"))) && "0".equals(String.valueOf(contact.get("user_id")))) {
+                teamIds.add(contact.get("team_id"));
             }
         }
         List<Object> teams = new ArrayList<>();

@@ -183,6 +183,7 @@ public class TeamApi extends Service {
                 }
                 player.put("user_id", user.get("id"));
                 player.put("is_user", "1");
+                countContacts(r.store, player);
             }
             return map("Team", team);
         }
@@ -201,6 +202,7 @@ public class TeamApi extends Service {
             player.put("is_user", "1");
             addMember(r.store, team, user, PLAYER);
         }
+        countContacts(r.store, player);
         return map("Team", team);
     }
 
@@ -330,6 +332,7 @@ public class TeamApi extends Service {
                     r.store.table("contacts").remove(contact);
                 }
             }
+            countContacts(r.store, player);
         }
         return map("team_id", team.get("id"));
     }
@@ -600,7 +603,7 @@ public class TeamApi extends Service {
                 "timeStamp", "",
                 "initials_icon", "1",
                 "total_contact_count", "0",
-                "contacts_connected", "0",
+                "contacts_connected", userId == null || String.valueOf(userId).isEmpty() ? "0" : "1",
                 "address", "",
                 "city", "",
                 "zip", "",
@@ -694,10 +697,10 @@ public class TeamApi extends Service {
         return contact;
     }
 
-    /** Refreshes the player's total_contact_count and contacts_connected. */
+    /** Refreshes the player's total_contact_count and contacts_connected (the player's own account counts). */
     public static void countContacts(Store store, Map<String, Object> player) {
         int total = 0;
-        int connected = 0;
+        int connected = "1".equals(player.get("is_user")) ? 1 : 0;
         for (Map<String, Object> contact : store.filter("contacts", "player_id", player.get("id"))) {
             total++;
             if (!"0".equals(String.valueOf(contact.get("user_id")))) {
