@@ -57,7 +57,7 @@ public class AppApi extends Service {
                 "max_file_size", 52428800,
                 "max_total_file_size", 104857600,
                 "total_files", 10,
-                "norsatia_news_url", "",
+                "norsatia_news_url", "https://help.sportteam.invalid/whats-new",
                 "norsatia_news_last_modified", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()),
                 "ad_activity_count", "10",
                 "new_features", new ArrayList<>()));
