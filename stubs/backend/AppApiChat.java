@@ -122,7 +122,7 @@ public class AppApiChat extends Service {
                         "interval_label", board.get("interval_label"), "show_score", board.get("show_score")),
                 "Event", map("id", event.get("id"), "event_title", title,
                         "completed", String.valueOf(event.containsKey("completed") ? flag(event.get("completed")) : over(event)),
-                        "live", String.valueOf(flag(event.get("live"))),
+                        "live", String.valueOf(EventApi.live(event)),
                         "token", event.containsKey("token") ? event.get("token") : "",
                         "team_name", team.get("name"),
                         "event_url", event.containsKey("event_url") ? event.get("event_url") : ""),

@@ -89,9 +89,10 @@ public class DashboardApi extends Service {
             if ("canceled".equals(event.get("status"))) {
                 continue;
             }
-            if (start.compareTo(now()) >= 0 && (next == null || start.compareTo(String.valueOf(next.get("start"))) < 0)) {
+            // the next event is the first not yet over: a game under way stays on the card
+            if (String.valueOf(event.get("end")).compareTo(now()) >= 0 && (next == null || start.compareTo(String.valueOf(next.get("start"))) < 0)) {
                 next = event;
-            } else if (start.compareTo(now()) < 0 && ("1".equals(event.get("event_type")) || "7".equals(event.get("event_type")))
+            } else if (String.valueOf(event.get("end")).compareTo(now()) < 0 && ("1".equals(event.get("event_type")) || "7".equals(event.get("event_type")))
                     && (last == null || start.compareTo(String.valueOf(last.get("start"))) > 0)) {
                 last = event;
             }

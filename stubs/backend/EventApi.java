@@ -29,8 +29,8 @@ import com.google.gson.JsonParser;
  * has_hotel_request (null unless answered), hotel_request_data, association_event_id ("0" unless a
  * league game), show_checkin_button, lineup_set, game_access_code, group_chat_thread_id,
  * can_group_chat; server-side: recurring_type, max_occurrences, end_date (of the series), created.
- * The per-user fields (global_*, players_*, my_players_*) and completed (1 once the event is
- * over) are computed on the way out.</li>
+ * The per-user fields (global_*, players_*, my_players_*), completed (1 once the event is
+ * over), live (1 while a game is under way) and event_title are computed on the way out.</li>
  * <li>game_scores: event_id, result ("win"/"loss"/"tie"), result_type, us, them, notes, include
  * (1/0), game_results (a JSON string of [{name, us, them}]).</li>
  * <li>attendees: the "CalendarEventAttendee" object: id, event_id, player_id, response_status
@@ -700,6 +700,12 @@ public class EventApi extends Service {
         Map<String, Object> opponent = store.find("opponents", "id", event.get("opponent_id"));
         Map<String, Object> location = store.find("locations", "id", event.get("location_id"));
         Map<String, Object> score = store.find("game_scores", "event_id", event.get("id"));
+        // a game is named by its sides, the home side first, as a league names its games
+        String other = opponent == null ? "TBD" : String.valueOf(opponent.get("name"));
+        boolean away = "away".equalsIgnoreCase(String.valueOf(event.get("home_away")));
+        calendarEvent.put("event_title", !isGame(event) ? event.get("title")
+                : away ? other + " vs " + calendarEvent.get("team_name") : calendarEvent.get("team_name") + " vs " + other);
+        calendarEvent.put("live", live(event));
         Map<String, Object> entry = map("CalendarEvent", calendarEvent,
                 "CalendarEventType", map("id", event.get("event_type"), "type", typeName(store, event.get("event_type"))),
                 "Opponent", opponent == null ? map("id", null, "name", null) : map("id", opponent.get("id"), "name", opponent.get("name")),
@@ -722,6 +728,18 @@ public class EventApi extends Service {
                     "already_submitted", played(game) ? "1" : "0", "home", home));
         }
         return entry;
+    }
+
+    /** Whether the event is a game (types "1" and "7"). */
+    static boolean isGame(Map<String, Object> event) {
+        return "1".equals(String.valueOf(event.get("event_type"))) || "7".equals(String.valueOf(event.get("event_type")));
+    }
+
+    /** 1 while the event is a game under way: its start has passed and its end has not. */
+    static int live(Map<String, Object> event) {
+        String now = now();
+        return isGame(event) && String.valueOf(event.get("start")).compareTo(now) <= 0
+                && String.valueOf(event.get("end")).compareTo(now) > 0 ? 1 : 0;
     }
 
     /** The attendees of the event: one per player of its team, made as players join. */
