@@ -194,8 +194,9 @@ public class NewUserActivity extends BaseActivity implements NotificationCenter.
         switch (notification.getId()) {
             case TEAM_ADDED:
                 // HomeActivity is started before the notification is posted again, so it can pick
-                // up the same info. This activity is an observer itself, so while it is registered
-                // the re-post reaches its own TEAM_ADDED case too.
+                // up the same info. This activity stops observing TEAM_ADDED first, so the re-post
+                // does not reach its own TEAM_ADDED case again.
+                NotificationCenter.singelton().removeObserver(NotificationID.TEAM_ADDED, this);
                 startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 if(notification.getInfo()!=null)
                     NotificationCenter.singelton().postNotification(null, NotificationID.TEAM_ADDED, notification.getInfo());
