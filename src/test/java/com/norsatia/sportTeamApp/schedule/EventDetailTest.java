@@ -7,30 +7,42 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.common.Conf;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
 import com.norsatia.sportTeamApp.schedule.activity.WaiverUrlActivity;
+import com.norsatia.sportTeamApp.util.ChatManager;
+import com.ralberia.chatsdk.activities.ChatSDKLiveScoreChatActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import backend.EventApi;
 import backend.TeamApi;
 
-/** J33: an event opened from the schedule shows its details, opens its place in a map app and its waiver page. */
+/**
+ * J33: an event opened from the schedule shows its details, opens its place in a map app and its
+ * waiver page; J45: a game under way opens its live board.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailTest {
     @After
@@ -75,5 +87,27 @@ public class EventDetailTest {
         WebView page = waiver.findViewById(R.id.webview);
         assertEquals("https://www.sportteam.invalid/waivers/events/" + event.get("id") + "?user_id=" + coach.get("id"),
                 shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aGameUnderWayShowsViewInProgressAndOpensItsLiveBoard() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        FirebaseDatabase.reset();
+        FirebaseAuth.reset();
+        ChatManager.getInstance().removeEventListeners(true);
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("user" + coach.get("id") + Conf.getFirebaseUserSuffix(), Conf.getFirebasePassword());
+        TestBackend.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
+        coach.put("firebase_uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        String start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 30 * 60_000));
+        Map<String, Object> game = EventApi.newEvent(TestData.store(), team.get("id"), "1", "", start, 90);
+
+        Intent intent = new Intent().putExtra("eventBean", Schedule.eventBean(game, coach)).putExtra("teamBean", Schedule.teamBean(team, coach));
+        ViewEventDetailActivity detail = Schedule.open(ViewEventDetailActivity.class, intent);
+        TextView live = detail.findViewById(R.id.live_event_button);
+        TestBackend.idleUntil(() -> live.isShown() && live.getText().toString().startsWith(detail.getString(R.string.common_view_in_progress)));
+        Schedule.tap(live);
+        TestBackend.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(ChatSDKLiveScoreChatActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }

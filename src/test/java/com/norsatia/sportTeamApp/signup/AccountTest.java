@@ -1,12 +1,16 @@
 package com.norsatia.sportTeamApp.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.norsatia.sportTeamApp.NewUser.activity.NewUserActivity;
@@ -16,8 +20,10 @@ import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.common.Constants;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
+import com.norsatia.sportTeamApp.menu.profile.DeleteAccountActivity;
 import com.norsatia.sportTeamApp.signup.activity.CreateAccountActivity;
 import com.norsatia.sportTeamApp.signup.activity.GetStartedActivity;
+import com.norsatia.sportTeamApp.team.Ui;
 import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -109,6 +115,44 @@ public class AccountTest {
         HomeActivity home = Screens.open(HomeActivity.class);
         TextView teamName = home.findViewById(R.id.tv_team);
         TestBackend.idleUntil(() -> teamName.isShown() && "Harbour Hawks".equals(teamName.getText().toString()));
+    }
+
+    /** J1 with a contact's invite: a youth player's parent signs up into the team; the player is then connected. */
+    @Test
+    public void aParentInvitedAsAPlayersContactSignsUpIntoTheTeam() {
+        Map<String, Object> team = TeamApi.newTeam(TestData.store(), TestData.user("Robin Hale"), "Harbour Hawks", "youth");
+        Map<String, Object> kid = TestData.player(team, "Sam Kerr", "");
+        Map<String, Object> contact = TeamApi.addContact(TestData.store(), kid, "Dana Kerr", EMAIL, "0", "", "0");
+        signUpForm("Dana Kerr", PASSWORD);
+        HomeActivity home = Screens.open(HomeActivity.class);
+        TextView teamName = home.findViewById(R.id.tv_team);
+        TestBackend.idleUntil(() -> teamName.isShown() && "Harbour Hawks".equals(teamName.getText().toString()));
+        assertEquals(prefs().getString("user_id"), contact.get("user_id"));
+
+        assertTrue(home.findViewById(R.id.llyt_tab_team).isShown());
+        home.findViewById(R.id.llyt_tab_team).performClick();
+        RecyclerView roster = home.findViewById(R.id.lv_team_player);
+        TestBackend.idleUntil(() -> roster != null && Ui.row(roster, "Sam Kerr") != null);
+        assertFalse(Screens.texts(Ui.row(roster, "Sam Kerr")).contains(home.getString(R.string.players_invite_pending)));
+    }
+
+    /** J7 then J1: after an account is deleted, the next one signed up on the device gets its pushes. */
+    @Test
+    public void theNextAccountOnTheDeviceAfterADeletionHasItsDevice() {
+        signUpForm("Dana Kerr", PASSWORD);
+        Screens.open(NewUserActivity.class);
+        TestBackend.idleUntil(() -> !prefs().getString("device_id").isEmpty());
+        DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+        ((EditText) delete.findViewById(R.id.et_password)).setText(PASSWORD);
+        assertTrue(delete.findViewById(R.id.bt_delete_account).isShown());
+        delete.findViewById(R.id.bt_delete_account).performClick();
+        Screens.clickDialogButton(1);
+        Screens.open(GetStartedActivity.class);
+
+        signUpForm("Dana Kerr", PASSWORD);
+        Screens.open(NewUserActivity.class);
+        Object id = backend.store().find("users", "email", EMAIL).get("id");
+        TestBackend.idleUntil(() -> backend.store().find("user_devices", "user_id", id) != null);
     }
 
     @Test

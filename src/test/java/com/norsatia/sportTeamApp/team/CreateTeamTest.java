@@ -2,15 +2,21 @@ package com.norsatia.sportTeamApp.team;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.norsatia.sportTeamApp.NewUser.activity.NewUserActivity;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
+import com.norsatia.sportTeamApp.team.addTeam.CreateTeamActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +60,29 @@ public class CreateTeamTest {
         TestBackend.idleUntil(() -> "Lakeshore Lions".contentEquals(newTitle.getText()));
         again.findViewById(R.id.llyt_team).performClick();
         assertNotNull(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Blue Jays"));
+    }
+
+    /** J10 from the new-user page: the team created there starts Home once. */
+    @Test
+    public void aTeamCreatedFromTheNewUserPageStartsHomeOnce() {
+        TestData.signedInUser("Casey Coach");
+        NewUserActivity newUser = Robolectric.buildActivity(NewUserActivity.class).setup().get();
+        View create = newUser.findViewById(R.id.rlyt_create_team);
+        assertTrue(create.isShown());
+        create.performClick();
+        Ui.fillTeam((CreateTeamActivity) Ui.next(newUser), "Lakeshore Lions", "Youth");
+
+        // a task at a time (the page's own re-posts would keep the looper from ever falling idle),
+        // then 300 passes once Home has started
+        long end = System.currentTimeMillis() + 10_000;
+        int homes = 0;
+        for (int pass = 0; pass < 300 && System.currentTimeMillis() < end; pass += homes) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            for (Intent next; (next = shadowOf(newUser).getNextStartedActivity()) != null; ) {
+                homes += HomeActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+            }
+        }
+        assertEquals(1, homes);
+        assertNotNull(TestData.store().find("teams", "name", "Lakeshore Lions"));
     }
 }

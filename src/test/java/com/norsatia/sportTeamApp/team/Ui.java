@@ -164,6 +164,12 @@ public final class Ui {
         StartTeamRoleActivity role = (StartTeamRoleActivity) next(home);
         role.findViewById(R.id.coach_layout).performClick();
         CreateTeamActivity create = (CreateTeamActivity) next(role);
+        fillTeam(create, name, teamType);
+        TestBackend.idleUntil(create::isFinishing);
+    }
+
+    /** Fills the team form (a soccer team of this name and type) and taps its create button. */
+    public static void fillTeam(CreateTeamActivity create, String name, String teamType) {
         EditText city = create.findViewById(R.id.et_city);
         TestBackend.idleUntil(() -> city.getText().toString().startsWith("Toronto"));
         ((EditText) create.findViewById(R.id.et_name)).setText(name);
@@ -174,7 +180,6 @@ public final class Ui {
         TestBackend.idleUntil(() -> create.selectionDialog.isShowing());
         pick(create.selectionDialog, teamType);
         create.findViewById(R.id.create_team_btn).performClick();
-        TestBackend.idleUntil(create::isFinishing);
     }
 
     /**
