@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
 /**
  * Part of the backend stand-in: the team and roster endpoints under app_api (a player's contacts
  * and their invites, the join code, team stats, images, sponsors). Uploaded images are kept in
- * table images (type, type_id, size, created); the stand-in serves no image files, so the URLs
- * it hands out point nowhere. Sponsors (reference data): id, name, code, sport_id.
+ * table images (type, type_id, size, url, created), their bytes in the server's files folder, which
+ * serves them at url (CommData.saveFile). Sponsors (reference data): id, name, code, sport_id.
  */
 public class AppApiTeam extends Service {
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
@@ -121,8 +121,7 @@ public class AppApiTeam extends Service {
         String type = r.need("type");
         String id = r.need("type_id");
         Map<String, Object> row = imageOwner(r, type, id);
-        saveImage(r, type, id, r.need("image"));
-        setImage(row, type, id);
+        setImage(row, type, id, saveImage(r, type, id, r.need("image")));
         return type.equals("user") ? map("User", row) : map(type.equals("team") ? "Team" : "Player", row);
     }
 
@@ -139,9 +138,11 @@ public class AppApiTeam extends Service {
         }
         if (type.equals("team")) {
             row.put("imageUrl", TeamApi.DEFAULT_TEAM_IMAGE);
-        } else if (type.equals("player")) {
-            row.put("imageUrl", TeamApi.initialsImage(String.valueOf(row.get("name"))));
-            row.put("thumbUrl", row.get("imageUrl"));
+        } else {
+            row.put("imageUrl", TeamApi.initialsImage(String.valueOf(row.get(type.equals("user") ? "full_name" : "name"))));
+            if (type.equals("player")) {
+                row.put("thumbUrl", row.get("imageUrl"));
+            }
             row.put("initials_icon", "1");
         }
         if (type.equals("team")) {
@@ -166,25 +167,27 @@ public class AppApiTeam extends Service {
         return map("Sponsors", sponsors);
     }
 
-    static void saveImage(Request r, String type, Object id, String base64) {
+    /** Keeps the uploaded image; the URL the server serves it at. */
+    static String saveImage(Request r, String type, Object id, String base64) {
+        String url = CommData.saveFile(type + "_" + id + ".png", CommData.decode(base64));
         r.store.table("images").removeAll(r.store.filter("images", "key", type + "/" + id));
         r.store.insert("images", map("key", type + "/" + id, "type", type, "type_id", id,
-                "size", base64.length(), "created", now()));
+                "size", base64.length(), "url", url, "created", now()));
+        return url;
     }
 
-    static void setImage(Map<String, Object> row, String type, Object id) {
+    static void setImage(Map<String, Object> row, String type, Object id, String url) {
         String stamp = String.valueOf(seconds());
-        String url = "https://images.sportteam.invalid/" + type + "/" + id + ".png?" + stamp;
         row.put("imageUrl", url);
         if (type.equals("team")) {
             row.put("logo", stamp);
             row.put("logo_800_url", url);
         } else {
             row.put("picture", stamp);
+            row.put("initials_icon", "0");
             if (type.equals("player")) {
                 row.put("thumbUrl", url);
                 row.put("timeStamp", stamp);
-                row.put("initials_icon", "0");
             }
         }
     }

@@ -1,20 +1,25 @@
 package backend;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Part of the backend stand-in: what the team e-mail, message board, polls, documents, checklists,
  * photos and share handlers read of the team tables (teams, team_users, players, contacts, users,
  * in the shapes TeamApi's comment gives), and where they keep uploaded files. An upload is kept
  * twice: its base64 text in the row, and its bytes in a file of the server's files folder, which
- * the server answers at <server URL>files/<name>, the file's URL.
+ * the server answers at <server URL>files/<name>, the file's URL. The pictures the server makes
+ * itself are files of that folder too.
  */
 final class CommData {
     private CommData() {
@@ -129,11 +134,35 @@ final class CommData {
         try {
             File file = new File(Backend.filesFolder(), Service.token() + "_" + new File(name).getName().replaceAll("[^A-Za-z0-9._-]", "_"));
             Files.write(file.toPath(), bytes);
-            String server = System.getenv("SPORTTEAM_SERVER_URL");
-            return server == null || server.isEmpty() ? file.toURI().toString() : server + "files/" + file.getName();
+            return urlOf(file);
         } catch (IOException e) {
             throw new Refusal(500, "The file could not be stored");
         }
+    }
+
+    /**
+     * A picture the server makes itself (a default logo or avatar, an initials picture): a small
+     * PNG square of one colour, written once to the files folder under the name; its URL.
+     */
+    static synchronized String solidImage(String name, int rgb) {
+        try {
+            File file = new File(Backend.filesFolder(), name.replaceAll("[^A-Za-z0-9._-]", "_"));
+            if (!file.exists()) {
+                BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+                int[] pixels = new int[48 * 48];
+                Arrays.fill(pixels, rgb);
+                image.setRGB(0, 0, 48, 48, pixels, 0, 48);
+                ImageIO.write(image, "png", file);
+            }
+            return urlOf(file);
+        } catch (IOException e) {
+            throw new Refusal(500, "The picture could not be stored");
+        }
+    }
+
+    private static String urlOf(File file) {
+        String server = System.getenv("SPORTTEAM_SERVER_URL");
+        return server == null || server.isEmpty() ? file.toURI().toString() : server + "files/" + file.getName();
     }
 
     /** The stored file a URL of saveFile names. */

@@ -25,8 +25,6 @@ import java.util.Map;
 public class DashboardApi extends Service {
     /** Below this many players on the roster the invite-members card shows. */
     static final int SHORT_ROSTER = 10;
-    /** The picture a card shows for a team without a logo. */
-    static final String DEFAULT_TEAM_IMAGE = "https://www.sportsclub.example/images/default_team.png";
     private static final String[] ADMIN_QUICKLINKS = {"create_event", "add_player", "chat", "email", "photos", "poll"};
     private static final String[] MEMBER_QUICKLINKS = {"chat", "email", "photos", "poll"};
     /** Where the shopping partner's shop (FlipGive quicklink) serves a team. */
@@ -190,7 +188,7 @@ public class DashboardApi extends Service {
 
     private static Object imageOf(Map<String, Object> team) {
         Object image = team.get("imageUrl");
-        return image == null || String.valueOf(image).isEmpty() ? DEFAULT_TEAM_IMAGE : image;
+        return image == null || String.valueOf(image).isEmpty() ? TeamApi.DEFAULT_TEAM_IMAGE : image;
     }
 
     /** A team's logo is its upload time ("logo"); imageUrl may hold a default picture. */

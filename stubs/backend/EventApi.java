@@ -56,9 +56,7 @@ public class EventApi extends Service {
     /** Where the waiver forms of events are signed (a web page outside the app). */
     static final String WAIVER_PAGES = "https://www.sportteam.invalid/waivers/events/";
     /** The picture shown for a player who has none. */
-    static final String DEFAULT_AVATAR = "https://www.sportteam.invalid/img/default_avatar.png";
-    /** The logo shown for a team that has none. */
-    static final String DEFAULT_TEAM_LOGO = "https://www.sportteam.invalid/img/default_team_logo.png";
+    static final String DEFAULT_AVATAR = CommData.solidImage("default_avatar.png", 0x9E9E9E);
     private static final String[] PREDEFINED = {"Snacks", "Drinks", "Driving", "Scorekeeper", "Timekeeper",
             "Jerseys", "Equipment", "Photographer"};
 
@@ -1214,7 +1212,7 @@ public class EventApi extends Service {
     /** The team's logo, or the default one for a team without a logo. */
     private static String logo(Map<String, Object> team) {
         String url = team == null ? "" : String.valueOf(valueOr(team.get("imageUrl"), ""));
-        return url.isEmpty() ? DEFAULT_TEAM_LOGO : url;
+        return url.isEmpty() ? TeamApi.DEFAULT_TEAM_IMAGE : url;
     }
 
     private static String signed(int value) {

@@ -61,7 +61,10 @@ public class TeamApi extends Service {
             map("id", "2", "value", "Coach / Staff"));
 
     /** The image of a team without a logo (the app loads imageUrl whatever it holds). */
-    public static final String DEFAULT_TEAM_IMAGE = "https://images.sportteam.invalid/team/default.png";
+    public static final String DEFAULT_TEAM_IMAGE = CommData.solidImage("default_team.png", 0x607D8B);
+
+    /** The colours of initials pictures, one picked by the initials. */
+    private static final int[] INITIALS_COLOURS = {0x1E88E5, 0x43A047, 0xF4511E, 0x8E24AA};
 
     private static final Random RANDOM = new Random();
 
@@ -384,8 +387,7 @@ public class TeamApi extends Service {
         Map<String, Object> team = team(r, r.need("team_id"));
         admin(r, team, user);
         if (r.get("image_changed").equals("1")) {
-            AppApiTeam.saveImage(r, "team", team.get("id"), r.need("image"));
-            AppApiTeam.setImage(team, "team", team.get("id"));
+            AppApiTeam.setImage(team, "team", team.get("id"), AppApiTeam.saveImage(r, "team", team.get("id"), r.need("image")));
         }
         if (r.has("primary_color") && !r.get("primary_color").isEmpty()) {
             team.put("primary_color", r.get("primary_color"));
@@ -616,7 +618,8 @@ public class TeamApi extends Service {
 
     /** The picture of a player without a photo: their initials (initials_icon "1"). */
     public static String initialsImage(String name) {
-        return "https://images.sportteam.invalid/initials/" + initials(name) + ".png";
+        String initials = initials(name);
+        return CommData.solidImage("initials_" + initials + ".png", INITIALS_COLOURS[Math.floorMod(initials.hashCode(), INITIALS_COLOURS.length)]);
     }
 
     /** The players of the team that are the user's own or whose contact the user is. */

@@ -187,7 +187,7 @@ final class ChatTestSupport {
         return contains(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message);
     }
 
-    private static boolean contains(View view, String message) {
+    static boolean contains(View view, String message) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(message)) {
             return true;
         }

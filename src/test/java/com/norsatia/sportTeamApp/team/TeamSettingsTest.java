@@ -81,7 +81,7 @@ public class TeamSettingsTest {
 
         assertEquals("#113399", team.get("primary_color"));
         assertEquals("team/" + team.get("id"), TestData.store().table("images").get(0).get("key"));
-        assertTrue(((String) team.get("imageUrl")).contains("/team/" + team.get("id")));
+        assertTrue(((String) team.get("imageUrl")).contains("_team_" + team.get("id")));
     }
 
     /** J17: a notification preference turned off is saved for the member and the team. */

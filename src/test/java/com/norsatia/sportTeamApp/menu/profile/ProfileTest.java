@@ -95,7 +95,7 @@ public class ProfileTest {
         Intent crop = Screens.awaitStarted();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        TestBackend.idleUntil(() -> String.valueOf(user.get("imageUrl")).contains("/user/"));
+        TestBackend.idleUntil(() -> String.valueOf(user.get("imageUrl")).contains("_user_"));
     }
 
     @Test
