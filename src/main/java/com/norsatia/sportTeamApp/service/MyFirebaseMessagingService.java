@@ -1156,15 +1156,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
                                 // The photo is shown only if it is already the newest entry of the
                                 // album in the refreshed list. Otherwise nothing is posted.
                                 if (photos.get(0).getId().equals(final_photoUrl)) {
-                                    Bitmap thumbnail = FileUtil.getThunbnailLocal(Conf.CONNECT_THUMB_SIZE, Conf.CONNECT_THUMB_SIZE, card.getId(), photos.get(0).getImageUrl());
-                                    // getThunbnailLocal reads a locally cached thumbnail. If none
-                                    // exists, the push is silently dropped.
-                                    if (thumbnail != null) {
-                                        // Here the album id is passed as the type id and the login
-                                        // id as the team id. processChatImageMessage sets no
-                                        // content intent for type photo_added.
-                                        processChatImageMessage(thumbnail, notificationId, final_Title, final_message, "photo_added", card.getId(), "", null, final_loginId);
-                                    }
+                                    // getThunbnailLocal reads the thumbnail kept for the album, or
+                                    // makes it from the photo's address, which is fetched off the
+                                    // main thread. A photo that cannot be had posts nothing.
+                                    HandlerHelper.runOnBackgroundThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Bitmap thumbnail = FileUtil.getThunbnailLocal(Conf.CONNECT_THUMB_SIZE, Conf.CONNECT_THUMB_SIZE, card.getId(), photos.get(0).getImageUrl());
+                                            if (thumbnail != null) {
+                                                // Here the album id is passed as the type id and the login
+                                                // id as the team id. processChatImageMessage sets no
+                                                // content intent for type photo_added.
+                                                processChatImageMessage(thumbnail, notificationId, final_Title, final_message, "photo_added", card.getId(), "", null, final_loginId);
+                                            }
+                                        }
+                                    });
                                 }
                             }
                             break;
@@ -1182,7 +1188,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
         } else if (type.equalsIgnoreCase("photo_comment") || type.equalsIgnoreCase("photo_like")) {
 
             // Same undo as in the photo_added branch. The thumbnail notification below is shown
-            // only if the album and photo are found locally.
+            // only if the album is in the refreshed list and its first photo can be had.
             mCountOfNotifications--;
 
             Log.d(TAG, "Type: " + type);
@@ -1229,12 +1235,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
                             //Create Thumbnail from the first photo
                             List<IConnectPhoto> photos = card.getPhotos();
                             if (photos.size() > 0) {
-                                Bitmap thumbnail = FileUtil.getThunbnailLocal(Conf.CONNECT_THUMB_SIZE, Conf.CONNECT_THUMB_SIZE, card.getId(), photos.get(0).getImageUrl());
+                                // the photo is fetched off the main thread
+                                HandlerHelper.runOnBackgroundThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Bitmap thumbnail = FileUtil.getThunbnailLocal(Conf.CONNECT_THUMB_SIZE, Conf.CONNECT_THUMB_SIZE, card.getId(), photos.get(0).getImageUrl());
 
-                                if (thumbnail != null) {
-                                    //thumbnail created, do notification message with thumbnail
-                                    processChatImageMessage(thumbnail, _notificationId, _final_Title, _message, _type, card.getId(), _photoCount + "", null, _loginUserId);
-                                }
+                                        if (thumbnail != null) {
+                                            //thumbnail created, do notification message with thumbnail
+                                            processChatImageMessage(thumbnail, _notificationId, _final_Title, _message, _type, card.getId(), _photoCount + "", null, _loginUserId);
+                                        }
+                                    }
+                                });
                                 break;
                             }
                         }

@@ -12,6 +12,8 @@ import com.norsatia.sportTeamApp.application.BaseApplication;
 import com.norsatia.sportTeamApp.common.Conf;
 import com.norsatia.sportTeamApp.exception.BaseException;
 import com.norsatia.sportTeamApp.global.Global;
+import com.norsatia.sportTeamApp.http.DownloadImageManager;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -322,9 +324,20 @@ public class FileUtil {
 	    return cachePath;
 	}
 	
-	/** The image cached under key (DownloadImageManager's "key.png"), scaled to width x height; null when not cached. */
+	/**
+	 * The image cached under key (DownloadImageManager's "key.png"), scaled to width x height; when
+	 * none is cached it is made from url and kept under key. Fetches, so not on the main thread;
+	 * null when the image cannot be had.
+	 */
 	public static Bitmap getThunbnailLocal(int width, int height, String key, String url) {
 		File f = new File(Global.getInstance().getCacheImagePath(), key + ".png");
+		if (!f.exists()) {
+			try {
+				DownloadImageManager.getInstance().saveImage(f, Picasso.get().load(url).resize(width, height).centerCrop().get());
+			} catch (IOException e) {
+				Log.e("thumbnail", e.toString());
+			}
+		}
 		Bitmap image = f.exists() ? BitmapFactory.decodeFile(f.getAbsolutePath()) : null;
 		return image == null ? null : Bitmap.createScaledBitmap(image, width, height, true);
 	}

@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -15,11 +16,13 @@ import android.widget.TextView;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.norsatia.sportTeamApp.CommFiles;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.activity.MainActivity;
 import com.norsatia.sportTeamApp.bean.Bean;
 import com.norsatia.sportTeamApp.common.Conf;
+import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.polls.activity.AllPollsActivity;
 import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
 import com.norsatia.sportTeamApp.team.model.OnTeamListListener;
@@ -41,11 +44,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.Backend;
 import backend.ChatThreads;
+import backend.TeamApi;
 
 /** Pushes as the messaging service receives them: the notification each posts and the screen its tap opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +125,29 @@ public class PushNotificationTest {
         } finally {
             live.pause().stop().destroy();
         }
+    }
+
+    /** J70: a team mate's new photo is pushed with a thumbnail made from the photo the server serves, and kept. */
+    @Test
+    public void aTeamMatesNewPhotoIsPushedWithItsThumbnail() throws Exception {
+        Map<String, Object> bea = TestData.user("Bea Ray");
+        TestData.member(team, bea, TeamApi.PLAYER);
+        Files.write(new File(Backend.filesFolder(), "bea_goal.jpg").toPath(), CommFiles.jpeg(64, 48));
+        String url = System.getenv("SPORTTEAM_SERVER_URL") + "files/bea_goal.jpg";
+        Map<String, Object> album = TestData.store().insert("albums", new HashMap<>(Map.of("team_id", team.get("id"),
+                "name", "Spring", "owner_id", bea.get("id"), "created", "2024-05-01 10:00:00", "modified", "2024-05-01 10:00:00")));
+        Map<String, Object> photo = TestData.store().insert("album_files", new HashMap<>(Map.of("album_id", album.get("id"),
+                "owner_id", bea.get("id"), "filename", "bea_goal.jpg", "caption", "", "media_type", "image",
+                "file_url", url, "thumb_url", url, "created", "2024-05-01 10:00:00")));
+        album.put("cover_image_id", photo.get("id"));
+
+        push("type", "photo_added", "team_id", (String) team.get("id"), "title", "New photo", "message", "Bea Ray added a photo",
+                "data", "{\"photo_count\":1,\"photos\":[{\"owner_id\":\"" + bea.get("id") + "\",\"album_id\":\"" + album.get("id")
+                        + "\",\"album_file_id\":\"" + photo.get("id") + "\"}]}");
+        Notification notification = awaitNotification("New photo");
+        assertEquals("Bea Ray added a photo", notification.extras.getString(NotificationCompat.EXTRA_TEXT));
+        assertTrue(notification.extras.get(NotificationCompat.EXTRA_PICTURE) instanceof Bitmap);
+        assertTrue(new File(Global.getInstance().getCacheImagePath(), album.get("id") + ".png").exists());
     }
 
     @Test
