@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TimePicker;
 
 import com.norsatia.sportTeamApp.R;
@@ -50,7 +51,9 @@ public class CustomDateTimePicker {
         content.addView(datePicker);
         content.addView(timePicker);
         content.addView(buttons);
-        dialog.setContentView(content);
+        ScrollView scroll = new ScrollView(activity);
+        scroll.addView(content);
+        dialog.setContentView(scroll);
 
         cancelBt.setOnClickListener(new View.OnClickListener() {
             @Override

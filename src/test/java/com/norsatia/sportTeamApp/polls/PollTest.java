@@ -76,6 +76,7 @@ public class PollTest {
 
     static void pressButton(Dialog dialog, String label) {
         View button = find(dialog.getWindow().getDecorView(), label);
+        assertTrue(label + " is not on screen", button.isShown() && button.getHeight() > 0);
         button.performClick();
         CommUi.idle();
     }
