@@ -11,10 +11,13 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.norsatia.sportTeamApp.http.HttpManager;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
 
 /**
  * The backend stand-in for tests, on the port the build reserved (SPORTTEAM_SERVER_URL), and the
@@ -79,5 +82,20 @@ public final class TestBackend {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * As idleUntil, once the app's requests are answered, as a user would wait: a list from the
+     * cache is shown again with the server's (and loses what was picked in it).
+     */
+    public static void idleUntilAnswered(BooleanSupplier done) {
+        Dispatcher requests = HttpManager.getClient().dispatcher();
+        idleUntil(() -> {
+            if (requests.runningCallsCount() + requests.queuedCallsCount() > 0) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle(); // the answers' callbacks, posted before their calls ended
+            return done.getAsBoolean();
+        });
     }
 }

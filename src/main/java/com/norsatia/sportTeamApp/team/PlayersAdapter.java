@@ -30,6 +30,9 @@ import java.util.List;
 
 public class PlayersAdapter extends BaseRecycleAdapter<PlayerBean> {
 
+    // the preview's Target, held here while Picasso loads it (Picasso holds it weakly)
+    private Target largeImageTarget;
+
     public PlayersAdapter(List<PlayerBean> playerBeen, Context context, int item) {
         super(playerBeen, context, item);
     }
@@ -39,8 +42,7 @@ public class PlayersAdapter extends BaseRecycleAdapter<PlayerBean> {
         if (StringUtil.isEmptyString(playerBean.getImageUrl()))
             return;
 
-        // Picasso holds Target only weakly, so this local target can be collected before the load
-        // finishes and the preview then never opens.
+        // Picasso holds Target only weakly, so largeImageTarget keeps it until the load finishes.
         Target target = new Target() {
 
             @Override
@@ -98,7 +100,7 @@ public class PlayersAdapter extends BaseRecycleAdapter<PlayerBean> {
         };
         Picasso.get()
             .load(playerBean.getImageUrl())
-            .into(target);
+            .into(largeImageTarget = target);
 
     }
 

@@ -92,7 +92,7 @@ public class GroupChatSettingsTest {
         ChatTestSupport.click(settings, R.id.tv_manage_members);
         ManageMembersActivity manage = chat.startNext(settings, ManageMembersActivity.class);
         RecyclerView contacts = manage.findViewById(R.id.recycleView_player);
-        TestBackend.idleUntil(() -> contacts.getAdapter().getItemCount() == 3);
+        TestBackend.idleUntilAnswered(() -> contacts.getAdapter().getItemCount() == 3);
         int calRow = ChatTestSupport.text(ChatTestSupport.row(contacts, 1), R.id.tv_user).equals("Cal Fox") ? 1 : 2;
         ChatTestSupport.click(ChatTestSupport.row(contacts, calRow).findViewById(R.id.cb_select));
         ChatTestSupport.click(manage, R.id.tv_save);

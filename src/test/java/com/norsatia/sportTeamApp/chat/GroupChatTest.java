@@ -73,7 +73,7 @@ public class GroupChatTest {
 
         NewChatActivity newChat = chat.startNext(list, NewChatActivity.class);
         RecyclerView players = newChat.findViewById(R.id.recycleView_player);
-        TestBackend.idleUntil(() -> players.getAdapter().getItemCount() == 2);
+        TestBackend.idleUntilAnswered(() -> players.getAdapter().getItemCount() == 2);
         ChatTestSupport.click(ChatTestSupport.row(players, 0).findViewById(R.id.cb_select));
         ChatTestSupport.click(ChatTestSupport.row(players, 1).findViewById(R.id.cb_select));
         ChatTestSupport.click(newChat, R.id.tv_save);

@@ -20,11 +20,9 @@ import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
-import com.norsatia.sportTeamApp.http.HttpManager;
 import com.norsatia.sportTeamApp.team.addTeam.CreateTeamActivity;
 import com.norsatia.sportTeamApp.team.addTeam.StartTeamRoleActivity;
 
-import okhttp3.Dispatcher;
 import org.robolectric.Robolectric;
 
 import com.yalantis.ucrop.UCropActivity;
@@ -189,14 +187,7 @@ public final class Ui {
      */
     public static void pick(Dialog dialog, String text) {
         View[] row = new View[1];
-        Dispatcher requests = HttpManager.getClient().dispatcher();
-        TestBackend.idleUntil(() -> {
-            if (requests.runningCallsCount() + requests.queuedCallsCount() > 0) {
-                return false;
-            }
-            idle(); // the answers' callbacks, posted before their calls ended
-            return (row[0] = rowOf(dialog, text)) != null;
-        });
+        TestBackend.idleUntilAnswered(() -> (row[0] = rowOf(dialog, text)) != null);
         row[0].performClick();
         idle();
     }

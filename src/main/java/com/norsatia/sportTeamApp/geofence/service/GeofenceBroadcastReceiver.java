@@ -44,6 +44,7 @@ import com.norsatia.sportTeamApp.geofence.data.GeoOfferDao;
 import com.norsatia.sportTeamApp.util.BitmapUtil;
 import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,6 +55,8 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
     @NonNull
     private static final String TAG = GeofenceBroadcastReceiver.class.getSimpleName();
+
+    private static final List<Target> LOADING_TARGETS = new ArrayList<>();
 
     @UiThread
     public void sendNotification(@NonNull Context context, @Nullable List<Geofence> triggeringGeofences) {
@@ -242,11 +245,12 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 		fundraisingModel.getOfferDetails("0", geoOffer.getOfferId(), false, false, new OnEventListener() {
 			@Override
 			public void onSuccess(OfferDetailBean offerDetailBean) {
-				// Picasso holds Target instances weakly, so this local target can be collected
-				// before the image loads.
+				// Picasso holds Target instances weakly, so this target stays in LOADING_TARGETS
+				// until the image loads or fails.
 				final Target target = new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+						LOADING_TARGETS.remove(this);
 						// The image is fitted onto a 512x256 canvas to suit the big-picture
 						// layout.
 						Bitmap centeredBitmap = BitmapUtil.centerBitmapOnNewBitmap(bitmap, 512, 256);
@@ -282,6 +286,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
 					@Override
 					public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+						LOADING_TARGETS.remove(this);
 
 					}
 
@@ -293,6 +298,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
 				// send download call to picasso to fetch the image for this notification
 				String imageUrl = offerDetailBean.getPurchaseCode().getImageUrl();
+				LOADING_TARGETS.add(target);
 				Picasso.get().load(imageUrl).into(target);
 			}
 

@@ -152,6 +152,9 @@ public final class TeamFragment extends MvpFragment<TeamView, TeamPagePresenter>
 
 	private int mVisibleView = 0;
 
+	// the preview's Target, held here while Picasso loads it (Picasso holds it weakly)
+	private Target mLargeImageTarget;
+
 	private boolean mIsFirstLoadData = true;
 
 	@NonNull
@@ -1674,8 +1677,7 @@ public final class TeamFragment extends MvpFragment<TeamView, TeamPagePresenter>
 			return;
 		}
 
-		// Picasso holds the Target weakly. If nothing else holds this anonymous instance, it can
-		// be collected before the bitmap arrives, and then the preview never opens.
+		// Picasso holds the Target weakly, so mLargeImageTarget keeps it until the bitmap arrives.
 		Target target = new Target() {
 			@Override
 			public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -1736,7 +1738,7 @@ public final class TeamFragment extends MvpFragment<TeamView, TeamPagePresenter>
 
 		Picasso.get()
 				.load(item.getImageUrl())
-				.into(target);
+				.into(mLargeImageTarget = target);
 	}
 
 	@Override
