@@ -60,7 +60,7 @@ public class ProfilePhotoTest {
         TestBackend.idleUntil(() -> home.findViewById(R.id.profile_linear_layout).isShown());
         tap(home.findViewById(R.id.profile_linear_layout));
         UserProfileActivity profile = chat.startNext(home, UserProfileActivity.class);
-        TestBackend.idleUntil(() -> profile.findViewById(R.id.iv_player_image).isShown());
+        TestBackend.idleUntilAnswered(() -> profile.findViewById(R.id.iv_player_image).isShown());
         tap(profile.findViewById(R.id.iv_player_image));
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.listItems);
         tap(choices.getChildAt(row));

@@ -64,7 +64,7 @@ public class ScorerTest {
 
         EditScoreActivity editor = Schedule.open(EditScoreActivity.class, shadowOf(summary).getNextStartedActivity());
         RecyclerView players = editor.findViewById(R.id.recycleView);
-        TestBackend.idleUntil(() -> Schedule.texts(Schedule.laidOut(players)).contains("#9 Sam Striker"));
+        TestBackend.idleUntilAnswered(() -> Schedule.texts(Schedule.laidOut(players)).contains("#9 Sam Striker"));
         Schedule.tap(players.getChildAt(0).findViewById(R.id.cb_goal));
         Schedule.tap(editor.findViewById(R.id.llyt_goal_type));
         View goalTypes = editor.findViewById(R.id.fl_goal_type_picker);
