@@ -2,9 +2,11 @@ package com.norsatia.sportTeamApp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.norsatia.sportTeamApp.application.BaseApplication;
 import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.http.HttpManager;
@@ -157,7 +159,8 @@ public final class TestData {
     /**
      * Replies to an earlier test's calls that are still under way would reach its screens during
      * this test, and those screens would act on this test's Global (select their team...): they
-     * are cancelled and their callbacks run out before this test begins.
+     * are cancelled and their callbacks run out before this test begins, and what they stored is
+     * cleared.
      */
     private static void settleEarlierCalls() {
         Dispatcher dispatcher = HttpManager.getClient().dispatcher();
@@ -175,6 +178,8 @@ public final class TestData {
         } catch (RuntimeException e) {
             // an earlier test's screen failing on its late reply is no part of this test
         }
+        // nor what those replies stored on this test's device (an earlier account's device id...)
+        BaseApplication.getContext().getSharedPreferences(BaseApplication.SP_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /**

@@ -148,7 +148,6 @@ public class AccountTest {
         delete.findViewById(R.id.bt_delete_account).performClick();
         Screens.clickDialogButton(1);
         Screens.open(GetStartedActivity.class);
-        TestBackend.idleUntilAnswered(() -> true); // the deleted account's last calls
 
         signUpForm("Dana Kerr", PASSWORD);
         Screens.open(NewUserActivity.class);
