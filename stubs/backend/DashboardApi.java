@@ -88,9 +88,10 @@ public class DashboardApi extends Service {
                 continue;
             }
             // the next event is the first not yet over: a game under way stays on the card
-            if (String.valueOf(event.get("end")).compareTo(now()) >= 0 && (next == null || start.compareTo(String.valueOf(next.get("start"))) < 0)) {
+            boolean over = String.valueOf(event.get("end")).compareTo(now()) < 0;
+            if (!over && (next == null || start.compareTo(String.valueOf(next.get("start"))) < 0)) {
                 next = event;
-            } else if (String.valueOf(event.get("end")).compareTo(now()) < 0 && ("1".equals(event.get("event_type")) || "7".equals(event.get("event_type")))
+            } else if (over && EventApi.isGame(event)
                     && (last == null || start.compareTo(String.valueOf(last.get("start"))) > 0)) {
                 last = event;
             }

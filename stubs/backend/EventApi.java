@@ -548,7 +548,7 @@ public class EventApi extends Service {
 
     /** A game's chat, which the server opens for each game it stores, with the team's shown members in it. */
     static void openGameChat(Store store, Map<String, Object> event) {
-        if (!"1".equals(event.get("event_type")) && !"7".equals(event.get("event_type"))) {
+        if (!isGame(event)) {
             return;
         }
         Map<String, Object> team = store.find("teams", "id", event.get("team_id"));
@@ -1016,7 +1016,7 @@ public class EventApi extends Service {
         int[] record = new int[3];
         for (Map<String, Object> event : store.filter("events", "team_id", teamId)) {
             Map<String, Object> score = store.find("game_scores", "event_id", event.get("id"));
-            boolean game = "1".equals(event.get("event_type")) || "7".equals(event.get("event_type"));
+            boolean game = isGame(event);
             if (game && score != null && score.get("result") != null && !Integer.valueOf(0).equals(score.get("include"))) {
                 record["win".equals(score.get("result")) ? 0 : "loss".equals(score.get("result")) ? 1 : 2]++;
             }
@@ -1041,7 +1041,7 @@ public class EventApi extends Service {
                 continue;
             }
             for (Map<String, Object> event : store.filter("events", "team_id", teamId)) {
-                boolean game = "1".equals(event.get("event_type")) || "7".equals(event.get("event_type"));
+                boolean game = isGame(event);
                 Map<String, Object> score = store.find("game_scores", "event_id", event.get("id"));
                 if (game && "active".equals(event.get("status")) && String.valueOf(event.get("end")).compareTo(now) < 0
                         && (score == null || score.get("result") == null)) {

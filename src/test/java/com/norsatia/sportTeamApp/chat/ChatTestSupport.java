@@ -37,11 +37,11 @@ import backend.TeamApi;
  * team as the app hands it to the chat screens, and the screens a test started (destroyed after
  * it, so that none stays subscribed to the app's event bus).
  */
-final class ChatTestSupport {
+public final class ChatTestSupport {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     /** Empties the backend, the chat database and the chat accounts. */
-    ChatTestSupport() {
+    public ChatTestSupport() {
         FirebaseDatabase.reset();
         FirebaseAuth.reset();
         ChatManager.getInstance().removeEventListeners(true);
@@ -52,7 +52,7 @@ final class ChatTestSupport {
      * signed in, its uid kept as the user's firebase_uid and its name published, as after the
      * app's sign-in.
      */
-    static String chatAccount(Map<String, Object> user) {
+    public static String chatAccount(Map<String, Object> user) {
         String email = "user" + user.get("id") + Conf.getFirebaseUserSuffix();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, Conf.getFirebasePassword());
         TestBackend.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null

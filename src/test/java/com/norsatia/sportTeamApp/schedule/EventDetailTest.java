@@ -11,17 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
-import com.norsatia.sportTeamApp.common.Conf;
+import com.norsatia.sportTeamApp.chat.ChatTestSupport;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
 import com.norsatia.sportTeamApp.schedule.activity.WaiverUrlActivity;
-import com.norsatia.sportTeamApp.util.ChatManager;
 import com.ralberia.chatsdk.activities.ChatSDKLiveScoreChatActivity;
 
 import org.junit.After;
@@ -93,12 +90,8 @@ public class EventDetailTest {
     public void aGameUnderWayShowsViewInProgressAndOpensItsLiveBoard() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
-        FirebaseDatabase.reset();
-        FirebaseAuth.reset();
-        ChatManager.getInstance().removeEventListeners(true);
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("user" + coach.get("id") + Conf.getFirebaseUserSuffix(), Conf.getFirebasePassword());
-        TestBackend.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
-        coach.put("firebase_uid", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        new ChatTestSupport();
+        ChatTestSupport.chatAccount(coach);
         String start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 30 * 60_000));
         Map<String, Object> game = EventApi.newEvent(TestData.store(), team.get("id"), "1", "", start, 90);
 
