@@ -17,6 +17,7 @@ import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.team.addTeam.CreateTeamActivity;
+import com.norsatia.sportTeamApp.team.guide.TeamGuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +63,7 @@ public class CreateTeamTest {
         assertNotNull(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Blue Jays"));
     }
 
-    /** J10 from the new-user page: the team created there starts Home once. */
+    /** J10 from the new-user page: the team created there starts Home once, which opens the team guide once. */
     @Test
     public void aTeamCreatedFromTheNewUserPageStartsHomeOnce() {
         TestData.signedInUser("Casey Coach");
@@ -76,13 +77,26 @@ public class CreateTeamTest {
         // then 300 passes once Home has started
         long end = System.currentTimeMillis() + 10_000;
         int homes = 0;
+        Intent started = null;
         for (int pass = 0; pass < 300 && System.currentTimeMillis() < end; pass += homes) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             for (Intent next; (next = shadowOf(newUser).getNextStartedActivity()) != null; ) {
-                homes += HomeActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+                if (HomeActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    homes++;
+                    started = next;
+                }
             }
         }
         assertEquals(1, homes);
         assertNotNull(TestData.store().find("teams", "name", "Lakeshore Lions"));
+
+        // Home, started as the page started it, opens the team guide once
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
+        TestBackend.idleUntilAnswered(() -> true);
+        int guides = 0;
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            guides += TeamGuideActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, guides);
     }
 }

@@ -55,6 +55,7 @@ import com.norsatia.util.StringUtil;
 
 import io.reactivex.Observable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,15 +194,13 @@ public class NewUserActivity extends BaseActivity implements NotificationCenter.
         final SignupModelImpl signupModel = new SignupModelImpl();
         switch (notification.getId()) {
             case TEAM_ADDED:
-                // HomeActivity is started before the notification is posted again, so it can pick
-                // up the same info. This activity stops observing TEAM_ADDED first, so the re-post
-                // does not reach its own TEAM_ADDED case again.
+                // HomeActivity gets the same info in its Intent and posts it again once its tabs
+                // observe, so its dashboard opens the team guide. This activity stops observing
+                // TEAM_ADDED first, so that post does not reach its own TEAM_ADDED case again.
                 NotificationCenter.singelton().removeObserver(NotificationID.TEAM_ADDED, this);
-                startActivity(new Intent(getApplicationContext(), HomeActivity.class));
-                if(notification.getInfo()!=null)
-                    NotificationCenter.singelton().postNotification(null, NotificationID.TEAM_ADDED, notification.getInfo());
-                else
-                    NotificationCenter.singelton().postNotification(null, NotificationID.TEAM_ADDED, null);
+                Intent home = new Intent(getApplicationContext(), HomeActivity.class);
+                home.putExtra(HomeActivity.EXTRA_TEAM_ADDED, (Serializable) notification.getInfo());
+                startActivity(home);
                 finish();
                 break;
             case TEAM_UPDATED:

@@ -50,6 +50,11 @@ public class HomeActivity extends BaseActivity implements NotificationCenter.Not
     public static int chooseIndex = 0;
 
     /**
+     * Extra: the info of a TEAM_ADDED that reached the new-user page (null when it had none).
+     */
+    public static final String EXTRA_TEAM_ADDED = "teamAdded";
+
+    /**
      * The fragments' simple names in tab order, as Global.currentTab and the notifications name them.
      */
     private static final String[] TAB_NAMES = {"DashboardFragment", "TeamFragment", "ScheduleFragment", "ConnectFragment", "MenuFragment"};
@@ -103,6 +108,13 @@ public class HomeActivity extends BaseActivity implements NotificationCenter.Not
     @Override
     protected void onFirstResume() {
         selectTab(requestedTab(0));
+        // A team added on the new-user page is posted once the tab made here (the dashboard, which
+        // opens the team guide) observes; the extra is used once.
+        if (getIntent().hasExtra(EXTRA_TEAM_ADDED)) {
+            getSupportFragmentManager().executePendingTransactions();
+            NotificationCenter.singelton().postNotification(null, NotificationID.TEAM_ADDED, getIntent().getSerializableExtra(EXTRA_TEAM_ADDED));
+            getIntent().removeExtra(EXTRA_TEAM_ADDED);
+        }
     }
 
     @Override
