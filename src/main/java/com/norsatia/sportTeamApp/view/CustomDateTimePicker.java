@@ -50,10 +50,13 @@ public class CustomDateTimePicker {
         content.setOrientation(LinearLayout.VERTICAL);
         content.addView(datePicker);
         content.addView(timePicker);
-        content.addView(buttons);
         ScrollView scroll = new ScrollView(activity);
         scroll.addView(content);
-        dialog.setContentView(scroll);
+        LinearLayout window = new LinearLayout(activity);
+        window.setOrientation(LinearLayout.VERTICAL);
+        window.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        window.addView(buttons);
+        dialog.setContentView(window);
 
         cancelBt.setOnClickListener(new View.OnClickListener() {
             @Override
