@@ -117,10 +117,9 @@ public class AppApiChat extends Service {
         for (Map<String, Object> interval : r.store.filter("sport_intervals", "sport_name", sportName)) {
             intervals.add(map("SportInterval", map("id", interval.get("id"), "interval", interval.get("interval"))));
         }
-        String title = String.valueOf(event.containsKey("event_title") ? event.get("event_title") : event.get("title"));
         return map("Sport", map("name", sportName, "scoreboard_type", board.get("scoreboard_type"),
                         "interval_label", board.get("interval_label"), "show_score", board.get("show_score")),
-                "Event", map("id", event.get("id"), "event_title", title,
+                "Event", map("id", event.get("id"), "event_title", EventApi.title(r.store, event),
                         "completed", String.valueOf(event.containsKey("completed") ? flag(event.get("completed")) : over(event)),
                         "live", String.valueOf(EventApi.live(event)),
                         "token", event.containsKey("token") ? event.get("token") : "",

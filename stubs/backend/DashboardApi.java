@@ -96,9 +96,8 @@ public class DashboardApi extends Service {
                 last = event;
             }
         }
-        if (next != null) {
-            cards.add(map("type", "next_event", "data", EventApi.entry(r.store, next, user.get("id"))));
-        }
+        // the card is sent with an empty list when no event lies ahead: the app then offers to add one
+        cards.add(map("type", "next_event", "data", next != null ? EventApi.entry(r.store, next, user.get("id")) : new ArrayList<>()));
         if (last != null) {
             cards.add(map("type", "last_game", "data", EventApi.entry(r.store, last, user.get("id"))));
         }

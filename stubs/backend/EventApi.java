@@ -698,11 +698,7 @@ public class EventApi extends Service {
         Map<String, Object> opponent = store.find("opponents", "id", event.get("opponent_id"));
         Map<String, Object> location = store.find("locations", "id", event.get("location_id"));
         Map<String, Object> score = store.find("game_scores", "event_id", event.get("id"));
-        // a game is named by its sides, the home side first, as a league names its games
-        String other = opponent == null ? "TBD" : String.valueOf(opponent.get("name"));
-        boolean away = "away".equalsIgnoreCase(String.valueOf(event.get("home_away")));
-        calendarEvent.put("event_title", !isGame(event) ? event.get("title")
-                : away ? other + " vs " + calendarEvent.get("team_name") : calendarEvent.get("team_name") + " vs " + other);
+        calendarEvent.put("event_title", title(store, event));
         calendarEvent.put("live", live(event));
         Map<String, Object> entry = map("CalendarEvent", calendarEvent,
                 "CalendarEventType", map("id", event.get("event_type"), "type", typeName(store, event.get("event_type"))),
@@ -726,6 +722,15 @@ public class EventApi extends Service {
                     "already_submitted", played(game) ? "1" : "0", "home", home));
         }
         return entry;
+    }
+
+    /** The event's title in its replies: a game is named by its sides, the home side first, as a league names its games. */
+    static Object title(Store store, Map<String, Object> event) {
+        Map<String, Object> opponent = store.find("opponents", "id", event.get("opponent_id"));
+        String other = opponent == null ? "TBD" : String.valueOf(opponent.get("name"));
+        boolean away = "away".equalsIgnoreCase(String.valueOf(event.get("home_away")));
+        String team = teamName(store, event.get("team_id"));
+        return !isGame(event) ? event.get("title") : away ? other + " vs " + team : team + " vs " + other;
     }
 
     /** Whether the event is a game (types "1" and "7"). */

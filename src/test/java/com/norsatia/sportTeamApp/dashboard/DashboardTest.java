@@ -166,6 +166,22 @@ public class DashboardTest {
         assertEquals(hawks.get("id"), TestData.store().table("dashboard_dismissals").get(0).get("team_id"));
     }
 
+    /** J13, J31: a new team's next-event card shows no event and offers its coach Add event, which opens the event form. */
+    @Test
+    public void aNewTeamsNextEventCardOffersItsCoachToAddAnEvent() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> lions = TestData.teamOf(coach, "Lakeshore Lions");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(awaitDashboard(home, "Lakeshore Lions").contains("No upcoming events"));
+
+        View add = home.findViewById(R.id.add_event_btn);
+        assertTrue(add.isShown());
+        tap(add);
+        Intent form = Screens.awaitStarted();
+        assertEquals(EditEventActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(lions.get("id"), ((TeamBean) form.getSerializableExtra("teamBean")).getId());
+    }
+
     @Test
     public void aUserWhoseOnlyTeamIsHiddenGetsTheNewUserPanel() {
         Map<String, Object> user = TestData.signedInUser("Robin Hale");

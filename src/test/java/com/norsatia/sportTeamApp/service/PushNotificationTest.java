@@ -105,8 +105,9 @@ public class PushNotificationTest {
         FirebaseDatabase.getInstance().getReference("chat/threads/" + thread + "/details/meta").setValue(new HashMap<>(Map.of("team-us", "0", "team-them", "0",
                 "timer", "0", "timer-direction", "down", "timer-state", "paused", "interval", "")));
         team.put("sport_id", TestData.store().find("sports", "name", "Soccer").get("id"));
+        Map<String, Object> hawks = TestData.store().insert("opponents", new HashMap<>(Map.of("team_id", team.get("id"), "name", "Hawks")));
         TestData.store().insert("events", new HashMap<>(Map.of("id", "71", "team_id", team.get("id"), "event_type", "1",
-                "title", "Blue Jays vs Hawks", "start", "2099-05-01 18:00:00", "end", "2099-05-01 19:30:00",
+                "title", "", "opponent_id", hawks.get("id"), "start", "2099-05-01 18:00:00", "end", "2099-05-01 19:30:00",
                 "thread_id", thread, "live", 1)));
 
         push("type", "live_game_chat", "type_id", thread, "team_id", (String) team.get("id"),
