@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.norsatia.async.HandlerHelper;
 import com.norsatia.common.utilities.Log;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.bean.Bean;
@@ -134,8 +135,11 @@ public class DownloadImageManager {
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
-        pendingTargets.add(target);
-        Picasso.get().load(url).into(target);
+        // Callers may be on any thread; Picasso takes into() on the main thread only.
+        HandlerHelper.runOnUiThread(() -> {
+            pendingTargets.add(target);
+            Picasso.get().load(url).into(target);
+        });
         return true;
     }
 }

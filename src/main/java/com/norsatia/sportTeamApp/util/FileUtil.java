@@ -326,14 +326,16 @@ public class FileUtil {
 	
 	/**
 	 * The image cached under key (DownloadImageManager's "key.png"), scaled to width x height; when
-	 * none is cached it is made from url and kept under key. Fetches, so not on the main thread;
-	 * null when the image cannot be had.
+	 * none is cached, or it was made from another url (kept in the preferences under key), it is
+	 * made from url and kept under key. Fetches, so not on the main thread; null when the image
+	 * cannot be had.
 	 */
 	public static Bitmap getThunbnailLocal(int width, int height, String key, String url) {
 		File f = new File(Global.getInstance().getCacheImagePath(), key + ".png");
-		if (!f.exists()) {
+		if (!f.exists() || !SharedPreferencesUtil.getInstance().getString(key).equals(url)) {
 			try {
 				DownloadImageManager.getInstance().saveImage(f, Picasso.get().load(url).resize(width, height).centerCrop().get());
+				SharedPreferencesUtil.getInstance().putString(key, url);
 			} catch (IOException e) {
 				Log.e("thumbnail", e.toString());
 			}

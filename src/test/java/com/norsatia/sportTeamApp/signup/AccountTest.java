@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,12 +14,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.norsatia.sportTeamApp.CommFiles;
+import com.norsatia.sportTeamApp.CommUi;
 import com.norsatia.sportTeamApp.NewUser.activity.NewUserActivity;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.Screens;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.activity.MainActivity;
 import com.norsatia.sportTeamApp.common.Constants;
+import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.menu.profile.DeleteAccountActivity;
 import com.norsatia.sportTeamApp.signup.activity.CreateAccountActivity;
@@ -34,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import backend.Backend;
@@ -153,6 +160,27 @@ public class AccountTest {
         Screens.open(NewUserActivity.class);
         Object id = backend.store().find("users", "email", EMAIL).get("id");
         TestBackend.idleUntil(() -> backend.store().find("user_devices", "user_id", id) != null);
+    }
+
+    /** J2 for a user with a photo: after the sign-in's chat work, the picture is kept and nothing crashed. */
+    @Test
+    public void aUserWithAPhotoSigningInKeepsTheirPicture() throws Exception {
+        Map<String, Object> user = TestData.user("Dana Kerr");
+        Files.write(new File(Backend.filesFolder(), "dana.jpg").toPath(), CommFiles.jpeg(64, 48));
+        user.putAll(Map.of("imageUrl", System.getenv("SPORTTEAM_SERVER_URL") + "files/dana.jpg", "picture", "1714557600", "initials_icon", "0"));
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        GetStartedActivity start = Screens.open(GetStartedActivity.class);
+        ((EditText) start.findViewById(R.id.et_email)).setText((String) user.get("email"));
+        assertTrue(start.findViewById(R.id.bt_continue).isShown());
+        start.findViewById(R.id.bt_continue).performClick();
+        TestBackend.idleUntil(() -> start.findViewById(R.id.bt_sign_in).isShown());
+        signIn(start, TestData.PASSWORD);
+        Screens.open(NewUserActivity.class);
+
+        File picture = new File(Global.getInstance().getCacheImagePath(), "UserIcon_" + user.get("id") + ".png");
+        CommUi.waitFor(() -> picture.exists() || !prefs().getString("crash_log").isEmpty());
+        assertEquals("", prefs().getString("crash_log"));
+        assertTrue(picture.exists());
     }
 
     @Test
