@@ -86,7 +86,8 @@ public final class TestBackend {
 
     /**
      * As idleUntil, once the app's requests are answered, as a user would wait: a list from the
-     * cache is shown again with the server's (and loses what was picked in it).
+     * cache is shown again with the server's (and loses what was picked in it), and a load's
+     * later requests, sent from its earlier answers, are answered too.
      */
     public static void idleUntilAnswered(BooleanSupplier done) {
         Dispatcher requests = HttpManager.getClient().dispatcher();
@@ -95,7 +96,7 @@ public final class TestBackend {
                 return false;
             }
             shadowOf(Looper.getMainLooper()).idle(); // the answers' callbacks, posted before their calls ended
-            return done.getAsBoolean();
+            return requests.runningCallsCount() + requests.queuedCallsCount() == 0 && done.getAsBoolean();
         });
     }
 }

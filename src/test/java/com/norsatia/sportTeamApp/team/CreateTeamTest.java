@@ -45,7 +45,9 @@ public class CreateTeamTest {
         TestData.teamOf(coach, "Blue Jays");
         HomeActivity home = teamTab();
         TextView title = home.findViewById(R.id.tv_title);
-        TestBackend.idleUntil(() -> "Blue Jays".contentEquals(title.getText()));
+        // the team page's load (teams, then roster) ends before the team is made, as a user would
+        // wait: a later answer of it would select the team it listed
+        TestBackend.idleUntilAnswered(() -> "Blue Jays".contentEquals(title.getText()));
 
         Ui.createTeam(home, "Lakeshore Lions", "Youth");
 
