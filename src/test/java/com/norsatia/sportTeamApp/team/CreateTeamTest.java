@@ -75,7 +75,7 @@ public class CreateTeamTest {
         create.performClick();
         Ui.fillTeam((CreateTeamActivity) Ui.next(newUser), "Lakeshore Lions", "Youth");
 
-        // a task at a time (the page's own re-posts would keep the looper from ever falling idle),
+        // a task at a time (a page that re-posted what it observes would keep the looper from ever falling idle),
         // then 300 passes once Home has started
         long end = System.currentTimeMillis() + 10_000;
         int homes = 0;
