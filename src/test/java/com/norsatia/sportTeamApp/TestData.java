@@ -2,11 +2,9 @@ package com.norsatia.sportTeamApp;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.norsatia.sportTeamApp.application.BaseApplication;
 import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.http.HttpManager;
@@ -47,7 +45,6 @@ public final class TestData {
      * store; signedInUser does this itself.
      */
     public static Store freshStore() {
-        settleEarlierCalls();
         backend = TestBackend.fresh();
         resetGlobal();
         return backend.store();
@@ -157,29 +154,29 @@ public final class TestData {
     }
 
     /**
-     * Replies to an earlier test's calls that are still under way would reach its screens during
-     * this test, and those screens would act on this test's Global (select their team...): they
-     * are cancelled and their callbacks run out before this test begins, and what they stored is
-     * cleared.
+     * Replies to a test's calls still under way as it ends would reach the next test (Robolectric's
+     * setup of it runs the main looper) and fail on screens that are gone: as each test ends
+     * (TestApplication), they are cancelled and their callbacks run while its screens are there,
+     * until a tenth of a second passes with no call and nothing posted (the app's other threads,
+     * Rx's, the chat's, downloads', post theirs too).
      */
-    private static void settleEarlierCalls() {
+    static void settleCalls() {
         Dispatcher dispatcher = HttpManager.getClient().dispatcher();
-        dispatcher.cancelAll();
         long end = System.currentTimeMillis() + 2000;
-        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+        do {
+            dispatcher.cancelAll();
             try {
-                Thread.sleep(5);
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                // a screen failing on a reply that its test did not wait for is no part of the test
+            }
+            try {
+                Thread.sleep(100);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-        }
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (RuntimeException e) {
-            // an earlier test's screen failing on its late reply is no part of this test
-        }
-        // nor what those replies stored on this test's device (an earlier account's device id...)
-        BaseApplication.getContext().getSharedPreferences(BaseApplication.SP_NAME, Context.MODE_PRIVATE).edit().clear().commit();
+        } while ((dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
+                && System.currentTimeMillis() < end);
     }
 
     /**
