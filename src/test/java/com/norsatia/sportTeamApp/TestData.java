@@ -1,19 +1,13 @@
 package com.norsatia.sportTeamApp;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.google.gson.Gson;
 import com.norsatia.sportTeamApp.bean.TeamBean;
 import com.norsatia.sportTeamApp.global.Global;
-import com.norsatia.sportTeamApp.http.HttpManager;
 import com.norsatia.sportTeamApp.util.JsonUtils.TeamJsonUtils;
 import com.norsatia.sportTeamApp.util.JsonUtils.UserJsonUtils;
 import com.norsatia.sportTeamApp.util.NotificationCenter;
 import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
 
-import okhttp3.Dispatcher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -151,32 +145,6 @@ public final class TestData {
     /** A player on the team's roster, without an account. */
     public static Map<String, Object> player(Map<String, Object> team, String name, String email) {
         return TeamApi.addPlayer(store(), team.get("id"), name, email, "", true);
-    }
-
-    /**
-     * Replies to a test's calls still under way as it ends would reach the next test (Robolectric's
-     * setup of it runs the main looper) and fail on screens that are gone: as each test ends
-     * (TestApplication), they are cancelled and their callbacks run while its screens are there,
-     * until a tenth of a second passes with no call and nothing posted (the app's other threads,
-     * Rx's, the chat's, downloads', post theirs too).
-     */
-    static void settleCalls() {
-        Dispatcher dispatcher = HttpManager.getClient().dispatcher();
-        long end = System.currentTimeMillis() + 2000;
-        do {
-            dispatcher.cancelAll();
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (RuntimeException e) {
-                // a screen failing on a reply that its test did not wait for is no part of the test
-            }
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        } while ((dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
-                && System.currentTimeMillis() < end);
     }
 
     /**
