@@ -17,6 +17,9 @@ import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
 import io.reactivex.Observable;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -38,9 +41,10 @@ import org.json.JSONObject;
  * The flagged forms keep a file cache under Global.getHttpCachePath(), named by the URL path with
  * "/" and ":" as "-", followed by the cache key, or by the MD5 of the concatenated pairs when no
  * key is given (MyFirebaseMessagingService rebuilds that name to read a cached team list):
- * useCache hands a stored reply to onSuccess first (fromCache true), saveCache stores the 200
- * reply, and forceRefresh skips the stored reply. The network request is sent in every case, so
- * onSuccess can run twice, first from the cache and then from the server.
+ * useCache hands a stored reply to onSuccess first (fromCache true) unless a request that will
+ * store a newer one is under way, saveCache stores the 200 reply, and forceRefresh skips the
+ * stored reply. The network request is sent in every case, so onSuccess can run twice, first
+ * from the cache and then from the server.
  */
 public class HttpManager {
     private static final String TAG = "HttpManager";
@@ -53,6 +57,12 @@ public class HttpManager {
     private static OkHttpClient client;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * The cache names that a request under way will store anew (a team list refreshed after a team
+     * was added...): their stored reply is out of date meanwhile.
+     */
+    private final Set<String> refreshing = Collections.synchronizedSet(new HashSet<String>());
 
     public interface SuccessCallback {
         Observable<String> onSuccess(@Nullable String result, boolean fromCache);
@@ -114,7 +124,7 @@ public class HttpManager {
     private void post(final String url, boolean useCache, final boolean saveCache, @Nullable String cacheKey, boolean forceRefresh, @Nullable final Object tag,
                       final SuccessCallback successCallback, final FailCallback failCallback, final String... params) {
         final String cacheName = cacheName(url, cacheKey, params);
-        if (useCache && !forceRefresh) {
+        if (useCache && !forceRefresh && !refreshing.contains(cacheName)) {
             final String cached = FileUtil.getHttpCache(cacheName);
             if (cached != null && cached.length() > 0) {
                 mainHandler.post(new Runnable() {
@@ -163,10 +173,14 @@ public class HttpManager {
             form.add("access_code", accessCode);
         }
         Request request = new Request.Builder().url(url).tag(tag).post(form.build()).build();
+        if (cacheName != null) {
+            refreshing.add(cacheName);
+        }
 
         getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                refreshing.remove(cacheName);
                 Log.e(TAG, "request failed " + e);
                 deliverFail(failCallback, Constants.NETWORK_CHECK_TIP);
             }
@@ -186,10 +200,11 @@ public class HttpManager {
                     // not an envelope: the HTTP status decides
                 }
 
+                if (code == 200 && cacheName != null) {
+                    FileUtil.saveHttpCache(cacheName, body);
+                }
+                refreshing.remove(cacheName);
                 if (code == 200) {
-                    if (cacheName != null) {
-                        FileUtil.saveHttpCache(cacheName, body);
-                    }
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
