@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,12 +21,21 @@ import java.util.Map;
  * "association" for a league's, with association_id), association_season_id, association_goal,
  * edit_url, view_url, is_running "1"/"0"; server-side: parent_fundraiser_id, items, events,
  * delivery_radius, created_by, created, launched); fundraiser_supports (fundraiser_id, player_id,
- * amount, supporter_name, created: what supporters gave on the web page); team_banking (team_id,
- * connected "1"/"0"); fundraiser_info_requests. The suggested fundraiser types and the shopping
- * slider are the server's reference data (settings "fundraiser_suggestions", "flip_give_slider").
+ * team_id (the team a gift to a league's fundraiser supports), amount, supporter_name, created:
+ * what supporters gave on the web page); team_banking (team_id, connected "1"/"0");
+ * fundraiser_info_requests. The suggested fundraiser types and the shopping slider are the
+ * server's reference data (settings "fundraiser_suggestions", "flip_give_slider").
+ *
+ * The fundraisers' web pages are addresses on PAGES built from the ids, set as each is sent:
+ * view_url its page, a player's player_page_url and a league team's support_url their pages on
+ * it; edit_url its edit page, to the fundraiser's team's admins and its creator only ("" to
+ * others). A league's fundraiser page lists the league's teams (association_teams of
+ * AssociationSectionApi, of the fundraiser's season where it names one); leader boards run from
+ * the most raised to the least.
  */
 public class FundraiserApi extends Service {
     private static final String DATE = "yyyy-MM-dd HH:mm:ss";
+    private static final String PAGES = "https://fundraising.sportteam.invalid/fundraisers/";
 
     public FundraiserApi() {
         super("fundraiser_api");
@@ -207,27 +217,19 @@ public class FundraiserApi extends Service {
         if (player == null || !String.valueOf(team.get("id")).equals(String.valueOf(player.get("team_id")))) {
             throw refuse(404, "Player not found");
         }
-        List<Object> board = new ArrayList<>();
+        List<Map<String, Object>> board = new ArrayList<>();
         for (Map<String, Object> teammate : r.store.filter("players", "team_id", team.get("id"))) {
             if ("1".equals(teammate.get("is_player"))) {
                 board.add(playerEntry(r.store, row, teammate));
             }
         }
-        List<Object> supporters = new ArrayList<>();
-        for (Map<String, Object> support : r.store.filter("fundraiser_supports", "fundraiser_id", row.get("id"))) {
-            Map<String, Object> supported = r.store.find("players", "id", support.get("player_id"));
-            supporters.add(map("amount", MoneyData.money(MoneyData.amount(support.get("amount"))),
-                    "supporter_name", support.get("supporter_name"),
-                    "supportee_name", supported == null ? team.get("name") : supported.get("name"),
-                    "created", support.get("created")));
-        }
         return map("Fundraiser", view(r.store, row, team.get("id"), user.get("id")),
                 "Player", playerEntry(r.store, row, player).get("Player"),
-                "LeaderBoard", board,
-                "Supporters", supporters);
+                "LeaderBoard", mostFirst(board, "Player"),
+                "Supporters", supporters(r.store, row, team.get("name")));
     }
 
-    /** A league's fundraiser as the team sees it: Fundraiser, Association, Team, Supporters[]. */
+    /** A league's fundraiser as the team sees it: Fundraiser, Association, Team, LeaderBoard[], Supporters[]. */
     public Object getAssociationFundraiserDetails(Request r) {
         Map<String, Object> user = r.user();
         Map<String, Object> team = MoneyData.team(r, r.need("team_id"));
@@ -238,14 +240,24 @@ public class FundraiserApi extends Service {
             throw refuse(404, "Fundraiser not found");
         }
         Map<String, Object> association = r.store.find("associations", "id", row.get("association_id"));
-        double raised = raised(r.store, row.get("id"), null);
+        String season = String.valueOf(row.get("association_season_id"));
+        Map<String, String> divisions = new LinkedHashMap<>(); // the league's teams: their divisions' names
+        for (Map<String, Object> place : r.store.filter("association_teams", "association_id", row.get("association_id"))) {
+            if (r.store.find("association_seasons", "id", season) == null || season.equals(String.valueOf(place.get("season_id")))) {
+                Map<String, Object> division = r.store.find("divisions", "id", place.get("division_id"));
+                divisions.merge(String.valueOf(place.get("team_id")), division == null ? "" : String.valueOf(division.get("value")),
+                        (names, name) -> names + ", " + name);
+            }
+        }
+        List<Map<String, Object>> board = new ArrayList<>();
+        for (Map.Entry<String, String> place : divisions.entrySet()) {
+            board.add(teamEntry(r.store, row, r.store.find("teams", "id", place.getKey()), place.getValue()));
+        }
         return map("Fundraiser", view(r.store, row, team.get("id"), user.get("id")),
                 "Association", association == null ? map("id", row.get("association_id"), "name", "") : association,
-                "Team", map("id", team.get("id"), "name", team.get("name"), "division_names", "",
-                        "thumb_url", team.get("logo"), "image_url", team.get("logo_800_url"), "support_url", row.get("view_url"),
-                        "currency_symbol", "$", "goal", row.get("team_goal"), "amount_raised", MoneyData.money(raised)),
-                "LeaderBoard", new ArrayList<>(),
-                "Supporters", new ArrayList<>());
+                "Team", teamEntry(r.store, row, team, divisions.getOrDefault(String.valueOf(team.get("id")), "")).get("Team"),
+                "LeaderBoard", mostFirst(board, "Team"),
+                "Supporters", supporters(r.store, row, association == null ? "" : association.get("name")));
     }
 
     /** The team asks for more information about fundraising. */
@@ -264,10 +276,16 @@ public class FundraiserApi extends Service {
         return row;
     }
 
-    /** The row as sent: amount sold, whether it runs now, and the user's players on the team. */
+    /**
+     * The row as sent: amount sold, whether it runs now, the user's players on the team, its page,
+     * and its edit page for those who may change it (its team's admins and its creator).
+     */
     private static Map<String, Object> view(Store store, Map<String, Object> row, Object teamId, Object userId) {
         Map<String, Object> out = new LinkedHashMap<>(row);
-        out.put("amount_sold", MoneyData.money(raised(store, row.get("id"), null)));
+        out.put("amount_sold", MoneyData.money(raised(store, row.get("id"), "fundraiser_id", row.get("id"))));
+        out.put("view_url", PAGES + row.get("id"));
+        out.put("edit_url", TeamApi.isAdmin(TeamApi.memberOf(store, row.get("team_id"), userId))
+                || String.valueOf(userId).equals(String.valueOf(row.get("created_by"))) ? PAGES + row.get("id") + "/edit" : "");
         Date now = new Date();
         Date start = parse(String.valueOf(row.get("start_datetime")));
         Date close = parse(String.valueOf(row.get("close_datetime")));
@@ -289,17 +307,46 @@ public class FundraiserApi extends Service {
         return map("Player", map("id", player.get("id"), "name", player.get("name"),
                 "thumb_url", thumb.isEmpty() || thumb.equals("null") ? none : thumb,
                 "image_url", photo.isEmpty() || photo.equals("null") ? none : photo,
-                "player_page_url", "", "currency_symbol", row.get("currency_symbol"),
-                "goal", row.get("player_goal"),
-                "amount_raised", MoneyData.money(raised(store, row.get("id"), player.get("id"))),
+                "player_page_url", PAGES + row.get("id") + "/players/" + player.get("id"),
+                "currency_symbol", row.get("currency_symbol"), "goal", row.get("player_goal"),
+                "amount_raised", MoneyData.money(raised(store, row.get("id"), "player_id", player.get("id"))),
                 "is_player", player.get("is_player")));
     }
 
-    /** What supporters gave to the fundraiser, or to one player of it. */
-    private static double raised(Store store, Object fundraiserId, Object playerId) {
+    /** A league team on its fundraiser's page: what was given to it, and its own page on it. */
+    private static Map<String, Object> teamEntry(Store store, Map<String, Object> row, Map<String, Object> team, String divisions) {
+        return map("Team", map("id", team.get("id"), "name", team.get("name"), "division_names", divisions,
+                "thumb_url", team.get("imageUrl"), "image_url", team.get("imageUrl"),
+                "support_url", PAGES + row.get("id") + "/teams/" + team.get("id"),
+                "currency_symbol", row.get("currency_symbol"), "goal", row.get("team_goal"),
+                "amount_raised", MoneyData.money(raised(store, row.get("id"), "team_id", team.get("id")))));
+    }
+
+    /** A leader board's entries ({key: {amount_raised...}}), the most raised first. */
+    private static List<Map<String, Object>> mostFirst(List<Map<String, Object>> board, String key) {
+        board.sort(Comparator.comparingDouble(entry -> -MoneyData.amount(((Map<?, ?>) entry.get(key)).get("amount_raised"))));
+        return board;
+    }
+
+    /** The gifts to the fundraiser, each naming its player, else its team, else the given name. */
+    private static List<Object> supporters(Store store, Map<String, Object> row, Object otherwise) {
+        List<Object> supporters = new ArrayList<>();
+        for (Map<String, Object> support : store.filter("fundraiser_supports", "fundraiser_id", row.get("id"))) {
+            Map<String, Object> supported = store.find("players", "id", support.get("player_id"));
+            supported = supported != null ? supported : store.find("teams", "id", support.get("team_id"));
+            supporters.add(map("amount", MoneyData.money(MoneyData.amount(support.get("amount"))),
+                    "supporter_name", support.get("supporter_name"),
+                    "supportee_name", supported == null ? otherwise : supported.get("name"),
+                    "created", support.get("created")));
+        }
+        return supporters;
+    }
+
+    /** What supporters gave to the fundraiser whose column (fundraiser_id, player_id, team_id) is the value. */
+    private static double raised(Store store, Object fundraiserId, String column, Object value) {
         double total = 0;
         for (Map<String, Object> support : store.filter("fundraiser_supports", "fundraiser_id", fundraiserId)) {
-            if (playerId == null || String.valueOf(playerId).equals(String.valueOf(support.get("player_id")))) {
+            if (String.valueOf(value).equals(String.valueOf(support.get(column)))) {
                 total += MoneyData.amount(support.get("amount"));
             }
         }
