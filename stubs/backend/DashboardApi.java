@@ -13,13 +13,14 @@ import java.util.Map;
  * the cards (invite members while the roster is short, invite family while one of the user's own
  * players has no family on the team, the next event and the last game played, the leagues the
  * team plays in, the team's fundraising total once it raised something or the user has rewards
- * to give, the team gear to admins or once the team has a store, the team record from the
+ * to give, the team's running fundraisers (with its league's when asked) to a member with a player
+ * on the team, the team gear to admins or once the team has a store, the team record from the
  * results of its games, the offer to hide a team without events to a member of several teams,
  * the help and share cards), as a one-element payload array, the form the app reads.
  * Tables: teams, team_users, players and contacts (TeamApi), events and game_scores (event_api: an
  * event's team_id, event_type, start and status, a score's event_id and result "win"/"loss"/"tie"),
- * association_teams (AssociationSectionApi), reward_transfers and rewards (AppApiMoney),
- * marketplace_offers (NorsatiaOffersApi), and dashboard_dismissals
+ * association_teams (AssociationSectionApi), fundraisers (FundraiserApi), reward_transfers and
+ * rewards (AppApiMoney), marketplace_offers (NorsatiaOffersApi), and dashboard_dismissals
  * (team_id, user_id, card) and organization_invites (team_id, user_id, league_name), written here.
  */
 public class DashboardApi extends Service {
@@ -111,6 +112,11 @@ public class DashboardApi extends Service {
         }
         if (raised > 0 || !r.store.filter("rewards", "user_id", user.get("id")).isEmpty()) {
             cards.add(map("type", "fundraising", "data", map("tile_label", MoneyData.display(raised))));
+        }
+        List<Object> fundraisers = FundraiserApi.runningFundraisers(r.store, team, user.get("id"),
+                "1".equals(r.get("include_association_fundraisers")));
+        if (!fundraisers.isEmpty()) {
+            cards.add(map("type", "norsatia_fundraising", "data", fundraisers));
         }
         if (admin || !noStore(team)) {
             cards.add(map("type", "team_gear_card", "data", map(

@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in: the fundraiser_api endpoints of a team's fundraisers (list,
- * create, launch, a player's and a league's fundraiser page, more-info request).
+ * create, launch, a player's and a league's fundraiser page, more-info request), and the running
+ * fundraisers of the dashboard's card (DashboardApi).
  *
  * Tables: fundraisers (the "Fundraiser" object of FundraiserJsonUtils: id, name, team_id,
  * team_name, type, status "draft"/"published", description, start_datetime, close_datetime
@@ -327,5 +328,33 @@ public class FundraiserApi extends Service {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /**
+     * The dashboard's norsatia_fundraising card: the team's running fundraisers, newest first, with
+     * its league's when asked, each as getTeamFundraisers sends it. Empty for a member without a
+     * player on the team: a tap on the card opens the page of one of the member's players.
+     */
+    static List<Object> runningFundraisers(Store store, Map<String, Object> team, Object userId, boolean league) {
+        List<Object> list = new ArrayList<>();
+        if (TeamApi.userPlayers(store, team.get("id"), userId).isEmpty()) {
+            return list;
+        }
+        List<Map<String, Object>> rows = new ArrayList<>(store.table("fundraisers"));
+        Collections.reverse(rows);
+        for (Map<String, Object> row : rows) {
+            boolean teams = "team".equals(row.get("model")) && String.valueOf(team.get("id")).equals(String.valueOf(row.get("team_id")));
+            boolean leagues = league && "association".equals(row.get("model"))
+                    && !"0".equals(String.valueOf(team.get("association_id")))
+                    && String.valueOf(team.get("association_id")).equals(String.valueOf(row.get("association_id")));
+            if (!teams && !leagues) {
+                continue;
+            }
+            Map<String, Object> fundraiser = view(store, row, team.get("id"), userId);
+            if ("1".equals(fundraiser.get("is_running"))) {
+                list.add(map("Fundraiser", fundraiser));
+            }
+        }
+        return list;
     }
 }
