@@ -17,7 +17,7 @@ import java.util.Map;
  * Part of the backend stand-in: the checklists_api endpoints ("Collect and track": getChecklists,
  * getChecklist, getChecklistTypes, getAllPlayers, createChecklist, editChecklist, deleteChecklist,
  * addPlayer, deletePlayer, changePlayerStatus, sendReminder, checkBankingConnected, requestPayout,
- * cancelPayoutRequest).
+ * cancelPayoutRequest), and dashboardCard, the dashboard's checklist card (DashboardApi).
  *
  * Tables: checklists, the "Checklist" object of ChecklistJsonUtils (id, team_id, type fees/simple/
  * form, payment_type online/offline/none, name, description, status, is_public (int), amount,
@@ -361,5 +361,42 @@ public class ChecklistsApi extends Service {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /**
+     * The dashboard's checklist card: of the checklists with an assignment still pending for one of
+     * the user's players, the one due first (those without a due date last), with that assignment
+     * first, as the card pays the first one's token_url; null when there is none. A fee without a
+     * payment address (offline) is left out: the card's Pay now would open an empty address.
+     */
+    static Map<String, Object> dashboardCard(Store store, Object teamId, Object userId) {
+        Map<String, Object> todo = null;
+        Date todoDue = null;
+        for (Map<String, Object> player : TeamApi.userPlayers(store, teamId, userId)) {
+            for (Map<String, Object> assignment : store.filter("checklist_assignments", "player_id", player.get("id"))) {
+                Map<String, Object> checklist = store.find("checklists", "id", assignment.get("checklist_id"));
+                if (checklist == null || !"pending".equals(assignment.get("status"))
+                        || "fees".equals(checklist.get("type")) && String.valueOf(assignment.get("token_url")).isEmpty()) {
+                    continue;
+                }
+                Date due = parseDay(String.valueOf(checklist.get("due_date")));
+                if (todo == null || due != null && (todoDue == null || due.before(todoDue))) {
+                    todo = assignment;
+                    todoDue = due;
+                }
+            }
+        }
+        if (todo == null) {
+            return null;
+        }
+        Map<String, Object> json = checklistJson(store, store.find("checklists", "id", todo.get("checklist_id")), String.valueOf(userId));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> assignments = (List<Map<String, Object>>) json.get("ChecklistAssignment");
+        for (int i = 0; i < assignments.size(); i++) {
+            if (String.valueOf(todo.get("id")).equals(String.valueOf(assignments.get(i).get("id")))) {
+                assignments.add(0, assignments.remove(i));
+            }
+        }
+        return json;
     }
 }

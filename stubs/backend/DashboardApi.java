@@ -11,14 +11,16 @@ import java.util.Map;
  * when one came after the user's last visit, and the shopping partner's shop in SHOP_COUNTRIES),
  * the team's ad flag, the member's own players, the image and league-invitation prompts, and
  * the cards (invite members while the roster is short, invite family while one of the user's own
- * players has no family on the team, the next event and the last game played, the leagues the
+ * players has no family on the team, the next event and the last game played, the checklist due
+ * first that one of the user's players still has to do, the leagues the
  * team plays in, the team's fundraising total once it raised something or the user has rewards
  * to give, the team gear to admins or once the team has a store, the team record from the
  * results of its games, the offer to hide a team without events to a member of several teams,
  * the help and share cards), as a one-element payload array, the form the app reads.
  * Tables: teams, team_users, players and contacts (TeamApi), events and game_scores (event_api: an
  * event's team_id, event_type, start and status, a score's event_id and result "win"/"loss"/"tie"),
- * association_teams (AssociationSectionApi), reward_transfers and rewards (AppApiMoney),
+ * association_teams (AssociationSectionApi), checklists and checklist_assignments (ChecklistsApi),
+ * reward_transfers and rewards (AppApiMoney),
  * marketplace_offers (NorsatiaOffersApi), and dashboard_dismissals
  * (team_id, user_id, card) and organization_invites (team_id, user_id, league_name), written here.
  */
@@ -100,6 +102,10 @@ public class DashboardApi extends Service {
         cards.add(map("type", "next_event", "data", next != null ? EventApi.entry(r.store, next, user.get("id")) : new ArrayList<>()));
         if (last != null) {
             cards.add(map("type", "last_game", "data", EventApi.entry(r.store, last, user.get("id"))));
+        }
+        Map<String, Object> checklist = ChecklistsApi.dashboardCard(r.store, team.get("id"), user.get("id"));
+        if (checklist != null) {
+            cards.add(map("type", "checklist_card", "data", checklist));
         }
         Map<String, Object> leagues = AssociationSectionApi.organizationsCard(r.store, team.get("id"));
         if (!leagues.isEmpty()) {
