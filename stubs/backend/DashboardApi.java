@@ -14,8 +14,9 @@ import java.util.Map;
  * players has no family on the team, the next event and the last game played, the leagues the
  * team plays in, the team's fundraising total once it raised something or the user has rewards
  * to give, the team gear to admins or once the team has a store, the team record from the
- * results of its games, the offer to hide a team without events to a member of several teams,
- * the help and share cards), as a one-element payload array, the form the app reads.
+ * results of its games, the team's newest photos (PhotosApi.photosCard), the offer to hide a
+ * team without events to a member of several teams, the help and share cards), as a
+ * one-element payload array, the form the app reads.
  * Tables: teams, team_users, players and contacts (TeamApi), events and game_scores (event_api: an
  * event's team_id, event_type, start and status, a score's event_id and result "win"/"loss"/"tie"),
  * association_teams (AssociationSectionApi), reward_transfers and rewards (AppApiMoney),
@@ -122,6 +123,10 @@ public class DashboardApi extends Service {
         Map<String, Object> record = record(r.store, team.get("id"));
         if (record != null) {
             cards.add(map("type", "team_record_card", "data", record));
+        }
+        Map<String, Object> photos = PhotosApi.photosCard(r.store, team.get("id"), String.valueOf(user.get("id")));
+        if (photos != null) {
+            cards.add(map("type", "photos_card", "data", photos));
         }
         if (r.store.filter("events", "team_id", team.get("id")).isEmpty() && shownTeams(r.store, user.get("id")) > 1
                 && !dismissed(r.store, team.get("id"), user.get("id"), "hide_team")) {

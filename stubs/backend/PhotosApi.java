@@ -10,7 +10,7 @@ import java.util.Map;
  * createAlbum, editAlbum, deleteAlbum, makePhotoAlbumCover, getPhotos, addPhoto, addVideo,
  * deletePhoto, setAlbumFileCaption, setPublicAlbumFile, incrementViewCount, getAlbumFileDetails,
  * likeAlbumFile (also the photo push's like button, connect/receiver), unlikeAlbumFile,
- * addAlbumFileComment, deleteAlbumFileComment).
+ * addAlbumFileComment, deleteAlbumFileComment), and the dashboard's photos card (photosCard).
  *
  * Tables: albums, the "Album" object of AlbumJsonUtils (id, team_id, name, owner_id, cover_image_id
  * "0" when none, created, modified; file_count is counted when sent); album_files, the "AlbumFile"
@@ -25,6 +25,12 @@ import java.util.Map;
 public class PhotosApi extends Service {
     /** The photo storage of a team's plan, in bytes. */
     static final int STORAGE_LIMIT = 1024 * 1024 * 1024;
+    /**
+     * The dashboard's photos card shows this many: its strip (recent_photos_card's innerLlyt) does
+     * not scroll, and each tile is as wide as its picture, so beside the add tile the newest photo
+     * the app uploads (1080px) takes the rest of a 480dp row and any next tile gets no width.
+     */
+    static final int RECENT_PHOTOS = 1;
 
     public PhotosApi() {
         super("photos_api");
@@ -396,5 +402,24 @@ public class PhotosApi extends Service {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    // ---- the dashboard's photos card (DashboardApi)
+
+    /**
+     * photos_card's data: the team's RECENT_PHOTOS newest files that have a picture to show (a video
+     * sent without its thumbnail has none) as {AlbumFile}, and the add tile, first in the strip, for
+     * those who may add a photo: the members, as album() lets them. Null when the team has none.
+     */
+    static Map<String, Object> photosCard(Store store, Object teamId, String userId) {
+        List<Map<String, Object>> files = new ArrayList<>(store.filter("album_files", "team_id", teamId));
+        files.removeIf(file -> file.get("thumb_url") == null || String.valueOf(file.get("thumb_url")).isEmpty());
+        files.sort((a, b) -> Integer.parseInt(String.valueOf(b.get("id"))) - Integer.parseInt(String.valueOf(a.get("id"))));
+        List<Object> photos = new ArrayList<>();
+        for (Map<String, Object> file : files.subList(0, Math.min(RECENT_PHOTOS, files.size()))) {
+            photos.add(map("AlbumFile", fileJson(store, file, userId)));
+        }
+        return photos.isEmpty() ? null : map("show_add_button", CommData.member(store, teamId, userId) != null ? "1" : "0",
+                "add_button_location", "front", "photos", photos);
     }
 }
