@@ -25,12 +25,8 @@ import java.util.Map;
 public class PhotosApi extends Service {
     /** The photo storage of a team's plan, in bytes. */
     static final int STORAGE_LIMIT = 1024 * 1024 * 1024;
-    /**
-     * The dashboard's photos card shows this many: its strip (recent_photos_card's innerLlyt) does
-     * not scroll, and each tile is as wide as its picture, so beside the add tile the newest photo
-     * the app uploads (1080px) takes the rest of a 480dp row and any next tile gets no width.
-     */
-    static final int RECENT_PHOTOS = 1;
+    /** The dashboard's photos card shows this many of the team's newest photos. */
+    static final int RECENT_PHOTOS = 10;
 
     public PhotosApi() {
         super("photos_api");
