@@ -110,11 +110,7 @@ public class FundraiserApi extends Service {
         List<Map<String, Object>> rows = new ArrayList<>(r.store.table("fundraisers"));
         Collections.reverse(rows);
         for (Map<String, Object> row : rows) {
-            boolean teams = "team".equals(row.get("model")) && String.valueOf(team.get("id")).equals(String.valueOf(row.get("team_id")));
-            boolean leagues = league && "association".equals(row.get("model"))
-                    && !"0".equals(String.valueOf(team.get("association_id")))
-                    && String.valueOf(team.get("association_id")).equals(String.valueOf(row.get("association_id")));
-            if (!teams && !leagues) {
+            if (!ofTeam(row, team, league)) {
                 continue;
             }
             if ("draft".equals(row.get("status")) && !(drafts && (TeamApi.isAdmin(member)
@@ -269,6 +265,14 @@ public class FundraiserApi extends Service {
                 map("team_id", team.get("id"), "user_id", user.get("id"), "created", now())));
     }
 
+    /** Whether the fundraiser is the team's own, or, when asked, its league's. */
+    private static boolean ofTeam(Map<String, Object> row, Map<String, Object> team, boolean league) {
+        boolean teams = "team".equals(row.get("model")) && String.valueOf(team.get("id")).equals(String.valueOf(row.get("team_id")));
+        return teams || league && "association".equals(row.get("model"))
+                && !"0".equals(String.valueOf(team.get("association_id")))
+                && String.valueOf(team.get("association_id")).equals(String.valueOf(row.get("association_id")));
+    }
+
     private static Map<String, Object> fundraiser(Request r, Map<String, Object> team, String id) {
         Map<String, Object> row = r.store.find("fundraisers", "id", id);
         if (row == null || !String.valueOf(team.get("id")).equals(String.valueOf(row.get("team_id")))) {
@@ -390,11 +394,7 @@ public class FundraiserApi extends Service {
         List<Map<String, Object>> rows = new ArrayList<>(store.table("fundraisers"));
         Collections.reverse(rows);
         for (Map<String, Object> row : rows) {
-            boolean teams = "team".equals(row.get("model")) && String.valueOf(team.get("id")).equals(String.valueOf(row.get("team_id")));
-            boolean leagues = league && "association".equals(row.get("model"))
-                    && !"0".equals(String.valueOf(team.get("association_id")))
-                    && String.valueOf(team.get("association_id")).equals(String.valueOf(row.get("association_id")));
-            if (!teams && !leagues) {
+            if (!ofTeam(row, team, league)) {
                 continue;
             }
             Map<String, Object> fundraiser = view(store, row, team.get("id"), userId);
