@@ -209,8 +209,11 @@ public final class HandlerHelper extends AsyncExecutor {
             @Override
             @WorkerThread
             public final void run() {
-                runnable.run();
-                latch.countDown();
+                try {
+                    runnable.run();
+                } finally {
+                    latch.countDown();
+                }
             }});
         latch.await();
     }
@@ -355,8 +358,11 @@ public final class HandlerHelper extends AsyncExecutor {
                             @Override
                             @WorkerThread
                             public final void run() {
-                                runnable.run();
-                                latch.countDown();
+                                try {
+                                    runnable.run();
+                                } finally {
+                                    latch.countDown();
+                                }
                             }});
                     }
                 }
@@ -408,7 +414,9 @@ public final class HandlerHelper extends AsyncExecutor {
                 @WorkerThread
                 public final void run() {
                     try {
-                        results.put(index, callable.call()); }
+                        final T value = callable.call();
+                        synchronized(results) {
+                            results.put(index, value); }}
                     catch(Exception e) {
                         error.set(e); }
                     finally {
