@@ -122,6 +122,13 @@ public final class RateLimitedRunnable {
                             case RateLimitedRunnable.STATE_WAITING:
                                 Log.i(TAG, "Entered bad state; runnable may not have run within specifications");
                                 //Probably from a reset
+                                if(!mOnNotify.isEmpty()) {
+                                    mState = STATE_RUNNING;
+                                    final boolean now = mRunImmediately;
+                                    mRunImmediately = false;
+                                    HandlerHelper.runOnBackgroundThread(
+                                            mConsumerRunnable,
+                                            now ? 0 : Math.max(0, mLastRunMsRealtime - SystemClock.elapsedRealtime() + mMinimumIntervalMs) ); }
                                 break;
                             case RateLimitedRunnable.STATE_RUNNING:
                                 mState = STATE_WAITING;
@@ -147,10 +154,12 @@ public final class RateLimitedRunnable {
                 @Override
                 @AnyThread
                 public final void run() {
-                    target.run();
-                    // Completion is handled on a background thread, whatever executor ran the
-                    // target.
-                    HandlerHelper.runOnBackgroundThread(mOnRunFinish); }};
+                    try {
+                        target.run(); }
+                    finally {
+                        // Completion is handled on a background thread, whatever executor ran the
+                        // target.
+                        HandlerHelper.runOnBackgroundThread(mOnRunFinish); } }};
 
             @Override
             @WorkerThread
