@@ -76,10 +76,11 @@ public final class GsonHelper {
         try {
             final String value = getAsStringSafe(jsonObject, name);
             // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" and a few colour names, and throws
-            // IllegalArgumentException for anything else. Extraction errors are already handled
-            // inside getAsStringSafe, so only that exception is caught here.
+            // IllegalArgumentException for anything else, or an index exception for an empty
+            // string. Extraction errors are already handled inside getAsStringSafe, so only those
+            // exceptions are caught here.
             return value != null ? Color.parseColor(value) : defaultValue;
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
             Log.e(TAG, "Exception occurred while converting color for key: " + name + ex);
         }
 
@@ -218,7 +219,7 @@ public final class GsonHelper {
             if (value != null) {
                 return Color.parseColor(value);
             }
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
             Log.e(TAG, "Exception occurred while converting color for key: " + name + ex);
         }
 
