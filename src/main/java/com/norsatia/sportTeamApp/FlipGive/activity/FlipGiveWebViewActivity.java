@@ -233,6 +233,10 @@ public class FlipGiveWebViewActivity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
 
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+
                 isError = true;
                 dismissDialog();
                 showErrorMessage(error.toString());
@@ -279,7 +283,10 @@ public class FlipGiveWebViewActivity extends BaseActivity {
                 String javascript = String.format("javascript:window.updateToken('%s')", token);
                 webView.post(new Runnable() {
                     public void run() {
-                        webView.loadUrl(javascript);
+                        String currentUrl = webView.getUrl();
+                        if (currentUrl != null && isFlipGiveLink(currentUrl)) {
+                            webView.loadUrl(javascript);
+                        }
                     }
                 });
 
@@ -320,8 +327,12 @@ public class FlipGiveWebViewActivity extends BaseActivity {
                 String urlString = message.replace("OPEN_IN_BROWSER::", "");
 
                 // Create an Intent with the ACTION_VIEW action and the URL
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
-                startActivity(intent);
+                Uri uri = Uri.parse(urlString);
+                String scheme = uri.getScheme();
+                if ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme)) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
+                }
             }
         }
 
