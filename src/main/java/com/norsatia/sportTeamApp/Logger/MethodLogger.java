@@ -45,6 +45,7 @@ public class MethodLogger
             ret = point.proceed();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         //用来监控 方法运行时间
