@@ -115,6 +115,7 @@ public class NewUserActivity extends BaseActivity implements NotificationCenter.
             GPSService.stoptService(LocalApplication.getInstance());
             startActivity(new Intent(this.getApplicationContext(), GetStartedActivity.class));
             finish();
+            return;
         }
 
         //Deep Link support
@@ -230,8 +231,7 @@ public class NewUserActivity extends BaseActivity implements NotificationCenter.
                     @Override
                     public void onSuccess() {
                         // A team count that is non-zero after the refresh moves the user to home.
-                        // Zero reopens this screen, and this branch does not finish the current
-                        // instance.
+                        // Zero reopens this screen and finishes the current instance.
                         if (Global.getInstance().getUserTeamsCount()!= 0){
                             startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                             finish();
@@ -239,6 +239,7 @@ public class NewUserActivity extends BaseActivity implements NotificationCenter.
                         else {
                             Log.e("No Teams", "");
                             startActivity(new Intent(getApplicationContext(), NewUserActivity.class));
+                            finish();
                         }
                     }
 
