@@ -51,6 +51,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -252,9 +253,15 @@ public class AlbumShareTarget extends AppCompatActivity implements NotificationC
                         // transposes and any read failure all fall back to 1.
                         int orientation = 1;
                         try{
-                            // EXIF is read from the URI's path, not the resized file: compress()
+                            // EXIF is read from the source URI's stream, not the resized file: compress()
                             // writes no EXIF, so the rotation must come from the source.
-                            final ExifInterface exifInterface = new ExifInterface(path);
+                            final ExifInterface exifInterface;
+                            InputStream exifStream = AlbumShareTarget.this.getContentResolver().openInputStream(u);
+                            try {
+                                exifInterface = new ExifInterface(exifStream);
+                            } finally {
+                                exifStream.close();
+                            }
                             orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                             switch(orientation) {
                                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -509,10 +516,10 @@ public class AlbumShareTarget extends AppCompatActivity implements NotificationC
                 uploadingUris.remove(name);
                 CardView v = (CardView)previewViews.get(u);
                 previewViews.remove(u);
-                // Assumes the name maps to a shown preview; a name from another upload, or a URI
-                // without a preview, yields null here.
-                ViewGroup vp = (ViewGroup)v.getParent();
-                vp.removeView(v);
+                // A name from another upload, or a URI without a preview, yields null here and
+                // removes nothing.
+                ViewGroup vp = v == null ? null : (ViewGroup)v.getParent();
+                if (vp != null) vp.removeView(v);
                 break;
             }
         }
