@@ -117,6 +117,13 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogMa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("cameraFile");
+            if (cameraPath != null) {
+                cameraFile = new File(cameraPath);
+            }
+            cameraRequestCode = savedInstanceState.getInt("cameraRequestCode", -1);
+        }
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics = firebaseAnalytics;
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
@@ -132,6 +139,15 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogMa
             firstResume = false;
             onFirstResume();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
+        outState.putInt("cameraRequestCode", cameraRequestCode);
     }
 
     @Override
