@@ -1575,6 +1575,7 @@ public class OrganizationActivity extends BaseActivity implements NotificationCe
                 OrganizationActivity.this.division = OrganizationActivity.this.pendingDivision;
                 OrganizationActivity.this.seasonNameTv.setText(OrganizationActivity.this.season.getName());
                 OrganizationActivity.this.divisionNameTv.setText(OrganizationActivity.this.division.getName());
+                OrganizationActivity.this.setupStatTabs();
                 // Every tab is marked stale, but only the visible tab reloads now. The others
                 // reload the next time switchTabs shows them.
                 OrganizationActivity.this.reloadHome = true;
@@ -2155,6 +2156,17 @@ public class OrganizationActivity extends BaseActivity implements NotificationCe
             }
         });
 
+        this.setupStatTabs();
+    }
+
+    /**
+     * Rebuilds the stat group tabs for the current season, or hides that row and uses "all" when
+     * the season has none.
+     */
+    private void setupStatTabs() {
+        this.statMenuTab.clearOnTabSelectedListeners();
+        this.statMenuTab.removeAllTabs();
+        this.statMenuTab.setVisibility(View.VISIBLE);
 
         // Returning here skips adding the stats tab listener, so with no stat groups the stat tab
         // row has no handler.
