@@ -336,8 +336,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
                         // scoresTotal comes from the last scores response and stays 0 before the
                         // first page, which blocks paging until then.
                         if (totalItemCount < scoresTotal) {
-                            // Only onGetScoresSuccess in scoresLoadMore sets this back to false. A
-                            // failed load leaves paging off for the rest of this screen.
+                            // scoresLoadMore sets this back to false when its request succeeds or
+                            // fails.
                             scoresLoadingMore = true;
                             scoresLoadMore();
                         }
@@ -1207,11 +1207,19 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             @Override
             public void onFailure(String error) {
                 AssociationSectionNotifier.notifyFailure(this, error);
+                mScoreProgressBar.setVisibility(View.INVISIBLE);
+                scoresLoadingMore = false;
+                dismissSmallLoadingDialog();
+                showErrorMessage(error);
             }
 
             @Override
             public void onFailureException(String e) {
                 AssociationSectionNotifier.notifyFailureException(this, e);
+                mScoreProgressBar.setVisibility(View.INVISIBLE);
+                scoresLoadingMore = false;
+                dismissSmallLoadingDialog();
+                showErrorMessage(e);
             }
 
             @Override
