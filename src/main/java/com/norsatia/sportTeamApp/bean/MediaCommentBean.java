@@ -36,16 +36,16 @@ public class MediaCommentBean extends Bean {
     }
 
     public String getComment(boolean truncate){
-        return this.getComment(false, 100);
+        return this.getComment(truncate, 100);
     }
 
     /**
-     * When truncating, the offset must not exceed the comment length, or substring throws. A null
-     * comment is returned as null in both modes.
+     * When truncating, a comment longer than the offset is cut to it. A null comment is returned
+     * as null in both modes.
      */
     public String getComment(boolean truncate, int truncateOffset){
         if(truncate && this.comment != null){
-            return this.comment.substring(0, truncateOffset);
+            return this.comment.substring(0, Math.min(truncateOffset, this.comment.length()));
         }
 
         return this.comment;
