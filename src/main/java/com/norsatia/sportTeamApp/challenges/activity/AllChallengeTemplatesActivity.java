@@ -127,11 +127,11 @@ public class AllChallengeTemplatesActivity extends BaseActivity implements Ralme
 		}
 		if (!minLabel.equalsIgnoreCase(getString(R.string.team_challenges_library_filter_no_limit))
 				&& maxLabel.equalsIgnoreCase(getString(R.string.team_challenges_library_filter_no_limit))) {
-			return getString(R.string.team_challenges_age_xs_and_over, maxLabel);
+			return getString(R.string.team_challenges_age_xs_and_over, minLabel);
 		}
 
 		if (maxLabel.equalsIgnoreCase("19+")) {
-			return getString(R.string.team_challenges_age_xs_and_over, maxLabel);
+			return getString(R.string.team_challenges_age_xs_and_over, minLabel);
 		}
 
 		return getString(R.string.team_challenges_age_xs_to_xs, minLabel, maxLabel);
@@ -215,6 +215,12 @@ public class AllChallengeTemplatesActivity extends BaseActivity implements Ralme
 				if (min <= 2) min = 0;
 
 				int max = numberPickerMaxAge.getValue();
+				// The lowest max entry means no upper limit, so only a reversed range of real ages is swapped.
+				if (min > max && max > 2) {
+					int temp = min;
+					min = max;
+					max = temp;
+				}
 
 				filterAgeTv.setText(getAgeRangeLabel(min, max));
 				minAge = min;
