@@ -52,8 +52,8 @@ public class RalmeVoPlayersFragment extends Fragment implements NotificationCent
     }
 
     /**
-     * Must be called before onCreateView, which dereferences currRalmeVoBean without a null
-     * check.
+     * Must be called before onCreateView, which shows no players while currRalmeVoBean is
+     * null.
      */
     public void setData(RalmeVoBean parentRalmeVoBean, RalmeVoBean currRalmeVoBean) {
         this.parentRalmeVoBean = parentRalmeVoBean;
@@ -74,6 +74,9 @@ public class RalmeVoPlayersFragment extends Fragment implements NotificationCent
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_challenge_players, container, false);
+        if (currRalmeVoBean == null) {
+            return root;
+        }
         // Cleared first so a recreated view does not append the players a second time.
         ralmeVoPlayerBeanList.clear();
         if (currRalmeVoBean.getPlayers() != null) {
