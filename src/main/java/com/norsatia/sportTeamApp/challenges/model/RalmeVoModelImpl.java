@@ -255,7 +255,7 @@ public class RalmeVoModelImpl implements RalmeVoModel {
     @Override
     public void getTeamChallenges(String seasonId, final String status, final boolean showLoading, final boolean isRetry, final OnRalmeVoListener listener) {
         HttpManager httpManager = HttpManager.getInstance();
-        httpManager.asyncPost(Conf.CHALLENGE_GET_ALL_URL, showLoading, isRetry, seasonId,
+        httpManager.asyncPost(Conf.CHALLENGE_GET_ALL_URL, showLoading, isRetry, seasonId + "_" + status,
                 new HttpManager.SuccessCallback() {
                     @Override
                     public Observable<String> onSuccess(@Nullable String result, boolean isCacheData) {
