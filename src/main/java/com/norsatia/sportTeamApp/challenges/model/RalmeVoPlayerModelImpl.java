@@ -72,10 +72,10 @@ public class RalmeVoPlayerModelImpl implements RalmeVoPlayerModel {
                     @Override
                     public void onFail(@NonNull String result, boolean fromCache) {
                         Log.e("onFail", "result=" + result);
-                        // The no-data reply from the HTTP layer is treated as success with no
-                        // player, the same as an empty payload in setPlayerChallengeStatus.
+                        // The no-data reply from the HTTP layer carries no challenge, so it is
+                        // reported like a missing payload above.
                         if (result.equalsIgnoreCase(Constants.NO_DATA_TIP)) {
-                            listener.onSetStatusSuccess(null);
+                            listener.onFailure(null);
                         } else {
                             listener.onFailure(result);
                         }
