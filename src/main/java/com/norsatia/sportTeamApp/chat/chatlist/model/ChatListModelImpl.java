@@ -73,8 +73,8 @@ public final class ChatListModelImpl {
                                 JsonObject responseObj = new JsonParser().parse(result).getAsJsonObject();
                                 SparseArray<GroupChatBean> mGroupChatBeans = ChatManager.getInstance().getGroupChatBeans();
                                 // If "payload" or "groups" is missing, a NullPointerException is
-                                // thrown here. The RuntimeException catch below swallows it, so
-                                // again nothing is emitted.
+                                // thrown here. The RuntimeException catch below passes it to
+                                // onError.
                                 JsonArray mGroupChatsArray = responseObj.getAsJsonObject("payload").getAsJsonArray("groups");
                                 final List<GroupChatBean> groupChatsList = new ArrayList<>(mGroupChatsArray.size());
 
@@ -143,10 +143,9 @@ public final class ChatListModelImpl {
                                                 }else if(message.getType() == 2){
                                                     msgBody = BaseApplication.applicationContext.getString(R.string.chat_message_type_photo);
                                                 }
-                                                // getBUserSender() is dereferenced directly. If it
-                                                // returns null, the exception is caught below and
-                                                // the whole list is dropped.
-                                                String username = message.getBUserSender().getMetaName();
+                                                // If getBUserSender() returns null, the preview
+                                                // shows the message body without a sender name.
+                                                String username = message.getBUserSender() != null ? message.getBUserSender().getMetaName() : "";
                                                 if(StringUtil.isEmpty(username)){
                                                     mGroupChatBean.setLastMessage(msgBody);
                                                 }else {
@@ -165,7 +164,7 @@ public final class ChatListModelImpl {
                                         // The shared cache is keyed by the numeric group_chat_id
                                         // and filled only on the first sync. An id that is not
                                         // numeric throws NumberFormatException, which ends the
-                                        // whole parse and emits nothing.
+                                        // whole parse and emits an error.
                                         mGroupChatBeans.put(Integer.parseInt(mGroupChatBean.getId()), mGroupChatBean);
                                     }
                                 }
@@ -222,6 +221,7 @@ public final class ChatListModelImpl {
                         } catch (RuntimeException e1) {
                             com.norsatia.common.utilities.Log.e("parse scorer list ", e1.toString());
                             e1.printStackTrace();
+                            emitter.onError(e1);
                         }
                         // The returned Observable is always null here. The result reaches the
                         // caller only through the emitter.
@@ -247,8 +247,8 @@ public final class ChatListModelImpl {
     /**
      * The listener variant also reads season and member data, and the optional "league" section.
      * Depending on whether "league" is present, it calls one of the two onChatListSuccess
-     * overloads. When the body is empty or a RuntimeException is caught, no listener method is
-     * called, including onFailureException.
+     * overloads. When the body is empty, no listener method is called, including
+     * onFailureException. A caught RuntimeException is reported through onFailure.
      */
     public void getChatList(@NonNull final String teamID, final boolean shouldDisplayProgress, final boolean shouldDisplayFail, final boolean shouldForce, final OnChatListListener onChatListListener) {
         HttpManager.getInstance().asyncPost(Conf.GET_GROUP_CHATS_URL, shouldDisplayProgress, shouldDisplayFail, teamID, shouldForce, new HttpManager.SuccessCallback() {
@@ -348,7 +348,7 @@ public final class ChatListModelImpl {
                                                 }else if(message.getType() == 2){
                                                     msgBody = BaseApplication.applicationContext.getString(R.string.chat_message_type_photo);
                                                 }
-                                                String username = message.getBUserSender().getMetaName();
+                                                String username = message.getBUserSender() != null ? message.getBUserSender().getMetaName() : "";
                                                 if(!StringUtil.isEmpty(username)){
                                                     mGroupChatBean.setLastMessage(username + ": " + msgBody);
                                                 }else {
@@ -474,7 +474,7 @@ public final class ChatListModelImpl {
                                                     }else if(message.getType() == 2){
                                                         msgBody = BaseApplication.applicationContext.getString(R.string.chat_message_type_photo);
                                                     }
-                                                    String username = message.getBUserSender().getMetaName();
+                                                    String username = message.getBUserSender() != null ? message.getBUserSender().getMetaName() : "";
                                                     if(StringUtil.isEmpty(username)){
                                                         mGroupChatBean.setLastMessage(msgBody);
                                                     }else {
@@ -538,6 +538,7 @@ public final class ChatListModelImpl {
                         } catch (RuntimeException e1) {
                             com.norsatia.common.utilities.Log.e("parse scorer list ", e1.toString());
                             e1.printStackTrace();
+                            onChatListListener.onFailure(e1.toString());
                         }
                         return null;
                     }
