@@ -232,18 +232,21 @@ public final class ChatListActivity extends MvpActivity<ChatListView, ChatListPr
     }
 
     /**
-     * On API 23 and above the gallery opens only once storage permission is granted; otherwise
-     * galleryPermissionLauncher asks first and its callback continues the flow.
+     * On API 23 and above the gallery opens only once storage permission (image access on API 33
+     * and above) is granted; otherwise galleryPermissionLauncher asks first and its callback
+     * continues the flow.
      */
     public void checkGalleryPermissions(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            String galleryPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+            if (checkSelfPermission(galleryPermission) == PackageManager.PERMISSION_GRANTED) {
                 Log.i("permission", "granted");
                 uploadUserImageFromGallery();
                 incompleteProfileDialog.dismiss();
             } else {
                 Log.e("permission", "not granted, ask permission");
-                galleryPermissionLauncher.launch(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                galleryPermissionLauncher.launch(new String[]{galleryPermission});
             }
         } else {
             Log.i("Build.VERSION.SDK_INT", "<23");
