@@ -219,6 +219,7 @@ public final class ChatSettingsModelImpl {
                         } catch (Exception e) {
                             Log.e("parse player user list ", e.toString());
                             e.printStackTrace();
+                            emitter.onError(e);
                         }
 
                         return null;
