@@ -32,8 +32,11 @@ public class EditGroupNameActivity extends MvpActivity<EditGroupNameView, EditGr
                 hideSoftKeyboard();
                 break;
             case R.id.tv_save:
-                // mGroupChatBean stays null when the intent carried no bean, so a save in that
-                // state reaches a null reference here.
+                // mGroupChatBean stays null when the intent carried no bean, so there is no
+                // thread to save to in that state.
+                if (null == mGroupChatBean) {
+                    break;
+                }
                 getPresenter().saveGroupChatName(mGroupChatBean.getThreadId(), nameEt.getEditableText().toString());
                 break;
         }
