@@ -159,14 +159,16 @@ public final class ManageMembersPresenter extends MvpBasePresenter<ManageMembers
     }
 
     /**
-     * Failures are ignored, so the dialog opened by the caller is not dismissed here.
+     * Failures are shown to the user as a message.
      */
     @Override
     public void onFailure(String error) {
+        ((ManageMembersView) this.getView()).showMessage(error);
     }
 
     @Override
     public void onFailureException(String error) {
+        ((ManageMembersView) this.getView()).showMessage(error);
     }
 
     public ManageMembersPresenter(Context context) {
