@@ -116,9 +116,9 @@ public class ManageSeasonChatMembersActivity extends MvpActivity<ManageMembersVi
                     return;
                 }
 
-                // Strictly greater than, so a chat can reach max + 1 members before this check
-                // blocks. The check also blocks unchecking, not only adding.
-                if (maxMembers != null && selectedMembers.size() > maxMembers) {
+                // Adding is blocked once the chat already has max members. Unchecking is always
+                // allowed.
+                if (checked && maxMembers != null && selectedMembers.size() >= maxMembers) {
                     showMessage(
                             getString(R.string.group_chat_max_member_warning_xs, maxMembers)
                     );
