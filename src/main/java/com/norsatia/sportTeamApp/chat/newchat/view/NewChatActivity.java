@@ -198,8 +198,8 @@ public class NewChatActivity extends MvpActivity<NewChatView, NewChatPresenter> 
     @Override
     @UiThread
     public final void showSelectedPlayerList(@NonNull List<GroupMemberBean> datas) {
-        // The selected strip is always hidden; only the adapter data and the save button change.
-        mSelectedPlayerRecylerView.setVisibility(View.GONE);
+        // The selected strip is shown only while at least one player is selected.
+        mSelectedPlayerRecylerView.setVisibility(datas.size() > 0 ? View.VISIBLE : View.GONE);
         // The button text matches doNext: one selection creates the chat at once, otherwise it
         // moves to the naming step.
         mSaveTv.setVisibility(datas.size() > 0 ? View.VISIBLE : View.GONE);
