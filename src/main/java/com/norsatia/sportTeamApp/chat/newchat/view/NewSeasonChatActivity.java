@@ -120,10 +120,9 @@ public class NewSeasonChatActivity extends MvpActivity<NewChatView, NewChatPrese
                     showRemoveYourselfWarning();
                     return;
                 }
-                // Checked against the size before this change, so with a limit of 10 an eleventh
-                // member can still be added; the warning also blocks unchecking until the count
-                // drops, which it then cannot.
-                if (maxGroupChatMembers != null && selectedMembers.size() > maxGroupChatMembers) {
+                // Only adding is limited: a check is refused once the selection already holds the
+                // maximum, while unchecking is always allowed.
+                if (isChecked && maxGroupChatMembers != null && selectedMembers.size() >= maxGroupChatMembers) {
                     showMessage(getString(R.string.group_chat_max_member_warning_xs, maxGroupChatMembers));
                     return;
                 }
