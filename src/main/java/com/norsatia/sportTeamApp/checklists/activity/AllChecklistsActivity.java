@@ -182,8 +182,11 @@ public class AllChecklistsActivity extends BaseActivity implements ChecklistCont
         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // createChecklist reads connectStripeDict, so it must only run after the first
+        // createChecklist reads connectStripeDict, so it does nothing until the first
         // showAllChecklists; the empty-state button and the save icon both lead here.
+        if (connectStripeDict == null) {
+            return;
+        }
         Boolean bankingConnected = (Boolean) connectStripeDict.get("banking_connected");
         String stripeUrl = (String) connectStripeDict.get("connect_stripe_url");
 
