@@ -105,6 +105,7 @@ public class SelectAssignToActivity extends BaseActivity {
         availablePlayers = (List) getIntent().getSerializableExtra("available_players");
         selectedPlayerIds = (List) getIntent().getSerializableExtra("player_ids");
         everyoneSelected = getIntent().getBooleanExtra("everyone_selected", false);
+        selectedCount = selectedPlayerIds == null ? 0 : selectedPlayerIds.size();
 
         mLayoutManager = new LinearLayoutManager(this);
         recycleView.setLayoutManager(mLayoutManager);
@@ -132,8 +133,8 @@ public class SelectAssignToActivity extends BaseActivity {
     public void allPlayersSelected(PlayerBean playerBean, boolean isChecked) {
         if (isChecked) {
             everyoneSelected = true;
-            // The count is rebuilt in the loop below, so it is reset first. On check, ids already
-            // in the list are added again, which can leave duplicates.
+            // The count and ids are rebuilt in the loop below, so both are reset first.
+            selectedPlayerIds.clear();
             selectedCount = 0;
         } else {
             everyoneSelected = false;
