@@ -544,7 +544,7 @@ public class ViewChecklistActivity extends BaseActivity implements ChecklistCont
                                 // if that index still holds the confirmed assignment, so a refresh
                                 // that reordered the list in between does not remove the wrong
                                 // row.
-                                if (((ChecklistAssignmentBean) assignments.get(swipedPosition)).getId().equalsIgnoreCase(deleteBean.getId())) {
+                                if (swipedPosition < assignments.size() && ((ChecklistAssignmentBean) assignments.get(swipedPosition)).getId().equalsIgnoreCase(deleteBean.getId())) {
                                     assignments.remove(swipedPosition);
                                     assignmentAdapter.refreshDatas(assignments);
                                 }
@@ -849,8 +849,8 @@ public class ViewChecklistActivity extends BaseActivity implements ChecklistCont
             @Override
             public void selectItem(int index, String key, int id) {
                 typeEt.setText(key);
-                // The selection's id indexes checklistTypes, not typeOptions, so the two lists
-                // must have the same order for the pick to match.
+                // The selection's id is the type's index in the full checklistTypes (the model
+                // numbers them so), also when the shown typeOptions are filtered.
                 ChecklistTypeBean t = (ChecklistTypeBean) checklistTypes.get(id);
                 editType = t.getType();
                 if (t.getType().equalsIgnoreCase("fees")) {
