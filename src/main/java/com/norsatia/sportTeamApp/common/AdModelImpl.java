@@ -49,8 +49,8 @@ public class AdModelImpl {
     private final String TAG = this.getClass().getSimpleName();
 
     /**
-     * Listeners that arrived while a request was in flight. Entries are never removed, so every
-     * delayed replay also calls listeners left over from earlier calls.
+     * Listeners that arrived while a request was in flight. Each entry is removed by its own
+     * delayed replay, which calls only that listener.
      */
     @NonNull
     private final Set<OnLoadListListener> mListeners = new HashSet<>();
@@ -88,6 +88,9 @@ public class AdModelImpl {
                     @Override
                     public Observable<String> onSuccess(@Nullable String result, boolean fromCache) {
                         Log.e("getTeamAd results:", result);
+                        // The in-flight mark is cleared once any response arrives, including a
+                        // failed request.
+                        mRequestedTeamIds.remove(teamId);
 
                         if (result != null) {
                             try {
@@ -96,11 +99,6 @@ public class AdModelImpl {
                                     JSONObject jsonObject = new JSONObject(result);
 
                                     List<AdBean> adBeans = new AdJsonUtils().initFromJsonArray(jsonObject.getJSONObject("payload").getJSONArray("Ads"));
-                                    // The in-flight mark is cleared only after the payload and Ads
-                                    // array parse. On a JSONException, an empty body or a failed
-                                    // request it stays, so later calls for this team only ever get
-                                    // the delayed replay.
-                                    mRequestedTeamIds.remove(teamId);
 
                                     if (adBeans != null) {
                                         datasource.put(teamId, adBeans);
@@ -128,6 +126,7 @@ public class AdModelImpl {
                     @Override
                     public void onFail(@NonNull String result, boolean fromCache) {
                         Log.e("onFail", "result=" + result);
+                        mRequestedTeamIds.remove(teamId);
                         if (listener != null)
                             listener.onFailure(result);
                     }
@@ -144,11 +143,12 @@ public class AdModelImpl {
                     @UiThread
                     @Override
                     public void run() {
+                        synchronized (AdModelImpl.this) {
+                            mListeners.remove(listener);
+                        }
                         List<AdBean> result = datasource.get(teamId);
-                        if (result != null) {
-                            for (OnLoadListListener listener : mListeners) {
-                                listener.onSuccess(result, true);
-                            }
+                        if (result != null && listener != null) {
+                            listener.onSuccess(result, true);
                         }
                     }
                 }, true, 2000L);
@@ -249,22 +249,25 @@ public class AdModelImpl {
                                                     "Processed the partner ads"
                                             );
                                             // Here, and on the other response paths, listener is
-                                            // not null-checked even though it is declared
-                                            // @Nullable.
-                                            listener.onGetAdsSuccess(hashMapAds, pingPongBalls);
+                                            // null-checked as it is declared @Nullable.
+                                            if (listener != null)
+                                                listener.onGetAdsSuccess(hashMapAds, pingPongBalls);
                                         } else {
                                             HashMap<String, List<AdBean>> hashMapAds = new HashMap<>();
                                             teamAds.put(teamId, hashMapAds);
                                             List<String> pingpongBalls = new ArrayList<>();
                                             pingPongBalls.put(teamId, pingpongBalls);
-                                            listener.onGetAdsSuccess(hashMapAds, pingpongBalls);
+                                            if (listener != null)
+                                                listener.onGetAdsSuccess(hashMapAds, pingpongBalls);
                                         }
                                     } else {
+                                        mRequestedTeamIds.remove(teamId);
                                         HashMap<String, List<AdBean>> hashMapAds = new HashMap<>();
                                         teamAds.put(teamId, hashMapAds);
                                         List<String> pingpongBalls = new ArrayList<>();
                                         pingPongBalls.put(teamId, pingpongBalls);
-                                        listener.onGetAdsSuccess(hashMapAds, pingpongBalls);
+                                        if (listener != null)
+                                            listener.onGetAdsSuccess(hashMapAds, pingpongBalls);
                                     }
 
                                 } catch (JSONException e) {
@@ -311,14 +314,15 @@ public class AdModelImpl {
                     @UiThread
                     @Override
                     public void run() {
+                        synchronized (AdModelImpl.this) {
+                            mListeners.remove(listener);
+                        }
                         HashMap<String, List<AdBean>> adsResult = teamAds.get(teamId);
                         List<String> pingPongBallsResult = pingPongBalls.get(teamId);
                         // This tests the field pingPongBalls, not the team's list, so the replay
                         // can deliver a null ball list.
-                        if (adsResult != null && pingPongBalls != null) {
-                            for (OnLoadListListener listener : mListeners) {
-                                listener.onGetAdsSuccess(adsResult, pingPongBallsResult);
-                            }
+                        if (adsResult != null && pingPongBalls != null && listener != null) {
+                            listener.onGetAdsSuccess(adsResult, pingPongBallsResult);
                         }
                     }
                 }, true, 2000L);
@@ -328,7 +332,8 @@ public class AdModelImpl {
             // For the all-teams id "0" an empty result is returned without caching.
             HashMap<String, List<AdBean>> hashMapAds = new HashMap<>();
             List<String> pingPongBalls = new ArrayList<>();
-            listener.onGetAdsSuccess(hashMapAds, pingPongBalls);
+            if (listener != null)
+                listener.onGetAdsSuccess(hashMapAds, pingPongBalls);
         }
 
     }
