@@ -316,7 +316,7 @@ public class ConnectFragment extends MvpFragment<ConnectView, ConnectPresenter> 
 				// shrink after a leave or delete. An empty list leaves it at -1, and the following
 				// size check then skips every action.
 				chooseTeam = chooseTeam >= teamList.size() ? teamList.size() - 1 : chooseTeam;
-				if (teamList.size() > chooseTeam) {
+				if (chooseTeam >= 0 && teamList.size() > chooseTeam) {
 					// These codes must match the setMenuItem values assigned in getOptions: 0
 					// chat, 1 email, 2 documents, 3 polls, 4 checklists, 5 photos, 6 challenges, 7
 					// share, 9 remove ads, 10 fundraising, 11 fan help. They are separate from the
@@ -851,6 +851,9 @@ public class ConnectFragment extends MvpFragment<ConnectView, ConnectPresenter> 
 		if (teamList.size() == 0) { // If user not have any team, open the new user screen
 			startActivity(new Intent(context, NewUserActivity.class));
 		} else { // If user have joined team, show the main view with team menu
+			// The index is clamped before indexing, because a team may have been removed since the
+			// last selection.
+			chooseTeam = chooseTeam >= teamList.size() ? teamList.size() - 1 : chooseTeam;
 			menuItems.clear();
 			getOptions();
 			adapter.refreshDatas(menuItems);
@@ -858,9 +861,6 @@ public class ConnectFragment extends MvpFragment<ConnectView, ConnectPresenter> 
 			llyt_new_user.setVisibility(View.GONE);
 			llyt_content.setVisibility(View.VISIBLE);
 
-			// The index is clamped before indexing, because a team may have been removed since the
-			// last selection.
-			chooseTeam = chooseTeam >= teamList.size() ? teamList.size() - 1 : chooseTeam;
 			adapter.setTeamBean((TeamBean) teamList.get(chooseTeam));
 			titleTv.setText(((Bean) teamList.get(chooseTeam)).getName());
 			dismissDialog();
