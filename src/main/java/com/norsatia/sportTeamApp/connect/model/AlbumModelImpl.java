@@ -1,6 +1,8 @@
 package com.norsatia.sportTeamApp.connect.model;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 
 import androidx.annotation.NonNull;
@@ -424,19 +426,21 @@ public class AlbumModelImpl implements AlbumModel {
                         bmp = BitmapUtil.resize(bmp, 1200, 1200);
                     }
 
-                    // A null bitmap ends this entry without any listener call and without counting
-                    // it as finished. The other uploads still go on.
+                    // A null bitmap ends this entry; it is counted as finished and failed. The
+                    // other uploads still go on.
                     if (bmp == null) {
                         Log.e("error", "bmp is null");
+                        countFailedUpload(numberFinished, numberToUpload, name, successList, failedList, listener);
                         return;
                     }else {
                         Log.i("error", "bmp is not null");
                     }
 
-                    // If the file is missing, nothing is uploaded and the entry is never counted,
-                    // which has the same effect on completion as a null bitmap.
+                    // If the file is missing, nothing is uploaded and the entry is counted as
+                    // finished and failed, the same as a null bitmap.
                     if (fileImg != null && !fileImg.exists()) {
                         Log.i("start upload", "file not exist = " + fileImg);
+                        countFailedUpload(numberFinished, numberToUpload, name, successList, failedList, listener);
                     } else {
                         try {
                             ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -541,10 +545,9 @@ public class AlbumModelImpl implements AlbumModel {
                                             // failure, so observers can track progress.
                                             NotificationCenter.singelton().postNotification(null, NotificationCenter.NotificationID.PHOTO_UPLOADED, name);
                                             // Total is compared with the full size of the input
-                                            // list. An entry that returns early before asyncUpload
-                                            // never adds to the counter, so in that case this
-                                            // comparison never becomes true and onUploadSuccess is
-                                            // not called.
+                                            // list. An entry that ends before asyncUpload is
+                                            // counted as failed, so this comparison can still
+                                            // become true.
                                             if (total == numberToUpload) {
                                                 listener.onUploadSuccess(successList, failedList);
                                             }
@@ -579,9 +582,11 @@ public class AlbumModelImpl implements AlbumModel {
                             );
                         } catch (OutOfMemoryError e) {
                             Log.e("error", "out of memory");
+                            countFailedUpload(numberFinished, numberToUpload, name, successList, failedList, listener);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("error", e.toString());
+                            countFailedUpload(numberFinished, numberToUpload, name, successList, failedList, listener);
 
                         }
                     }
@@ -591,6 +596,25 @@ public class AlbumModelImpl implements AlbumModel {
             Thread myThread = new Thread(runnable);
             myThread.start();
         }
+    }
+
+    /**
+     * Counted on the main thread, where the upload callbacks count the other entries.
+     */
+    private void countFailedUpload(final ArrayList<Integer> numberFinished, final int numberToUpload, final String name,
+                                   final ArrayList<String> successList, final ArrayList<String> failedList, final OnAlbumListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                int total = numberFinished.get(0) + 1;
+                numberFinished.set(0, total);
+                failedList.add(name);
+                NotificationCenter.singelton().postNotification(null, NotificationCenter.NotificationID.PHOTO_UPLOADED, name);
+                if (total == numberToUpload) {
+                    listener.onUploadSuccess(successList, failedList);
+                }
+            }
+        });
     }
 
     @Override
