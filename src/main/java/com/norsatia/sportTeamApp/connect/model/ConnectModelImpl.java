@@ -31,8 +31,8 @@ public final class ConnectModelImpl {
 
     /**
      * Returns a cold Observable, so the POST runs once for each subscriber. It never calls
-     * onComplete or onError: a parse failure, or any failure other than the no-data tip, leaves
-     * the subscriber waiting with no event.
+     * onComplete: a parse failure leaves the subscriber waiting with no event, and any failure
+     * other than the no-data tip is passed to onError.
      */
     @AnyThread
     @Nullable
@@ -90,9 +90,11 @@ public final class ConnectModelImpl {
                     public void onFail(@NonNull final String result, final boolean remote) {
                         Log.e("onFail", "result=" + result);
                         // Only the no-data tip becomes a result: an empty list with zero hidden
-                        // teams. Any other failure is only logged.
+                        // teams. Any other failure is passed to onError.
                         if (result.equalsIgnoreCase(Constants.NO_DATA_TIP)) {
                             emitter.onNext(new ConnectResult(new ArrayList<>(), 0, remote));
+                        } else {
+                            emitter.onError(new Exception(result));
                         }
                     }
                 }, "api_key", Conf.API_KEY, "user_id", SharedPreferencesUtil.getInstance().getString("user_id"));
