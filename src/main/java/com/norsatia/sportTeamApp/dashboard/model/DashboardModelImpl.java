@@ -583,9 +583,9 @@ public class DashboardModelImpl  {
                                                 dashBoardBean.setDashboardCards(cards);
                                                 // A next event that has a thread delays the result
                                                 // until the period list for that thread arrives. One
-                                                // result is emitted for each ThreadResult, and
-                                                // errors there are ignored, so if the list fails no
-                                                // dashboard result is emitted.
+                                                // result is emitted for each ThreadResult, and if
+                                                // the list fails a result with no thread result is
+                                                // emitted.
                                                 if (nextEventBeanInner != null && nextEventBeanInner.getId() != null && !nextEventBeanInner.getThreadId().isEmpty()) {
                                                     ChatUtil.getPeriodList(nextEventBeanInner.getThreadId(), multipleTeamsAtomicInner.get(), true, refreshAtomicInner.get())
                                                             .subscribeOn(Schedulers.io())
@@ -596,7 +596,8 @@ public class DashboardModelImpl  {
                                                                 }
 
                                                                 public void onError(Throwable throwable) {
-
+                                                                    DashboardResult dashboardResult = new DashboardResult(mFinalTeamList, selectedTeamId, dashBoardBean, hiddenTeamCount, null, requestId, fromCache, gameDayBeanInner, teamsCount, showInvitationModal, showImageUploadModal);
+                                                                    emitter.onNext(dashboardResult);
                                                                 }
 
                                                                 public void onNext(ThreadResult threadResult) {
@@ -669,11 +670,13 @@ public class DashboardModelImpl  {
                     public void onFail (@NonNull String result,boolean resultFromServer){
                         Log.e("onFail", "result=" + result);
                         // Only the no-data message becomes an empty result. Any other failure of
-                        // the team request emits nothing, so the subscriber gets no result.
+                        // the team request reaches the subscriber as an error.
                         if (result.equalsIgnoreCase(Constants.NO_DATA_TIP)) {
 
                             DashboardResult adResult = new DashboardResult(new ArrayList(), "", null, 0, null, requestId, resultFromServer, null, 0, false, false);
                             emitter.onNext(adResult);
+                        } else {
+                            emitter.onError(new Throwable(result));
                         }
                     }
                 }, "api_key", Conf.API_KEY, "user_id", SharedPreferencesUtil.getInstance().getString("user_id"));
