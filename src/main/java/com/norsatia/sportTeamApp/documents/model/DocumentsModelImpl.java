@@ -325,15 +325,20 @@ public final class DocumentsModelImpl {
                                         final File videoFile = resolveInDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), filename);
                                         FileOutputStream out = null;
                                         try {
-                                            // The inner catch logs any write or decode error. The
-                                            // finally block still closes the stream. Only an
-                                            // IOException from close reaches the outer catch.
+                                            // The inner catch logs any write or decode error and
+                                            // passes it on as an IOException. The finally block
+                                            // still closes the stream. The outer catch reports
+                                            // every such error through onError.
                                             try {
+                                                if (file_bin == null) {
+                                                    throw new IOException("No binary data: " + filename);
+                                                }
                                                 out = new FileOutputStream(videoFile);
                                                 out.write(Base64.decode(file_bin, Base64.DEFAULT));
                                                 out.flush();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                throw new IOException(e);
                                             } finally {
                                                 if (out != null) {
                                                     out.close();
@@ -341,9 +346,10 @@ public final class DocumentsModelImpl {
                                             }
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            emitter.onError(e);
+                                            return null;
                                         }
-                                        // The path is emitted even when the write failed, because
-                                        // those errors are only logged.
+                                        // The path is emitted only when the write succeeded.
                                         emitter.onNext(videoFile.getAbsolutePath());
                                     }
                                 } catch (RuntimeException e) {
