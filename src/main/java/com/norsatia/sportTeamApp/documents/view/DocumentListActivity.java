@@ -982,8 +982,9 @@ public final class DocumentListActivity extends MvpActivity<DocumentListView, Do
                                 System.out.println("Stream Length: " + String.valueOf(length));
                                 ByteArrayOutputStream byteArrayOutputStream
                                         = new ByteArrayOutputStream();
-                                while (inputStream.available() > 0) {
-                                    byteArrayOutputStream.write(inputStream.read());
+                                int nextByte;
+                                while ((nextByte = inputStream.read()) != -1) {
+                                    byteArrayOutputStream.write(nextByte);
                                 }
 
                                 ContentResolver cR = getContentResolver();
