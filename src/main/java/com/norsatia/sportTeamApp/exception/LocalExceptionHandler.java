@@ -34,6 +34,7 @@ public class LocalExceptionHandler extends BaseExceptionHandler {
 			// disk cache.
 			File errorFile = new File(FileUtil.getDiskCacheDir(context)+ "/log/" + "crash.log");
 			if (!errorFile.exists()) {
+				errorFile.getParentFile().mkdirs();
 				errorFile.createNewFile();
 			}
 			Log.e("errorFile", "=" + errorFile);
