@@ -388,18 +388,14 @@ public class CreateCustomItemSaleFundraiserActivity extends BaseActivity {
                 });
         Calendar minDateCalendar;
         if (fundraiserBean.getStartDate() == null || fundraiserBean.getStartDate().isEmpty()){
-            // without an open date the shown calendar itself also serves as the minimum
-            calendar.set(Calendar.HOUR_OF_DAY, 0);
-            calendar.set(Calendar.MINUTE, 0);
-            minDateCalendar = calendar;
+            minDateCalendar = Calendar.getInstance();
         } else {
             // Read from the display field, not from the stored start date, so both must use the
             // same display pattern.
             minDateCalendar = DateUtil.getCalendarByDateTimeString(openDateEt.getEditableText().toString(), "yyyy-MM-dd h:mma");
         }
         // The earliest close date is midnight of the day after the open date, or after today if no
-        // open date is set. Because calendar and minDateCalendar are the same object in the
-        // no-open-date branch, the shown date also moves forward one day.
+        // open date is set.
         minDateCalendar.add(Calendar.DATE, 1);
         minDateCalendar.set(Calendar.HOUR_OF_DAY, 0);
         minDateCalendar.set(Calendar.MINUTE, 0);
@@ -509,7 +505,7 @@ public class CreateCustomItemSaleFundraiserActivity extends BaseActivity {
             fundraiserBean.setFundraiserDescription(fundraiserDescriptionEt.getEditableText().toString().trim());
             float total_amount = Float.parseFloat(fundraiserTargetEt.getEditableText().toString().trim());
             // Same per-player split as the live label, stored with the team goal.
-            float playerGoal = total_amount / teamBean.getPlayerCount();
+            float playerGoal = teamBean.getPlayerCount() == 0 ? 0f : total_amount / teamBean.getPlayerCount();
             fundraiserBean.setTeamGoal(total_amount);
             fundraiserBean.setPlayerGoal(playerGoal);
 
