@@ -192,9 +192,7 @@ public class CreateDontationFundraiserActivity extends BaseActivity {
         // The earliest close date is midnight of the day after the open date (or after today).
         Calendar minDateCalendar;
         if (fundraiserBean.getStartDate() == null || fundraiserBean.getStartDate().isEmpty()) {
-            calendar.set(Calendar.HOUR_OF_DAY, 0);
-            calendar.set(Calendar.MINUTE, 0);
-            minDateCalendar = calendar;
+            minDateCalendar = Calendar.getInstance();
         } else {
             minDateCalendar = DateUtil.getCalendarByDateTimeString(openDateEt.getEditableText().toString(), "yyyy-MM-dd h:mma");
         }
@@ -272,7 +270,7 @@ public class CreateDontationFundraiserActivity extends BaseActivity {
             fundraiserBean.setFundraiserDescription(fundraiserDescriptionEt.getEditableText().toString().trim());
             float total_amount = Float.parseFloat(fundraiserTargetEt.getEditableText().toString().trim());
             fundraiserBean.setTeamGoal(total_amount);
-            fundraiserBean.setPlayerGoal(total_amount / teamBean.getPlayerCount());
+            fundraiserBean.setPlayerGoal(teamBean.getPlayerCount() == 0 ? 0 : total_amount / teamBean.getPlayerCount());
 
             showWaitDialog(getString(R.string.common_refreshing), true, 1, false);
             mFundraiserModel.createDonationFundraiser(teamBean.getId(), fundraiserBean, new OnFundraiserListener() {
