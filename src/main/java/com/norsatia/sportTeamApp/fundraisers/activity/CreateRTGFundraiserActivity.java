@@ -271,11 +271,8 @@ public class CreateRTGFundraiserActivity extends BaseActivity {
         // when no open date is set.
         Calendar minDate1;
         if (this.fundraiserBean.getStartDate() == null || this.fundraiserBean.getStartDate().isEmpty()) {
-            minDate.set(11, 0);
-            minDate.set(12, 0);
-            // Here minDate1 is the same object as minDate, so the add below also moves the
-            // picker's initial date forward a day.
-            minDate1 = minDate;
+            // A separate calendar from today, so the picker's initial date is left as it is.
+            minDate1 = Calendar.getInstance();
         } else {
             minDate1 = DateUtil.getCalendarByDateTimeString(this.openDateEt.getEditableText().toString(), "yyyy-MM-dd h:mma");
         }
@@ -342,15 +339,23 @@ public class CreateRTGFundraiserActivity extends BaseActivity {
             return false;
         } else {
             this.fundraiserTargetEt.setBackgroundResource(R.drawable.border_grey_white_background);
-            // Distance must parse as a nonzero int; text that is not an integer throws here
-            // instead of showing the message.
-            if (this.fundraiserDistanceEt.getEditableText().toString().trim().isEmpty() || Integer.parseInt(this.fundraiserDistanceEt.getEditableText().toString().trim()) == 0) {
+            // Distance must parse as a nonzero int; text that is not an int also shows the
+            // message.
+            if (this.fundraiserDistanceEt.getEditableText().toString().trim().isEmpty() || parseIntOrZero(this.fundraiserDistanceEt.getEditableText().toString().trim()) == 0) {
                 showMessage(getString(R.string.fundraiser_delivery_distance_error));
                 this.fundraiserDistanceEt.setBackgroundResource(R.drawable.border_red_white_background);
                 return false;
             }
             this.fundraiserDistanceEt.setBackgroundResource(R.drawable.border_grey_white_background);
             return true;
+        }
+    }
+
+    private static int parseIntOrZero(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -364,9 +369,8 @@ public class CreateRTGFundraiserActivity extends BaseActivity {
         if (validateForm()) {
             this.fundraiserBean.setFundraiserDescription(this.fundraiserDescriptionEt.getEditableText().toString().trim());
             float amount = Float.parseFloat(this.fundraiserTargetEt.getEditableText().toString().trim());
-            // Player count of 0 gives Infinity for the per-player goal; validation does not check
-            // it.
-            float amountPerPlayer = amount / ((float) this.teamBean.getPlayerCount());
+            // A team without players gets a per-player goal of 0, as the live label shows.
+            float amountPerPlayer = this.teamBean.getPlayerCount() == 0 ? 0f : amount / ((float) this.teamBean.getPlayerCount());
             this.fundraiserBean.setTeamGoal(amount);
             this.fundraiserBean.setPlayerGoal(amountPerPlayer);
             this.fundraiserBean.setDeliveryDistance(Integer.parseInt(this.fundraiserDistanceEt.getEditableText().toString().trim()));
