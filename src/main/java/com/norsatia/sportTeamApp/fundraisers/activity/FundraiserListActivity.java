@@ -208,6 +208,7 @@ public class FundraiserListActivity extends BaseActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (mFundraiserModel == null) return;
                             Log.i("SWIPING", "Starting Reload");
                             refreshData();
                         }
