@@ -54,6 +54,7 @@ public class FundraiserListAdapter extends BaseRecycleAdapter<FundraiserBean> {
         // Ad rows hide the normal content and reuse the same cell layout for a banner.
         if(bean.isAd()) {
             contentLayout.setVisibility(View.GONE);
+            draftContentLayout.setVisibility(View.GONE);
             bannerAdLinearLayout.setVisibility(View.VISIBLE);
 
             JSONObject advertisingSetting = Global.getInstance().getAdSetting("fundraiser_list");
