@@ -53,6 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -250,7 +251,7 @@ public class FundraiserItemModal extends DialogFragment {
             this.et_item_name.setText(this.itemBean.getName());
             this.et_item_description.setText(this.itemBean.getItemDescription());
             // Shows the price with two decimals, for example 5.5 appears as "5.50".
-            this.et_item_price.setText(String.format("%.2f", this.itemBean.getPrice()));
+            this.et_item_price.setText(String.format(Locale.US, "%.2f", this.itemBean.getPrice()));
             this.et_available_count.setText(this.itemBean.getAvailableCount());
             this.et_image_name_label.setText(this.itemBean.getImageFileName());
         }
@@ -372,13 +373,14 @@ public class FundraiserItemModal extends DialogFragment {
 
     public void checkGalleryPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if ((context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+            String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+            if ((context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED)) {
                 Log.i("permission", "granted");
                 this.selectFromGallery();
                 this.photoChooserDialog.dismiss();
             } else {
                 Log.e("permission", "not granted, ask permission");
-                this.permissionResultLauncherGallery.launch(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                this.permissionResultLauncherGallery.launch(new String[]{permission});
             }
         } else {
             Log.i("Build.VERSION.SDK_INT", "<23");
@@ -511,9 +513,9 @@ public class FundraiserItemModal extends DialogFragment {
             } else {
                 this.et_item_description.setBackgroundResource(R.drawable.border_grey_white_background);
                 String item_price = this.et_item_price.getEditableText().toString().trim();
-                // Float.parseFloat runs before isValidFloat, so text that is not a number throws
-                // here instead of showing the invalid-price message.
-                if (item_price.isEmpty() || Float.parseFloat(item_price) == 0) {
+                // Float.parseFloat only runs after isValidFloat, so text that is not a number
+                // reaches the invalid-price message below.
+                if (item_price.isEmpty() || (Global.isValidFloat(item_price) && Float.parseFloat(item_price) == 0)) {
                     this.showMessage(this.context.getString(R.string.fundraiser_item_price_error_message));
                     this.et_item_price.setBackgroundResource(R.drawable.border_red_white_background);
                     return false;
