@@ -96,8 +96,10 @@ public class FundraiserSliderModal extends Dialog {
             @Override
             public void onItemClicked(HashMap<String, Object> itemData) {
                 // listener is set only by the two-argument listener constructor; with the others
-                // it is null and a card click throws here before dismiss.
-                listener.onSliderItemClicked(itemData);
+                // it is null and a card click only dismisses.
+                if (listener != null) {
+                    listener.onSliderItemClicked(itemData);
+                }
                 dismiss();
             }
         };
