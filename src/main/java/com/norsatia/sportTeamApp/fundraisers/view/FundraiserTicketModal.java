@@ -256,9 +256,8 @@ public class FundraiserTicketModal extends Dialog {
             et_ticket_name.setText(fundraiserEventBean.getName());
             et_ticket_description.setText(fundraiserEventBean.getEventDescription());
             // Shows the stored price with two decimals so it already satisfies priceFilter.
-            // Without a locale argument, format uses the default locale, which may produce a comma
-            // that the filter would then reject.
-            et_fundraiser_ticket_price.setText(String.format("%.2f", fundraiserEventBean.getPrice()));
+            // Locale.US keeps the decimal separator a dot, which the filter accepts.
+            et_fundraiser_ticket_price.setText(String.format(Locale.US, "%.2f", fundraiserEventBean.getPrice()));
             et_ticket_available_count.setText(fundraiserEventBean.getAvailableCount());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             ParsePosition pos = new ParsePosition(0);
@@ -274,9 +273,19 @@ public class FundraiserTicketModal extends Dialog {
         et_fundraiser_ticket_location.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes mPredictions, which holds the last prediction list used to
-                // build the adapter, so the list and the shown items must stay in the same order.
-                String placeId = mPredictions.get(i).getPlaceId();
+                // The shown item at position i may be filtered, so the prediction is looked up in
+                // mPredictions by its full text.
+                String selected = String.valueOf(adapterView.getItemAtPosition(i));
+                String placeId = null;
+                for (AutocompletePrediction prediction : mPredictions) {
+                    if (prediction.getFullText(null).toString().equals(selected)) {
+                        placeId = prediction.getPlaceId();
+                        break;
+                    }
+                }
+                if (placeId == null) {
+                    return;
+                }
                 String key = Conf.getGooglePlaceKey();
                 String sessionToken_ = Objects.toString(sessionToken);
                 List<Place.Field> placeFields = new ArrayList<>();
@@ -427,7 +436,6 @@ public class FundraiserTicketModal extends Dialog {
             fundraiserEventBean.setEventDescription(et_ticket_description.getEditableText().toString().trim());
             String availableCount = Global.isNumeric(et_ticket_available_count.getEditableText().toString().trim()) ? et_ticket_available_count.getEditableText().toString().trim() : "";
             fundraiserEventBean.setAvailableCount(availableCount);
-            // Float.parseFloat throws on "." even though priceFilter lets it through.
             float priceNum = Float.parseFloat(et_fundraiser_ticket_price.getEditableText().toString().trim());
             fundraiserEventBean.setPrice(priceNum);
             fundraiserEventBean.setEventLocation(et_fundraiser_ticket_location.getEditableText().toString().trim());
@@ -459,9 +467,9 @@ public class FundraiserTicketModal extends Dialog {
             et_ticket_description.setBackgroundResource(R.drawable.border_grey_white_background);
         }
 
-        // An empty price is checked before parsing so that parseFloat never sees "". A value of
-        // zero is rejected as well.
-        if (et_fundraiser_ticket_price.getEditableText().toString().trim().isEmpty() || Float.parseFloat(et_fundraiser_ticket_price.getEditableText().toString().trim()) == 0){
+        // An empty price or a lone "." is checked before parsing so that parseFloat never sees
+        // either. A value of zero is rejected as well.
+        if (et_fundraiser_ticket_price.getEditableText().toString().trim().isEmpty() || et_fundraiser_ticket_price.getEditableText().toString().trim().equals(".") || Float.parseFloat(et_fundraiser_ticket_price.getEditableText().toString().trim()) == 0){
             showMessage(context.getString(R.string.fundraiser_item_price_error_message));
             et_fundraiser_ticket_price.setBackgroundResource(R.drawable.border_red_white_background);
             return false;
