@@ -1,6 +1,7 @@
 package com.norsatia.sportTeamApp.fundraising.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -186,7 +187,14 @@ public class AssignActivity extends BaseActivity implements FundraisingContract.
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialogDismissed = false;
                 popup.dismiss();
+            }
+        });
+        popup.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                dialogDismissed = false;
             }
         });
         popup.show();
