@@ -136,7 +136,7 @@ public class OfferDetailsActivity extends BaseActivity implements FundraisingCon
         if(teamBean == null || teamBean.getId().equalsIgnoreCase("0"))
             redeemBtn.setVisibility(View.GONE);
 
-        // With no team, nothing loads, so the loading dialog started below stays up.
+        // With no team, nothing loads and no loading dialog is shown.
         titleTv.setText(teamBean != null? teamBean.getName(): getString(R.string.common_no_team_selected));
 
         tabIndex = getIntent().getIntExtra("tabIndex", 0);
@@ -156,11 +156,11 @@ public class OfferDetailsActivity extends BaseActivity implements FundraisingCon
             }
         });
 
-        showWaitDialog(getString(R.string.common_loading), true, 1, true);
-
         // offerBean must be present whenever teamBean is, or getId fails here.
-        if(teamBean != null)
+        if(teamBean != null) {
+            showWaitDialog(getString(R.string.common_loading), true, 1, true);
             mPresenter.getOfferDetails(teamBean.getId(), offerBean.getId(), true, true);
+        }
     }
 
     /**
@@ -203,9 +203,10 @@ public class OfferDetailsActivity extends BaseActivity implements FundraisingCon
     }
 
     public void refreshData() {
-        showWaitDialog(getString(R.string.common_loading), true, 1, true);
-        if(teamBean != null)
+        if(teamBean != null) {
+            showWaitDialog(getString(R.string.common_loading), true, 1, true);
             mPresenter.getOfferDetails(teamBean.getId(), offerBean.getId(), false, true);
+        }
     }
 
     /**
