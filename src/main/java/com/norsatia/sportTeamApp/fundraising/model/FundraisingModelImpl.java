@@ -180,10 +180,15 @@ public class FundraisingModelImpl implements FundraisingModel {
                         Log.e("onFail", "result=" + failMsg);
                         if (failMsg.equalsIgnoreCase(Constants.NO_DATA_TIP) ||
                                 failMsg.equalsIgnoreCase(Constants.NO_TEAM_TIP)) {
-                            // On a no-data reply this passes an OfferDetailBean, so the
-                            // OfferDetailBean overload of onSuccess is the one called, not the
-                            // transfer-details one.
-                            listener.onSuccess(new OfferDetailBean());
+                            // On a no-data reply this passes an empty OfferTransferDetailBean, so
+                            // the transfer-details overload of onSuccess is the one called, with
+                            // zero totals and no offers.
+                            OfferTransferDetailBean noTransferDetails = new OfferTransferDetailBean();
+                            noTransferDetails.setTotalCash("0");
+                            noTransferDetails.setTotalCredit("0");
+                            noTransferDetails.setCashOffers(new ArrayList<OfferBean>());
+                            noTransferDetails.setCreditOffers(new ArrayList<OfferBean>());
+                            listener.onSuccess(noTransferDetails);
                         } else {
                             listener.onFailure(failMsg);
                         }
@@ -246,8 +251,8 @@ public class FundraisingModelImpl implements FundraisingModel {
                 Log.e("onFail", "result=" + failMsg);
                 if (failMsg.equalsIgnoreCase(Constants.NO_DATA_TIP) ||
                         failMsg.equalsIgnoreCase(Constants.NO_TEAM_TIP)) {
-                    // As with transfer details, the empty fallback is an OfferDetailBean, so the
-                    // OfferDetailBean overload of onSuccess receives it.
+                    // The empty fallback is an OfferDetailBean, so the OfferDetailBean overload
+                    // of onSuccess receives it.
                     listener.onSuccess(new OfferDetailBean());
                 } else {
                     listener.onFailure(failMsg);
