@@ -190,7 +190,7 @@ public class Global {
 
     public Map<String,String> userAdvertisingMetadata = null;
 
-    protected List teamList = new ArrayList() ;
+    protected List teamList = null ;
 
     //in app purchases
     private BillingClient billingClient;
@@ -526,7 +526,7 @@ public class Global {
     }
 
     public String sizeOfRootPath() {
-        File rootPath = new File(LocalApplication.getInstance().getCacheDir(), "Caches");
+        File rootPath = setRootPath();
         return sizeOfFolder(rootPath);
     }
 
@@ -731,8 +731,8 @@ public class Global {
     }
 
     /**
-     * Lazily rebuilds the list from stored JSON only when teamList is null; the field starts as an
-     * empty list, so this path runs only after it is set to null.
+     * Lazily rebuilds the list from stored JSON only when teamList is null; the field starts as
+     * null, so the stored teams are loaded on first access.
      */
     public List<Bean> getTeamList() {
         if (teamList == null) {
