@@ -232,7 +232,10 @@ public class AddLocationActivity extends MvpActivity<AddLocationView, LocationPr
 
     @Override
     public void didSelectGooglePlace(@NonNull GooglePlaceBean place) {
+        boolean wasSearching = searching;
+        searching = true;
         addressEt.setText(StringUtil.isNotEmptyString(place.getAddress()) ? place.getAddress() : place.getFullAddress());
+        searching = wasSearching;
         addressEt.dismissDropDown();
         cityEt.setText(place.getCity());
         zipEt.setText(place.getZip());
