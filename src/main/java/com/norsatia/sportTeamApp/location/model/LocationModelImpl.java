@@ -46,7 +46,7 @@ public class LocationModelImpl
     @Nullable
     public final Observable<GeoLocationBean> convertIPToGeo() {
         // Emits one GeoLocationBean, then completes. An empty or null body, or a body that fails
-        // to parse, emits nothing and never terminates, so subscribers wait forever.
+        // to parse, is reported through onError.
         return Observable.create(new ObservableOnSubscribe<GeoLocationBean>() {
             @Override
             public final void subscribe(@NonNull ObservableEmitter<GeoLocationBean> emitter) throws Exception {
@@ -55,13 +55,12 @@ public class LocationModelImpl
                     @UiThread
                     public final Observable<String> onSuccess(@Nullable String result, boolean isFromDB) {
                         try {
-                            // An empty reply is dropped without a signal, which differs from the
-                            // fail callback, where onError is raised.
+                            // An empty reply is reported through onError, as in the fail callback.
                             if (result != null && result.length() > 0) {
                                 JsonObject object = new JsonParser().parse(result).getAsJsonObject();
                                 // Expects {"payload":{"latitude":..,"longitude":..}}. A missing
                                 // key gives a NullPointerException, which is a RuntimeException,
-                                // so it is caught below and swallowed.
+                                // so it is caught below and reported through onError.
                                 String latitude = object.getAsJsonObject("payload").get("latitude").getAsString();
                                 String longitude = object.getAsJsonObject("payload").get("longitude").getAsString();
                                 GeoLocationBean location = new GeoLocationBean();
@@ -69,11 +68,13 @@ public class LocationModelImpl
                                 location.setLongitude(longitude);
                                 emitter.onNext(location);
                                 emitter.onComplete();
+                            } else {
+                                emitter.onError(new Throwable("empty result"));
                             }
                         } catch (RuntimeException e) {
-                            // The stream is left open after a parse failure; no onError is raised
-                            // here.
+                            // A parse failure is reported through onError.
                             e.printStackTrace();
+                            emitter.onError(e);
                         }
                         // The returned Observable is null in every path, so HttpManager gets
                         // nothing to chain.
@@ -116,8 +117,7 @@ public class LocationModelImpl
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                        // A non-2xx response emits nothing and never terminates, so the subscriber
-                        // gets no onNext, onComplete or onError.
+                        // A non-2xx response closes the body and is reported through onError.
                         if (response.isSuccessful()) {
                             // The body can be read only once. string() may throw IOException,
                             // which escapes onResponse and is not caught below.
@@ -150,6 +150,9 @@ public class LocationModelImpl
                                 emitter.onNext(new ArrayList<GooglePlaceBean>());
                                 emitter.onComplete();
                             }
+                        } else {
+                            response.close();
+                            emitter.onError(new Throwable("HTTP " + response.code()));
                         }
                     }
                 });
@@ -165,7 +168,7 @@ public class LocationModelImpl
     @Nullable
     public final Observable<LocationBean> saveLocation(@NonNull final LocationBean location) {
         // Emits the LocationBean parsed from the server's "payload". A null or empty reply, or a
-        // JSONException, emits nothing and never terminates.
+        // JSONException, is reported through onError.
         return Observable.create(new ObservableOnSubscribe<LocationBean>() {
             @Override
             public final void subscribe(@NonNull final ObservableEmitter<LocationBean> emitter) throws Exception {
@@ -181,9 +184,12 @@ public class LocationModelImpl
                                 LocationBean locationBean = new LocationJsonUtils().initFromJsonObject(jb.getJSONObject("payload"));
                                 emitter.onNext(locationBean);
                                 emitter.onComplete();
+                            } else {
+                                emitter.onError(new Throwable("empty result"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            emitter.onError(e);
                         }
                         return null;
                     }
@@ -214,7 +220,8 @@ public class LocationModelImpl
     @Nullable
     public final Observable<GooglePlaceBean> searchPlaceDetail(@NonNull final String urlStr) {
         // Fetches place details and emits one GooglePlaceBean with street, city, state, country,
-        // zip, lat and lng. Parse failures become onError; non-2xx or empty bodies emit nothing.
+        // zip, lat and lng. Parse failures and non-2xx replies become onError; empty bodies emit
+        // nothing.
         return Observable.create(new ObservableOnSubscribe<GooglePlaceBean>() {
             @Override
             public final void subscribe(@NonNull final ObservableEmitter<GooglePlaceBean> emitter) throws Exception {
@@ -303,6 +310,9 @@ public class LocationModelImpl
                                 e.printStackTrace();
                                 emitter.onError(new Throwable(e.getMessage()));
                             }
+                        } else {
+                            response.close();
+                            emitter.onError(new Throwable("HTTP " + response.code()));
                         }
                     }
                 });
