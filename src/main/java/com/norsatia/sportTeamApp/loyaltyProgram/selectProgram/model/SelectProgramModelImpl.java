@@ -30,8 +30,8 @@ public class SelectProgramModelImpl {
 
 
     /**
-     * The stream emits at most once and never completes; a parse failure or an empty result is
-     * only logged, so a subscriber then waits with neither data nor an error.
+     * The stream emits at most once and never completes; a parse failure is reported as an error,
+     * while an empty result leaves a subscriber waiting with neither data nor an error.
      */
     public Observable<List<ProgramBean>> getPrograms(String teamId, final boolean isShowError, final boolean isHasCache) {
         return Observable.create(new ObservableOnSubscribe<List<ProgramBean>>() {
@@ -65,6 +65,7 @@ public class SelectProgramModelImpl {
                         } catch (JSONException e) {
                             Log.e("parse program list ", e.toString());
                             e.printStackTrace();
+                            emitter.onError(e);
                         }
                         return null;
                     }
@@ -82,8 +83,8 @@ public class SelectProgramModelImpl {
     }
 
     /**
-     * Joins a program and emits one QRCodeBean, then completes; a parse failure or empty result
-     * emits nothing at all.
+     * Joins a program and emits one QRCodeBean, then completes; a parse failure emits an error,
+     * and an empty result emits nothing at all.
      */
     public Observable<QRCodeBean> setProgram(String teamId, String programId, String oldLoyaytyProgramTeamId, String playerBreakdown, String autoRenew) {
         return Observable.create(new ObservableOnSubscribe<QRCodeBean>() {
@@ -118,6 +119,7 @@ public class SelectProgramModelImpl {
                         } catch (JSONException e) {
                             Log.e("parse program ", e.toString());
                             e.printStackTrace();
+                            emitter.onError(e);
                         }
                         return null;
                     }
