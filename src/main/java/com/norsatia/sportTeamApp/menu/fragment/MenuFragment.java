@@ -501,8 +501,12 @@ public class MenuFragment extends BaseFragment implements NotificationCenter.Not
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.in_from_bottom, R.anim.stay);
         NorsatiaOfferImpl norsatiaOfferImpl = new NorsatiaOfferImpl();
-        // Needs a loaded user, because getId is called with no null check.
-        norsatiaOfferImpl.updateUserOfferLastAccess(Global.getInstance().getUserBean().getId(), new OnNorsatiaOfferListener() {
+        // Without a loaded user the access time is not recorded.
+        UserBean currentUser = Global.getInstance().getUserBean();
+        if (currentUser == null) {
+            return;
+        }
+        norsatiaOfferImpl.updateUserOfferLastAccess(currentUser.getId(), new OnNorsatiaOfferListener() {
             @Override
             public void onSuccess() {
                 OfferCallbackLogger.notifySuccess(this);
