@@ -48,8 +48,9 @@ public class SelectRecipientAdapter extends MultiLayoutsBaseAdapter<RecipientBea
                 TextView tv_group = holder.getView(R.id.tv_group);
                 tv_group.setText(bean.getName());
                 final CheckBox cb_select = holder.getView(R.id.cb_select);
-                // The checkbox is set before the new listener is attached, so the old listener
-                // from a recycled view can fire with the previous bean.
+                // The old listener from a recycled view is detached before the checkbox is set,
+                // so it cannot fire with the previous bean.
+                cb_select.setOnCheckedChangeListener(null);
                 cb_select.setChecked(bean.isSelected());
                 cb_select.setClickable(true);
                 // When everyone is selected, every group except type 0 is cleared and locked, and
@@ -70,6 +71,7 @@ public class SelectRecipientAdapter extends MultiLayoutsBaseAdapter<RecipientBea
                 tv_contact.setText(context.getString(R.string.email_recipient_and_xd_contacts, bean.getContactCount()));
 
                 CheckBox cb_user = holder.getView(R.id.cb_select);
+                cb_user.setOnCheckedChangeListener(null);
                 cb_user.setChecked(bean.isSelected());
                 // Clickability is reset first so that a recycled row does not stay locked.
                 cb_user.setClickable(true);
