@@ -341,6 +341,7 @@ public class OfferDetailsActivity extends BaseActivity {
         setupDetailsTab();
         setupPartnerTab();
         setupLocationsTab();
+        checkRedemptionAvailability();
 
     }
 
