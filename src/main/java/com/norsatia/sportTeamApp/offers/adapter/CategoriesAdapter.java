@@ -50,7 +50,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         final Bean bean=(NorsatiaOfferCategoryBean)categories.get(position);
         CategoryItemViewHolder itemViewHolder = (CategoryItemViewHolder) holder;
         itemViewHolder.nameTv.setText(bean.getName());
@@ -62,21 +62,23 @@ public class CategoriesAdapter extends RecyclerView.Adapter{
         }else {
             itemViewHolder.nameTv.setBackgroundResource(R.drawable.category_default_background);
         }
-        // Listeners are set again on every bind so they carry this row's position. The id is read
-        // from the list when the click happens.
+        // Listeners read the holder's current adapter position when the click happens. The id is
+        // read from the list at that time too.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mOnItemClickListener!=null) {
-                    mOnItemClickListener.onItemClick(view, position,((NorsatiaOfferCategoryBean)categories.get(position)).getId());
+                int pos = holder.getAdapterPosition();
+                if (mOnItemClickListener!=null && pos != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(view, pos,((NorsatiaOfferCategoryBean)categories.get(pos)).getId());
                 }
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (mOnItemClickListener!=null) {
-                    mOnItemClickListener.onLongClick(view, position,((NorsatiaOfferCategoryBean)categories.get(position)).getId());
+                int pos = holder.getAdapterPosition();
+                if (mOnItemClickListener!=null && pos != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onLongClick(view, pos,((NorsatiaOfferCategoryBean)categories.get(pos)).getId());
                 }
 
                 // Returning true consumes the long press, so the plain click listener does not
