@@ -53,6 +53,8 @@ public class OpponentPresenter implements OpponentContract.Presenter, OnOpponent
 
     @Override
     public void onFailureException(String exception) {
-
+        if (mOpponentView != null) {
+            mOpponentView.showMessage(exception);
+        }
     }
 }
