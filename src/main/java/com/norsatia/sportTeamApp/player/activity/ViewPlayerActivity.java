@@ -317,6 +317,9 @@ public class ViewPlayerActivity extends BaseActivity implements PlayerContract.V
         HttpManager.getInstance().asyncPost(Conf.ADD_SUGGESTED_CONTACT_URL, new HttpManager.SuccessCallback() {
             @Override
             public Observable<String> onSuccess(@Nullable String result, boolean fromCache) {
+                if (mPresenter == null) {
+                    return null;
+                }
                 dismissDialog();
                 loadPlayer();
                 return null;
