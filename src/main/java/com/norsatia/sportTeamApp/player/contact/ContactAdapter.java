@@ -58,6 +58,7 @@ public class ContactAdapter extends SimpleBaseAdapter<ContactBean> {
             normalLlyt.setBackgroundColor(context.getResources().getColor(android.R.color.white));
             contactIv.setBackgroundColor(context.getResources().getColor(android.R.color.white));
         }else {
+            Picasso.get().cancelRequest(contactIv);
             contactIv.setImageResource(R.mipmap.profile_placeholder);
             contactIv.setBackgroundColor(context.getResources().getColor(R.color.norsatia_light_grey_background));
             viewHolder.setText(R.id.tv_relationship,context.getString(R.string.contact_invite_pending));
