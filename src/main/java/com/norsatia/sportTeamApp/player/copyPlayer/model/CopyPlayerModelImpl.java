@@ -56,8 +56,8 @@ public class CopyPlayerModelImpl {
                                     if (result != null && result.length() > 0) {
                                         JSONObject jsonObjectResult = new JSONObject(result);
                                         // A missing payload, CurrentTeam or Team key throws
-                                        // JSONException and is handled by the catch below, again
-                                        // with nothing emitted.
+                                        // JSONException and is handled by the catch below, which
+                                        // signals it as an error.
                                         JSONObject curTeamObj = jsonObjectResult.getJSONObject("payload").getJSONObject("CurrentTeam").getJSONObject("Team");
                                         CopyPlayerBean currentTeam = new CopyPlayerBean();
                                         currentTeam.setId(curTeamObj.getString("id"));
@@ -111,6 +111,7 @@ public class CopyPlayerModelImpl {
                                 } catch (JSONException e) {
                                     Log.e("parse copy team list", e.toString());
                                     e.printStackTrace();
+                                    emitter.onError(e);
                                 }
 
                                 return null;
