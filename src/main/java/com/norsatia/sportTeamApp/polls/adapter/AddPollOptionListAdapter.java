@@ -60,13 +60,16 @@ public class AddPollOptionListAdapter extends BaseRecycleAdapter<PollOptionBean>
         ImageView trashIv = (ImageView) holder.getView(R.id.trash_iv);
         PollOptionBean item = items.get(position);
 
+        Object oldWatcher = editText.getTag(R.id.et_poll_option);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         editText.setText(item.getOptionText());
         // Counter reads "length/limit", e.g. "12/100" for a 12-character option.
         charCountTv.setText(String.valueOf(editText.getEditableText().toString().length()) + "/" + String.valueOf(maxLength));
 
-        // A new watcher is added on every bind and none is removed, so a recycled row keeps
-        // earlier watchers that still write to the positions they were bound with.
-        editText.addTextChangedListener(new TextWatcher() {
+        // A new watcher is added on every bind, replacing the one this row was bound with before.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -85,7 +88,9 @@ public class AddPollOptionListAdapter extends BaseRecycleAdapter<PollOptionBean>
                 // point to a different item or past the end of the list.
                 items.get(position).setOptionText(editText.getEditableText().toString());
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_poll_option, watcher);
 
         if (item.isCanDelete()) {
 
