@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here: a banner view that shows nothing;
-// every loadAd reports onAdFailedToLoad (no fill) to its listener on the main thread.
+// every loadAd reports onAdFailedToLoad (no fill) to its listener on the main thread, unless destroyed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -36,6 +36,10 @@ public abstract class BaseAdView extends ViewGroup {
                         "No fill: no ad network here", "com.google.android.gms.ads"));
             }
         });
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 
     @Override

@@ -131,9 +131,12 @@ public class EventAdapter extends BaseRecycleAdapter<Bean> {
                         return;
                     }
                     try {
-                        // showAd is read but never decides anything below. Only inline_ad_type
+                        // When showAd is off the row stays collapsed. Otherwise inline_ad_type
                         // picks what is shown.
                         boolean showAd = jsonObject.getString("inline_ad").equalsIgnoreCase("1");
+                        if (!showAd) {
+                            return;
+                        }
                         String showAdType = jsonObject.getString("inline_ad_type");
                         // Conf.AdUnitId is the fallback unit id. It is used whenever the config
                         // has no non-empty unit id for the chosen source.
@@ -159,9 +162,8 @@ public class EventAdapter extends BaseRecycleAdapter<Bean> {
                                 nativeAdView.setVisibility(View.GONE);
 
                                 LinearLayout bannerAdContent = (LinearLayout) holder.getView(R.id.banner_ad_content);
-                                // Custom targeting is added to this builder, but the request that
-                                // is actually loaded is built fresh further down. So this
-                                // targeting does not reach loadAd.
+                                // Custom targeting is added to this builder, which builds the
+                                // Ad Manager request that is loaded further down.
                                 AdManagerAdRequest.Builder rb = new AdManagerAdRequest.Builder();
                                 if (Global.getInstance().getUserAdvertisingMetadata() != null) {
                                     for (Map.Entry energy : Global.getInstance().getUserAdvertisingMetadata().entrySet()) {
@@ -204,6 +206,12 @@ public class EventAdapter extends BaseRecycleAdapter<Bean> {
 
                                 // Recycled rows may still hold an ad view from an earlier bind.
                                 // Clearing the container first keeps ads from stacking up.
+                                for (int i = 0; i < bannerAdContent.getChildCount(); i++) {
+                                    View oldChild = bannerAdContent.getChildAt(i);
+                                    if (oldChild instanceof BaseAdView) {
+                                        ((BaseAdView) oldChild).destroy();
+                                    }
+                                }
                                 bannerAdContent.removeAllViews();
 
                                 BaseAdView baseAdView;
@@ -212,7 +220,7 @@ public class EventAdapter extends BaseRecycleAdapter<Bean> {
                                 // "ad_manager", AdView for everything else.
                                 if (adSource.equalsIgnoreCase("ad_manager")) {
                                     baseAdView = new AdManagerAdView(context);
-                                    adRequest = new AdManagerAdRequest.Builder().build();
+                                    adRequest = rb.build();
                                 } else {
                                     baseAdView = new AdView(context);
                                     adRequest = new AdRequest.Builder().build();
