@@ -101,7 +101,7 @@ public class AddAssignmentActivity extends MvpActivity<AddAssignmentView, AddAss
             }
         }
         // predefinedAssignmentList is null until this call succeeds, so tapping the type row
-        // before then throws at size().
+        // before then does nothing.
         getPresenter().getPredefinedAssignments(teamBean.getId());
     }
 
@@ -119,9 +119,9 @@ public class AddAssignmentActivity extends MvpActivity<AddAssignmentView, AddAss
                 break;
             case R.id.llyt_assignment_type:
             case R.id.et_assignment_type:
-                // An empty predefined list means there is nothing to choose, so the tap does
+                // A missing or empty predefined list means there is nothing to choose, so the tap does
                 // nothing.
-                if (predefinedAssignmentList.size() == 0) {
+                if (predefinedAssignmentList == null || predefinedAssignmentList.size() == 0) {
                     break;
                 }
                 showTypeList();
