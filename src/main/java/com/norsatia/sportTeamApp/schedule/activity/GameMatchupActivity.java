@@ -89,11 +89,13 @@ public class GameMatchupActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(String result) {
+                dismissDialog();
                 showMessage(result);
             }
 
             @Override
             public void onFailureException(String exception) {
+                dismissDialog();
                 showMessage(getString(R.string.matchup_not_available));
             }
         };
