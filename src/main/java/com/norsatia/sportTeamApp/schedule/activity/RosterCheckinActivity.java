@@ -1214,13 +1214,15 @@ public class RosterCheckinActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 EventNotifier.notifyFailure(this, message);
-
+                dismissDialog();
+                showMessage(message);
             }
 
             @Override
             public void onFailureException(String message) {
                 EventNotifier.notifyFailureException(this, message);
-
+                dismissDialog();
+                showMessage(message);
             }
 
             @Override
@@ -1288,7 +1290,7 @@ public class RosterCheckinActivity extends BaseActivity {
 
                     // A starter id of "0" means the position is empty, so the roster is not
                     // searched for it.
-                    if (!sID.equalsIgnoreCase("0") && (starterPlayer.getStarterPlayerId() != null)) {
+                    if (sID != null && !sID.equalsIgnoreCase("0")) {
                         for (int i2 = 0; i2 < roster.size(); i2++) {
                             PlayerBean newBean = (PlayerBean) roster.get(i2);
 
