@@ -1,5 +1,6 @@
 package com.norsatia.sportTeamApp.schedule.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -75,6 +76,10 @@ public class SubscribeScheduleActivity extends BaseActivity {
     }
 
     private void openLink(String url) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles this link; stay on this screen.
+        }
     }
 }
