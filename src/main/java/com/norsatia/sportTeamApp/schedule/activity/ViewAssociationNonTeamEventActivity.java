@@ -228,12 +228,13 @@ public class ViewAssociationNonTeamEventActivity extends BaseActivity   {
 				}
 			}
 
-			// Unlike the banner and interstitial branches, a missing inline ad manager unit id
-			// does not reset the inline source to "ad_mob".
+			// As in the banner and interstitial branches, a missing inline ad manager unit id
+			// resets the inline source to "ad_mob".
 			if (inlineAdSource.equalsIgnoreCase("ad_manager")) {
 				if(adSettings.has("inline_ad_manager_unit_id") && !adSettings.getString("inline_ad_manager_unit_id").isEmpty()){
 					inlineAdUnitId = adSettings.getString("inline_ad_manager_unit_id");
 				}else{
+					inlineAdSource = "ad_mob";
 					if(adSettings.has("inline_ad_unit_id") && !adSettings.getString("inline_ad_unit_id").isEmpty()) {
 						inlineAdUnitId = adSettings.getString("inline_ad_unit_id");
 					}
@@ -348,8 +349,8 @@ public class ViewAssociationNonTeamEventActivity extends BaseActivity   {
 			mInlineBannerLayout.setVisibility(View.VISIBLE);
 			final BaseAdView bannerView;
 			AdRequest adRequest ;
-			// the view type follows the banner ad source
-			if (bannerAdSource.equalsIgnoreCase("ad_manager")) {
+			// the view type follows the inline ad source
+			if (inlineAdSource.equalsIgnoreCase("ad_manager")) {
 				if(Global.getInstance().getUserAdvertisingMetadata()!=null){
 					Map<String, String> userAdvertisingMetadata = Global.getInstance().getUserAdvertisingMetadata();
 					for (String key : userAdvertisingMetadata.keySet()) {
