@@ -704,13 +704,14 @@ public class ViewEventDetailActivity extends BaseActivity implements EventContra
 
                             @Override
                             public void onError(Throwable e) {
-
+                                dismissDialog();
+                                showMessage(e.getMessage());
                             }
 
                             @Override
                             public void onComplete() {
                                 // The chat opens only once the Firebase login completes. An error
-                                // leaves the wait dialog on screen.
+                                // closes the wait dialog and shows the message.
                                 openChatActivity();
                             }
                         });
@@ -2114,7 +2115,8 @@ public class ViewEventDetailActivity extends BaseActivity implements EventContra
 
                             @Override
                             public void onError(Throwable e) {
-
+                                dismissDialog();
+                                showMessage(e.getMessage());
                             }
 
                             @Override
@@ -2263,6 +2265,8 @@ public class ViewEventDetailActivity extends BaseActivity implements EventContra
             @Override
             public void onFail(@NonNull String error, boolean isHttpError) {
                 Log.e("onFail", "result=" + error);
+                dismissDialog();
+                showMessage(error);
             }
         }, "api_key", Conf.API_KEY, "user_id", user_id, "thread_id", groupChatId, "team_id", "0");
 
@@ -2278,6 +2282,7 @@ public class ViewEventDetailActivity extends BaseActivity implements EventContra
             public Observable<String> onSuccess(@NonNull String result, boolean fromCache) {
                 dismissDialog();
                 Log.i("onSuccess", "result=" + result);
+                refreshData();
                 return null;
             }
         }, new HttpManager.FailCallback() {
@@ -2285,6 +2290,8 @@ public class ViewEventDetailActivity extends BaseActivity implements EventContra
             @Override
             public void onFail(@NonNull String error, boolean isHttpError) {
                 Log.e("onFail", "result=" + error);
+                dismissDialog();
+                showMessage(error);
             }
         }, "api_key", Conf.API_KEY, "user_id", user_id, "association_event_id", associationEventId, "team_id", event.getTeamId());
 
@@ -2431,13 +2438,15 @@ public class ViewEventDetailActivity extends BaseActivity implements EventContra
                     }
                 }
 
-                // For the inline ad, a missing Manager id falls back to the AdMob id, but the
-                // source stays "ad_manager".
+                // The inline ad follows the same fallback as the banner.
                 if (inlineBannerSource.equalsIgnoreCase("ad_manager")) {
                     if (adJsonObject.has("inline_ad_manager_unit_id") && !adJsonObject.getString("inline_ad_manager_unit_id").isEmpty()) {
                         inlineBannerId = adJsonObject.getString("inline_ad_manager_unit_id");
-                    } else if (adJsonObject.has("inline_ad_unit_id") && !adJsonObject.getString("inline_ad_unit_id").isEmpty()) {
-                        inlineBannerId = adJsonObject.getString("inline_ad_unit_id");
+                    } else {
+                        inlineBannerSource = "ad_mob";
+                        if (adJsonObject.has("inline_ad_unit_id") && !adJsonObject.getString("inline_ad_unit_id").isEmpty()) {
+                            inlineBannerId = adJsonObject.getString("inline_ad_unit_id");
+                        }
                     }
                 } else {
                     if (adJsonObject.has("inline_ad_unit_id") && !adJsonObject.getString("inline_ad_unit_id").isEmpty()) {
@@ -2555,7 +2564,7 @@ public class ViewEventDetailActivity extends BaseActivity implements EventContra
                 BaseAdView mediumAdView;
                 AdRequest mediumAdRequest;
 
-                if (bannerAdSource.equalsIgnoreCase("ad_manager")) {
+                if (inlineBannerSource.equalsIgnoreCase("ad_manager")) {
                     if (Global.getInstance().getUserAdvertisingMetadata() != null) {
                         Map<String, String> customParameters = Global.getInstance().getUserAdvertisingMetadata();
 
