@@ -251,6 +251,7 @@ public class ViewLineupActivity extends BaseActivity implements LineupContract.V
             // it was first built with.
             adapter.refreshDatas(players);
         }
+        swipeLayout.setRefreshing(false);
         dismissDialog();
     }
 
@@ -259,6 +260,7 @@ public class ViewLineupActivity extends BaseActivity implements LineupContract.V
 
     @Override
     public void showMessage(String msg){
+        swipeLayout.setRefreshing(false);
         showAlertDialog(null, msg, new String[]{getString(R.string.common_ok)}, true, true, null);
     }
 }
