@@ -250,7 +250,7 @@ public class WaiverUrlActivity extends BaseActivity {
     }
 
     /**
-     * With no loaded ad this only goes back and posts no WAIVER_URL_CLOSED, unlike the other exit
+     * With no loaded ad this goes back and posts WAIVER_URL_CLOSED at once, like the other exit
      * paths.
      */
     public void showInterstitialAd() {
@@ -284,6 +284,7 @@ public class WaiverUrlActivity extends BaseActivity {
             mInterstitialAd.show(this);
         } else {
             goBack();
+            NotificationCenter.singelton().postNotification(null, NotificationCenter.NotificationID.WAIVER_URL_CLOSED, null);
         }
     }
 }
