@@ -44,9 +44,8 @@ public class EditLineupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        // Rows are looked up by the position captured at bind time; after a drag the list order
-        // changes, so this relies on the moved rows being rebound before the captured index is
-        // used again.
+        // Rows are looked up by the position given at bind time; after a drag the list order
+        // changes without rebinding, so the touch listeners read the holder's current position.
         final LineupPlayerBean lineupPlayerBean = playerList.get(position);
         final LineupPlayerViewHolder lineupPlayerViewHolder = (LineupPlayerViewHolder) holder;
         lineupPlayerViewHolder.playerNameView.setText(lineupPlayerBean.getName());
@@ -99,14 +98,14 @@ public class EditLineupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public boolean onTouch(View v, MotionEvent event) {
                 // Fires on every touch event (down, move, up), not once per tap, and requires
                 // setPositionListener first.
-                positionListener.positionPressed(position);
+                positionListener.positionPressed(lineupPlayerViewHolder.getAdapterPosition());
                 return false;
             }
         });
         lineupPlayerViewHolder.positionView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                positionListener.positionPressed(position);
+                positionListener.positionPressed(lineupPlayerViewHolder.getAdapterPosition());
                 return false;
             }
         });
@@ -129,7 +128,7 @@ public class EditLineupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Remove then insert at newPosition: moving index 0 to 2 in [A,B,C] gives [B,C,A].
         playerList.remove(oldPosition);
         playerList.add(newPosition, targetPlayer);
-        notifyItemMoved(oldPosition, newPosition);
+        // The rows were already moved step by step by onItemDrag, so they are not moved again.
         // The listener receives the adapter's own list, not a copy.
         positionListener.playerMoved(playerList);
     }
