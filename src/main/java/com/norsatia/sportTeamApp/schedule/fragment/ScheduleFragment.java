@@ -874,6 +874,9 @@ public class ScheduleFragment
       if(missingAvailabilityDialog != null && missingAvailabilityDialog.isShowing()) {
          return;
       }
+      if(allTeamList.size() == 0) {
+         return;
+      }
       Bean teamBean = (TeamBean) allTeamList.get(chooseTeam);
 
       if(missingAvailabilitiesByTeam.containsKey(teamBean.getId())) {
@@ -1831,9 +1834,8 @@ public class ScheduleFragment
                     break;
                 }
             } else { // AssociationBean
-                // Any item that is not an EventBean is overwritten with the incoming event, and
-                // the loop goes on; only a matching EventBean stops the loop.
-                eventList.set(eventBeanCounter, eventBean);
+                // Any item that is not an EventBean is left as it is, and the loop goes on; only
+                // a matching EventBean stops the loop.
             }
         }
     }
@@ -1851,9 +1853,10 @@ public class ScheduleFragment
         }
         TeamBean teamBean = (TeamBean) allTeamList.get(i);
 
-        // Record is parsed as "wins-losses-ties", e.g. "5-2-1" gives wins 5, losses 2, ties 1; a
-        // record without three dash-separated integers throws here.
-        String[] array = teamBean.getRecord().split("-");
+        // Record is parsed as "wins-losses-ties", e.g. "5-2-1" gives wins 5, losses 2, ties 1; an
+        // empty record counts as "0-0-0", and any other record without three dash-separated
+        // integers throws here.
+        String[] array = StringUtil.isEmpty(teamBean.getRecord()) ? new String[]{"0", "0", "0"} : teamBean.getRecord().split("-");
         int wins = Integer.valueOf(array[0]).intValue();
         int losses = Integer.valueOf(array[1]).intValue();
         int ties = Integer.valueOf(array[2]).intValue();
