@@ -182,10 +182,9 @@ public class AssignmentModelImp {
                                         bean.setAssignedPlayerId(jsonObject.getString("assigned_player_id"));
                                         bean.setAssignedPlayerName("");
                                         bean.setPlayer(true);
-                                        // Only an empty id skips the Player lookup here; an id of
-                                        // "0" still requires a Player object, and if it is missing
-                                        // a JSONException is thrown and nothing is emitted.
-                                        if (!bean.getAssignedPlayerId().isEmpty()) {
+                                        // Both an empty id and "0" count as no assigned player, so
+                                        // the Player object is read only otherwise.
+                                        if (!bean.getAssignedPlayerId().isEmpty() && !bean.getAssignedPlayerId().equalsIgnoreCase("0")) {
                                             // 有指定用户
                                             JSONObject playerObj = jsonResult.getJSONObject("payload").getJSONObject("Player");
                                             boolean isPlayer = Integer.parseInt(playerObj.getString("is_player")) == 1;
