@@ -67,14 +67,16 @@ public class LineupPresenter implements LineupContract.Presenter, OnLineupListen
 
     @Override
     public void onGetEditSuccess(LineupBean lineup) {
-        // Not null-checked, so a load finishing after onDestroy throws NullPointerException; the
+        // Null-checked, since a load may finish after onDestroy has cleared the view; the
         // same applies to onGetViewSuccess and the positionAdded call below.
-        mLineupView.showEditLineup(lineup);
+        if (null != mLineupView)
+            mLineupView.showEditLineup(lineup);
     }
 
     @Override
     public void onGetViewSuccess(LineupBean lineup) {
-        mLineupView.showViewLineup(lineup);
+        if (null != mLineupView)
+            mLineupView.showViewLineup(lineup);
     }
 
     @Override
@@ -93,6 +95,7 @@ public class LineupPresenter implements LineupContract.Presenter, OnLineupListen
 
     @Override
     public void onSuccess(PositionBean position) {
-        mLineupView.positionAdded(position);
+        if (null != mLineupView)
+            mLineupView.positionAdded(position);
     }
 }
