@@ -246,7 +246,8 @@ public class EditScoreActivity extends MvpActivity<ScoreView, ScorePresenter> im
         this.mModel = new ViewScorerModelImpl();
         mEventModelImpl = new EventModelImpl();
 
-        // This wait dialog stays up until updateUI dismisses it at the end of the first data load.
+        // This wait dialog stays up until updateUI, or a failed load, dismisses it at the end of
+        // the first data load.
         EditScoreActivity.this.showWaitDialog(getString(R.string.common_loading), true, Integer.valueOf(1), false);
 
         getScoreData();
@@ -698,6 +699,7 @@ public class EditScoreActivity extends MvpActivity<ScoreView, ScorePresenter> im
             {
                 countRecordLy.setVisibility(View.GONE);
                 event.setCountRecord(true);
+                countRecordTgl.setChecked(true);
             }
         }
         else
@@ -716,8 +718,8 @@ public class EditScoreActivity extends MvpActivity<ScoreView, ScorePresenter> im
     }
 
     /**
-     * Only onSuccess(EventBean, TeamBean) updates this screen. The other callbacks are only
-     * forwarded to EventNotifier.
+     * Only onSuccess(EventBean, TeamBean), onFailure and onFailureException update this screen.
+     * The other callbacks are only forwarded to EventNotifier.
      */
     public void getScoreData() {
         mEventModelImpl.getScoreData(event.getId(), false, true, new OnEventListener() {
@@ -788,11 +790,15 @@ public class EditScoreActivity extends MvpActivity<ScoreView, ScorePresenter> im
             @Override
             public void onFailureException(String errorMsg) {
                 EventNotifier.notifyFailureException(this, errorMsg);
+                dismissDialog();
+                showMessage(errorMsg);
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 EventNotifier.notifyFailure(this, errorMsg);
+                dismissDialog();
+                showMessage(errorMsg);
             }
 
             @Override
