@@ -256,6 +256,7 @@ public class VolleyballScoreActivity extends MvpActivity<VolleyballScoreView, Vo
             if (event.getEventTypeId().equalsIgnoreCase("1")) {
                 mCountRecordLayout.setVisibility(View.GONE);
                 event.setCountRecord(true);
+                mCountRecordTgl.setChecked(true);
             }
         } else {
             event.setSubmitToLeague("0");
@@ -553,6 +554,12 @@ public class VolleyballScoreActivity extends MvpActivity<VolleyballScoreView, Vo
                 team = teamBean;
                 event = eventBean;
                 updateUI();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                dismissDialog();
+                showMessage(msg);
             }
         });
     }
