@@ -51,8 +51,12 @@ public class GameResultAdapter extends BaseRecycleAdapter<GameResultBean> {
     // Rows are labelled from 1, so position 0 shows as set 1.
     setNameTv.setText(context.getResources().getString(R.string.common_set_xd,position+1));
 
-    // setText runs before the watchers below are added in this call. On a recycled holder, though,
-    // watchers from earlier binds are still attached and fire with this new text.
+    // setText runs before the watchers below are added in this call. Watchers from earlier binds
+    // of a recycled holder are removed first, so they do not fire with this new text.
+    TextWatcher oldUsWatcher = (TextWatcher) usScoreEt.getTag(R.id.et_our_set);
+    if (oldUsWatcher != null) usScoreEt.removeTextChangedListener(oldUsWatcher);
+    TextWatcher oldTheirWatcher = (TextWatcher) theirScoreEt.getTag(R.id.et_their_set);
+    if (oldTheirWatcher != null) theirScoreEt.removeTextChangedListener(oldTheirWatcher);
     usScoreEt.setText(gameResultBean.getUsScore());
     theirScoreEt.setText(gameResultBean.getTheirScore());
 
@@ -65,9 +69,9 @@ public class GameResultAdapter extends BaseRecycleAdapter<GameResultBean> {
           listener.doneEditing(usScoreEt.getText().toString().trim(),"us",position);
       }
     });
-    // addTextChangedListener accumulates, so each rebind of a holder adds another watcher. The
-    // position each one captured stays fixed even after the row moves.
-    usScoreEt.addTextChangedListener(new TextWatcher() {
+    // The watcher is kept as a tag so the next bind of this holder can remove it. The position it
+    // captured stays fixed even after the row moves.
+    TextWatcher usWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -84,7 +88,9 @@ public class GameResultAdapter extends BaseRecycleAdapter<GameResultBean> {
         // our side.
         listener.doneEditing(s.toString().trim(),"us",position);
       }
-    });
+    };
+    usScoreEt.addTextChangedListener(usWatcher);
+    usScoreEt.setTag(R.id.et_our_set, usWatcher);
 
     theirScoreEt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -93,7 +99,7 @@ public class GameResultAdapter extends BaseRecycleAdapter<GameResultBean> {
           listener.doneEditing(theirScoreEt.getText().toString().trim(),"them",position);
       }
     });
-    theirScoreEt.addTextChangedListener(new TextWatcher() {
+    TextWatcher theirWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -109,7 +115,9 @@ public class GameResultAdapter extends BaseRecycleAdapter<GameResultBean> {
         // Same as the "us" watcher, but with type "them" for the opponent's score.
         listener.doneEditing(s.toString().trim(),"them",position);
       }
-    });
+    };
+    theirScoreEt.addTextChangedListener(theirWatcher);
+    theirScoreEt.setTag(R.id.et_their_set, theirWatcher);
   }
   public interface  EventListener{
     /**
