@@ -187,17 +187,19 @@ public final class ScoreModelImpl {
                             JsonObject gamesheetJsonObject = rootJsonObject.getAsJsonObject("payload")
                                     .getAsJsonObject("CalendarEvent");
                             // A missing payload, CalendarEvent or gamesheet_url throws a
-                            // RuntimeException that is only logged, and the stream never
-                            // terminates.
+                            // RuntimeException that is logged and delivered as an error.
                             JsonElement gamesheetUrlJsonElement = gamesheetJsonObject.get("gamesheet_url");
                             String gamesheetUrl = gamesheetUrlJsonElement.getAsString();
                             // The emitted URL is never null; an absent string becomes "".
                             emitter.onNext(gamesheetUrl == null ? "" : gamesheetUrl);
                             emitter.onComplete();
+                          } else {
+                            emitter.onError(new Throwable("empty response"));
                           }
                         } catch (RuntimeException e) {
                           Log.e("parse scorer list ", e.toString());
                           e.printStackTrace();
+                          emitter.onError(e);
                         }
                         return null;
                       }
@@ -214,10 +216,14 @@ public final class ScoreModelImpl {
 
           } catch (OutOfMemoryError error) {
             Log.e("error", "out of memory");
+            emitter.onError(error);
           } catch (Exception e) {
             e.printStackTrace();
             Log.e("error", emitter.toString());
+            emitter.onError(e);
           }
+        } else {
+          emitter.onError(new Throwable("gamesheet file not found"));
         }
       }
     });
