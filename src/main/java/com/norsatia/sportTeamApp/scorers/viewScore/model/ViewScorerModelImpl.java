@@ -147,7 +147,7 @@ public final class ViewScorerModelImpl {
                             }
                             // A single ScorerResult is emitted per successful response, containing
                             // every summary in server order.
-                            emitter.onNext(new ScorerResult(scoreList, (String) str));
+                            emitter.onNext(new ScorerResult(scoreList, str != null ? str : ""));
                         } catch (RuntimeException e) {
                             Log.e("parse scorer list ", e.toString());
                             e.printStackTrace();
