@@ -95,7 +95,7 @@ public class ApkDownloadService extends IntentService {
 
                         @Override
                         protected void error(BaseDownloadTask task, Throwable e) {
-
+                            Log.i(TAG, "error = " + e);
                         }
 
                         @Override
