@@ -583,8 +583,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
             String playerId = "";
             try {
                 Log.d(TAG, "Here's the data sent with photo_added");
-                // Log.d with a null data string may throw, since the fundraiser type reads data as
-                // JSON regardless of nullness.
+                // Without data there is no player id, so no notification is shown.
+                if (data == null) {
+                    Log.d(TAG, "playerId was null or empty");
+                    return;
+                }
                 Log.d(TAG, data);
                 final JSONObject dataJson = new JSONObject(data);
                 // player_id must be present and non-empty; otherwise the branch returns without a
@@ -967,9 +970,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
 
 
         } else if (type.equalsIgnoreCase("roster")) {
-            // Integer.valueOf throws NumberFormatException on an empty or non-numeric type_id.
-            // onMessage passes "" when type_id is missing.
-            if (Integer.valueOf(typeId) != 0) {
+            // Integer.valueOf throws NumberFormatException on a non-numeric type_id. onMessage
+            // passes "" when type_id is missing, which is treated like zero.
+            if (StringUtil.isNotEmptyString(typeId) && Integer.valueOf(typeId) != 0) {
                 // A nonzero type_id means a specific player: the player page opens after the team
                 // list loads. Zero falls through to the home screen on the team tab.
                 Global.getInstance().currentTab = "TeamFragment";
@@ -1505,9 +1508,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
                             if(tempTeams.size()>0)
                                 Global.getInstance().setTeamList(tempTeams);
 
-                            // Throws IndexOutOfBoundsException when the payload holds no parsable
-                            // team. That exception is not a JSONException, so the catch below does
-                            // not handle it.
+                            // No notification is shown when the payload holds no parsable team.
+                            if (tempTeams.isEmpty()) {
+                                return null;
+                            }
                             teamBean = (TeamBean) tempTeams.get(0);
                             // With a selected team set, the loop leaves teamBean at the match. If
                             // there is no match, it is left at the last team in the list.
