@@ -3,6 +3,8 @@ package com.norsatia.sportTeamApp.service;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import androidx.core.app.TaskStackBuilder;
 
@@ -19,7 +21,10 @@ import com.norsatia.sportTeamApp.connect.model.OnAlbumListener;
 import com.norsatia.sportTeamApp.connect.model.AlbumListenerNotifier;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Album listener for Like or Comment
@@ -42,6 +47,9 @@ class PhotoActivityAlbumListener implements OnAlbumListener {
     final String tag;
 
     AlbumBean matchedAlbum;
+
+    // Picasso holds targets weakly, so pending thumbnail targets are kept here until they finish.
+    private static final Set<Target> PENDING_TARGETS = Collections.synchronizedSet(new HashSet<Target>());
 
     PhotoActivityAlbumListener(MyFirebaseMessagingService service, String albumId, AlbumModelImpl albumModel, String albumCategory,
                                String mediaId, String type, Context context, String text, int notificationId, String summary, String tag) {
@@ -119,7 +127,26 @@ class PhotoActivityAlbumListener implements OnAlbumListener {
         // extras replace the earlier ones in the same PendingIntent.
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         if (mediaBean != null) {
-            Target target = new PhotoActivityTarget(this, resultPendingIntent);
+            final Target loader = new PhotoActivityTarget(this, resultPendingIntent);
+            Target target = new Target() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    PENDING_TARGETS.remove(this);
+                    loader.onBitmapLoaded(bitmap, from);
+                }
+
+                @Override
+                public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                    PENDING_TARGETS.remove(this);
+                    loader.onBitmapFailed(e, errorDrawable);
+                }
+
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+                    loader.onPrepareLoad(placeHolderDrawable);
+                }
+            };
+            PENDING_TARGETS.add(target);
             Log.d("MyFirebaseMessagingService", "Starting to load thumbnail ( " + mediaBean.getThumbUrl() + " )");
             // The target posts the notification when the load finishes. If the item is missing,
             // the branch below posts a text-only notification.
