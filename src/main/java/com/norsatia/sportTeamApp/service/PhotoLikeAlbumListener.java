@@ -18,14 +18,22 @@ import com.norsatia.sportTeamApp.connect.model.AlbumModelImpl;
 import com.norsatia.sportTeamApp.connect.model.OnAlbumListener;
 import com.norsatia.sportTeamApp.connect.model.AlbumListenerNotifier;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Two-step lookup for a photo-like notification. It finds the album in the album list, then the
  * media item in that album, then builds the tap intent and starts the thumbnail load.
  */
 class PhotoLikeAlbumListener implements OnAlbumListener {
+    private static final Set<Target> PENDING_TARGETS = Collections.synchronizedSet(new HashSet<Target>());
+
     final MyFirebaseMessagingService service;
     final String albumId;
     final AlbumModelImpl albumModel;
@@ -122,7 +130,26 @@ class PhotoLikeAlbumListener implements OnAlbumListener {
         // tap PendingIntent. Its extras always hold the latest album and media.
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         if (mediaBean != null) {
-            Target target = new PhotoLikeTarget(this, resultPendingIntent);
+            final Target photoTarget = new PhotoLikeTarget(this, resultPendingIntent);
+            Target target = new Target() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    PENDING_TARGETS.remove(this);
+                    photoTarget.onBitmapLoaded(bitmap, from);
+                }
+
+                @Override
+                public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                    PENDING_TARGETS.remove(this);
+                    photoTarget.onBitmapFailed(e, errorDrawable);
+                }
+
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+                    photoTarget.onPrepareLoad(placeHolderDrawable);
+                }
+            };
+            PENDING_TARGETS.add(target);
             Log.d("MyFirebaseMessagingService", "Starting to load thumbnail ( " + mediaBean.getThumbUrl() + " )");
             // Loads the image asynchronously. The target then posts the notification once the
             // bitmap loads or fails.
