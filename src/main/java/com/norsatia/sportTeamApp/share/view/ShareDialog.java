@@ -353,6 +353,8 @@ public void openShareIntent(Uri bmpUri) {
                 }
                 @Override
                 public void onError(Exception e) {
+                    loadingLayout.setVisibility(View.GONE);
+                    showErrorMessage(context.getString(R.string.common_something_went_wrong_please_stop_and_retry_again));
                 }
             });
         }else{
@@ -365,6 +367,8 @@ public void openShareIntent(Uri bmpUri) {
                 }
                 @Override
                 public void onError(Exception e) {
+                    loadingLayout.setVisibility(View.GONE);
+                    showErrorMessage(context.getString(R.string.common_something_went_wrong_please_stop_and_retry_again));
                 }
             });
         }
