@@ -402,7 +402,7 @@ public class EditWaiverActivity extends BaseActivity implements CommonView, Team
             return false;
         }
 
-        if (eventWaiverBean.getMaxSpectatorOptions().isEmpty()) {
+        if (eventWaiverBean.getMaxSpectatorsPerPlayer().isEmpty()) {
             showMessage(getString(R.string.event_waiver_select_max_spectator_for_completion_warning));
             return false;
         }
