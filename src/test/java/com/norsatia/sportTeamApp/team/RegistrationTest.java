@@ -54,6 +54,6 @@ public class RegistrationTest {
         ViewRegistrationActivity view = (ViewRegistrationActivity) Ui.next(newUser);
         assertEquals("Spring 2024", ((TextView) view.findViewById(R.id.season_name_tv)).getText().toString());
         WebView message = view.findViewById(R.id.wv_message);
-        assertTrue(shadowOf(message).getLastLoadData().data.contains("Teams are formed in April."));
+        assertTrue(shadowOf(message).getLastLoadDataWithBaseURL().data.contains("Teams are formed in April."));
     }
 }

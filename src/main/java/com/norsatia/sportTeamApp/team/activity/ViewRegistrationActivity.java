@@ -80,10 +80,9 @@ public class ViewRegistrationActivity extends BaseActivity {
         seasonNameTv.setText(registrationBean.getSeasonName());
 
         messageWV.getSettings().setBlockNetworkImage(false);
-        // A null encoding with mime type "text/html" makes WebView treat the data as URL-encoded
-        // or base64 content rather than raw bytes, so '#' or '%' in the HTML can cut off or change
-        // the text shown.
-        messageWV.loadData(registrationBean.getMoreInfo(), "text/html", null);
+        // loadDataWithBaseURL takes the HTML as raw UTF-8 text, so '#' or '%' in the HTML are
+        // shown as written.
+        messageWV.loadDataWithBaseURL(null, registrationBean.getMoreInfo(), "text/html", "UTF-8", null);
         // Transparent so the WebView sits on the activity background instead of WebView's default
         // white.
         messageWV.setBackgroundColor(Color.TRANSPARENT);
