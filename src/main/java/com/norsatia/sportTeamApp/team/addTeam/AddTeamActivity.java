@@ -368,7 +368,8 @@ public class AddTeamActivity extends BaseActivity implements CommonView, TeamCon
                         @Override
                         public void onError(Throwable e) {
                             Log.e(TAG,""+e.toString());
-
+                            dismissDialog();
+                            showMessage(e.getMessage());
                         }
 
                         @Override
@@ -390,9 +391,9 @@ public class AddTeamActivity extends BaseActivity implements CommonView, TeamCon
         String state = team.getState();
         final String errorMessage = getString(R.string.common_to_find_a_sponsor_please_enter_the_sport_city_country_and_state);
         final String errorMessageNotInUSA = getString(R.string.common_to_find_a_sponsor_please_enter_the_sport_city_country_and_province);
-        // The message wording depends on the country name, but getCountry is dereferenced here
-        // before the emptiness check below, so the bean must already hold a non-null country.
-        final String errorMssage = team.getCountry().equalsIgnoreCase("United States")?errorMessage:errorMessageNotInUSA;
+        // The message wording depends on the country name; a missing country gets the province
+        // wording and is then reported by the emptiness check below.
+        final String errorMssage = "United States".equalsIgnoreCase(team.getCountry())?errorMessage:errorMessageNotInUSA;
         if(StringUtil.isEmpty(sport)){
             showMessage(errorMssage);
             return false;
@@ -917,7 +918,7 @@ public class AddTeamActivity extends BaseActivity implements CommonView, TeamCon
 
     /**
      * The client is built once and reused; connect is called on every invocation, which is also
-     * how connection suspension and failure are retried.
+     * how connection suspension is retried; after a failure the next onStart connects again.
      */
     public void buildGoogleApiClient() {
         if (mGoogleApiClient == null) {
@@ -949,7 +950,7 @@ public class AddTeamActivity extends BaseActivity implements CommonView, TeamCon
     @UiThread
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        buildGoogleApiClient();
+        Log.e(TAG, "connection failed: " + connectionResult.getErrorCode());
     }
 
     /**
