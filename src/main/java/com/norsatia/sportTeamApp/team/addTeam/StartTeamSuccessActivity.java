@@ -59,12 +59,12 @@ public class StartTeamSuccessActivity extends BaseActivity {
     @OnClick({R.id.iv_back, R.id.bt_launch_team, R.id.rlyt_launch_team})
     public void onClick(View v) {
         hideSoftKeyboard();
-        // bt_launch_team is bound to this method but has no case, so tapping it only hides the
-        // keyboard.
+        // bt_launch_team is handled the same way as rlyt_launch_team.
         switch (v.getId()) {
             case R.id.iv_back:
                 goBack();
                 break;
+            case R.id.bt_launch_team:
             case R.id.rlyt_launch_team:
                 // Posting ScheduleEvent before leaving lets subscribers react to the "current"
                 // schedule.
