@@ -123,6 +123,7 @@ public class JoinYouthTeamActivity extends BaseActivity
                 goBack();
                 }
             }, true, true, null);
+            return;
         }
         mLayoutManager = new LinearLayoutManager(this);
         recycleView.setLayoutManager((LinearLayoutManager) mLayoutManager);
@@ -578,9 +579,10 @@ public class JoinYouthTeamActivity extends BaseActivity
         }
         else
         {
-            // The image URL and the flags are not copied. isUserCreated and isAlreadyConnected
-            // keep their JoinTeamMemberBean defaults on this copy when it replaces the original.
+            // The image URL and isAlreadyConnected are not copied. isAlreadyConnected keeps its
+            // JoinTeamMemberBean default on this copy when it replaces the original.
             member.setId(bean.getId());
+            member.setUserCreated(bean.isUserCreated());
             member.setName(bean.getName());
             member.setPosition(bean.getPosition());
             member.setPositionId(bean.getPositionId());
