@@ -47,10 +47,11 @@ public class ManageTeamAdapter extends BaseRecycleAdapter<ManageTeamBean> {
             deleteIv.setImageResource(R.mipmap.leave_rounded);
         }
         // Registrations (type 1) cannot be deleted or left, so the icon is hidden but keeps its
-        // space. Visibility is never set back to visible here, so a recycled row can keep the
-        // hidden icon.
+        // space. Other rows set it back to visible, since a recycled row may have hidden it.
         if (bean.getType()==1){
             deleteIv.setVisibility(View.INVISIBLE);
+        }else {
+            deleteIv.setVisibility(View.VISIBLE);
         }
         toggleButton.setChecked(bean.isShow());
         toggleButton.setOnClickListener(new View.OnClickListener() {
