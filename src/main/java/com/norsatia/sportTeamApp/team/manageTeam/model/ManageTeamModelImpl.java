@@ -171,6 +171,7 @@ public class ManageTeamModelImpl {
                                 } catch (JSONException e1) {
                                     Log.e("parse team manage bean ", e1.toString());
                                     e1.printStackTrace();
+                                    e.onError(e1);
                                 }
 
                                 return null;
