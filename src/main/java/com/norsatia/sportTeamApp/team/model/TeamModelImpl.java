@@ -749,7 +749,8 @@ public class TeamModelImpl implements TeamModel {
         File fi = new File(Global.getInstance().getCacheImagePath(), imageName);
 
         // The bitmap comes from the image manager's memory, while the file is only checked for
-        // existence; a null bitmap makes compress throw, and the exception is only printed.
+        // existence; a null bitmap makes compress throw, and the exception is printed and
+        // reported to the listener.
         Bitmap bitmap = DownloadImageManager.getInstance().getBitmap(imageName);
         if (fi.exists()){
             try{
@@ -781,6 +782,7 @@ public class TeamModelImpl implements TeamModel {
                 Log.e("error", "out of memory");
             }catch(Exception e){
                e.printStackTrace();
+               listener.onFailureException(e.toString());
             }
         }
     }
