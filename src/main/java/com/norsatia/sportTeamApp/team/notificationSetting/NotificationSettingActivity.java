@@ -128,6 +128,8 @@ public class NotificationSettingActivity extends BaseActivity {
 
             @Override
             public void onFailureException(String message) {
+                dismissDialog();
+                showMessage(message);
             }
         });
     }
@@ -218,10 +220,12 @@ public class NotificationSettingActivity extends BaseActivity {
                 showMessage(errorMessage);
             }
 
-            // Exception failures leave the dialog open and saving set to true, so later saves
-            // return early until the screen is closed.
+            // Exception failures close the dialog and are reported like other failures, which
+            // also clears saving.
             @Override
             public void onFailureException(String message) {
+                dismissDialog();
+                showMessage(message);
             }
         });
     }
