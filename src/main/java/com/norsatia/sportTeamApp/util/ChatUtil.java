@@ -1778,8 +1778,7 @@ public class ChatUtil {
                     Log.i(TAG, "current fire base user "+authUser);
                     Log.i(TAG, "currentUser "+currentUser);
                     // Signs in only when the Firebase user or chat user is missing; otherwise it
-                    // emits at once. A failed sign-in emits neither a value nor an error, so
-                    // subscribers wait indefinitely.
+                    // emits at once. A failed sign-in is passed to subscribers as an error.
                     if(authUser == null || currentUser == null) {
                         String email = "user"+SharedPreferencesUtil.getInstance().loginUserId()+Conf.getFirebaseUserSuffix();
                         Map<String, Object> loginMap = AbstractNetworkAdapter.getMap(
@@ -1799,6 +1798,7 @@ public class ChatUtil {
                             @Override
                             public void onFail(BError bError) {
                                 Log.e(TAG, "retry login error "+bError.message);
+                                emitter.onError(new Throwable(bError.message));
                             }
                         }).progress(new ProgressCallback<Void>() {
                             @Override
