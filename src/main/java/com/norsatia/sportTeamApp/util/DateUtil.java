@@ -349,11 +349,10 @@ public class DateUtil {
         boolean status = false;
         if (dateStr1 != null && !dateStr1.equalsIgnoreCase("") && dateStr2 != null && !dateStr2.equalsIgnoreCase("")) {
             Locale myLocale = getLocale();
-            // Parsing "h:mma" uses the current locale's AM/PM markers, so strings written with
-            // English markers by getRedemptionDate may fail to parse under French or Spanish; this
-            // method then returns false.
+            // Parsing "h:mma" uses English AM/PM markers, matching the strings written by
+            // getRedemptionDate.
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd h:mma",
-                    myLocale);
+                    Locale.ENGLISH);
             Date date1 = null;
             Date date2 = null;
             try {
@@ -461,12 +460,12 @@ public class DateUtil {
         endDate = sdf.parse(sdf.format(endDate));
         Calendar cal = Calendar.getInstance();
         cal.setTime(startDate);
-        long time1 = cal.getTimeInMillis();
+        long time1 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
         cal.setTime(endDate);
-        long time2 = cal.getTimeInMillis();
+        long time2 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
         // Both dates were re-parsed through the pattern, so with the default "yyyy-MM-dd" they sit
-        // on local midnights; integer division truncates, so a span of 23 hours (e.g. across a
-        // daylight-saving change) counts as 0 days, and 49 hours counts as 2.
+        // on local midnights; the zone and daylight-saving offsets are added so the span is
+        // measured in local time, and integer division truncates, so 49 hours counts as 2.
         long between_days = (time2 - time1) / (1000 * 3600 * 24);
         // The result is the absolute number of days, so the order of the two dates does not
         // matter; for example, March 1 to March 4 and March 4 to March 1 both give 3.
