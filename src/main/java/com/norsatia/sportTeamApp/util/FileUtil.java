@@ -246,10 +246,10 @@ public class FileUtil {
 	 * @return
 	 */
 	public static boolean sdcardIsReadyForRead() {
-		// Determine if sd card is mounted read-only
+		// Determine if sd card is mounted for reading
 		String state = Environment.getExternalStorageState();
-		// True only for a read-only mount; a read-write mount returns false here.
-		if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
+		// True for a read-write or a read-only mount.
+		if (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
 			return true;
 		}
 		return false;
@@ -283,8 +283,7 @@ public class FileUtil {
 	 */
 	public static File exportFile(File src, File dst) {
 		Log.i("dst", dst.toString());
-		// If opening either stream fails, a channel stays null and transferTo below throws
-		// NullPointerException.
+		// If opening either stream fails, a channel stays null and the copy below is skipped.
 		FileChannel inChannel = null;
 		FileChannel outChannel = null;
 		try {
@@ -296,7 +295,9 @@ public class FileUtil {
 		}
 		try {
 			// A single transferTo may copy fewer bytes than the size for large files.
-			inChannel.transferTo(0, inChannel.size(), outChannel);
+			if (inChannel != null && outChannel != null) {
+				inChannel.transferTo(0, inChannel.size(), outChannel);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e("save file error ", e.toString());
