@@ -37,7 +37,7 @@ public class ChecklistJsonUtils extends JsonUtils<ChecklistBean> {
             String amount = "";
             // Missing or "null" amounts become an empty string so the bean never holds the literal
             // text "null".
-            if (checklistObj.has("amount") && checklistObj.getString("amount") != "null" && checklistObj.getString("amount") != null)
+            if (checklistObj.has("amount") && !"null".equals(checklistObj.getString("amount")) && checklistObj.getString("amount") != null)
                 amount = checklistObj.getString("amount");
             checklistBean.setAmount(amount);
 
