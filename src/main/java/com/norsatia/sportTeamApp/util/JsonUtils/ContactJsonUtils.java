@@ -78,8 +78,7 @@ public class ContactJsonUtils {
                     .parseInt(playerContactJson
                             .getString("relationship_id")));
 
-            // An empty user_id is stored as -1, but the parse below still runs on it and throws
-            // NumberFormatException.
+            // An empty user_id is stored as -1.
             if (!StringUtil.isEmpty(playerContactJson
                     .getString("user_id"))) {
                 contactBean.setUserId(Integer.parseInt(playerContactJson
@@ -96,8 +95,9 @@ public class ContactJsonUtils {
 
             contactBean.setContactLogin(false);
 
-            // A user_id of 0 means the contact has no registered account.
-            if (Integer
+            // An empty user_id or a user_id of 0 means the contact has no registered account.
+            if (StringUtil.isEmpty(playerContactJson.getString("user_id"))
+                    || Integer
                     .parseInt(playerContactJson.getString("user_id")) == 0) {
                 contactBean.setRegisterUser(false);
             } else {
