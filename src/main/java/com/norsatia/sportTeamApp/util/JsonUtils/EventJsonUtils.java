@@ -231,23 +231,22 @@ public class EventJsonUtils extends JsonUtils<EventBean> {
             event.setWaiverURL(ce.has("waiver_url") ? ce.getString("waiver_url") : "");
             event.setWaiverReportURL(ce.has("waiver_report_url") ? ce.getString("waiver_report_url") : "");
 
-            // These counts arrive as strings. Integer.parseInt throws NumberFormatException, which
-            // is not caught here, on empty or non-numeric text.
+            // These counts arrive as strings. Empty, null or non-numeric text reads as 0.
             event.setMaxAttendees(ce.has("max_attendees")
-                    ? Integer.parseInt(ce.getString("max_attendees"))
+                    ? ce.optInt("max_attendees", 0)
                     : 0);
             event.setAssociationName(ce.has("association_name")
                     ? ce.getString("association_name")
                     : "");
             event.setAvailableForCompletion(ce.has("available_for_completion")
-                    ? Integer.parseInt(ce.getString("available_for_completion"))
+                    ? ce.optInt("available_for_completion", 0)
                     : 0);
 
             event.setPlayerWaiversAvailable(ce.has("player_waivers_available")
-                    ? Integer.parseInt(ce.getString("player_waivers_available"))
+                    ? ce.optInt("player_waivers_available", 0)
                     : 0);
             event.setPlayerWaiversCompleted(ce.has("player_waivers_completed")
-                    ? Integer.parseInt(ce.getString("player_waivers_completed"))
+                    ? ce.optInt("player_waivers_completed", 0)
                     : 0);
 
             // Both texts default to "available now". They change only when waiver_available_date
@@ -256,19 +255,19 @@ public class EventJsonUtils extends JsonUtils<EventBean> {
             event.setAvailableOnReportText(BaseApplication.applicationContext.getString(R.string.common_available_now));
 
             event.setConnectedToPlayersCount(ce.has("connected_to_players_count")
-                    ? Integer.parseInt(ce.getString("connected_to_players_count"))
+                    ? ce.optInt("connected_to_players_count", 0)
                     : 0);
             event.setMyPlayersGoing(ce.has("my_players_going")
-                    ? Integer.parseInt(ce.getString("my_players_going"))
+                    ? ce.optInt("my_players_going", 0)
                     : 0);
             event.setMyPlayersNotGoing(ce.has("my_players_not_going")
-                    ? Integer.parseInt(ce.getString("my_players_not_going"))
+                    ? ce.optInt("my_players_not_going", 0)
                     : 0);
             event.setMyPlayersMaybe(ce.has("my_players_maybe")
-                    ? Integer.parseInt(ce.getString("my_players_maybe"))
+                    ? ce.optInt("my_players_maybe", 0)
                     : 0);
             event.setMyPlayersNeedsAction(ce.has("my_players_needs_action")
-                    ? Integer.parseInt(ce.getString("my_players_needs_action"))
+                    ? ce.optInt("my_players_needs_action", 0)
                     : 0);
 
             event.setLineupSet(ce.has("lineup_set") && (Integer.parseInt(ce.getString("lineup_set")) == 1));
