@@ -45,8 +45,8 @@ public class NorsatiaOfferJsonUtils extends JsonUtils<NorsatiaOfferBean>{
 			bean.setType(offer.has("type") && offer.getString("type")!=null?offer.getString("type"):"");
 			bean.setRedemptionType(offer.has("redemption_type") && offer.getString("redemption_type")!=null?offer.getString("redemption_type"):"");
 			// max_redemptions and max_connection_redemptions default to 0 when absent.
-			bean.setMaxRedemptions(offer.has("max_redemptions") && offer.get("max_redemptions")!=null?offer.getInt("max_redemptions"):0);
-			bean.setMaxConnectionRedemptions(offer.has("max_connection_redemptions") && offer.get("max_connection_redemptions")!=null?offer.getInt("max_connection_redemptions"):0);
+			bean.setMaxRedemptions(offer.has("max_redemptions") && !offer.isNull("max_redemptions")?offer.getInt("max_redemptions"):0);
+			bean.setMaxConnectionRedemptions(offer.has("max_connection_redemptions") && !offer.isNull("max_connection_redemptions")?offer.getInt("max_connection_redemptions"):0);
 			
 			//Here we process the partner
 			NorsatiaOfferPartnerJsonUtils partnerJsonUtils = new NorsatiaOfferPartnerJsonUtils();
