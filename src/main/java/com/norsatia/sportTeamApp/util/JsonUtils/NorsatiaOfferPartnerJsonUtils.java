@@ -20,15 +20,14 @@ public class NorsatiaOfferPartnerJsonUtils extends JsonUtils<NorsatiaOfferPartne
             norsatiaOfferPartnerBean.setId(jsonObject.getString("id"));
             norsatiaOfferPartnerBean.setName(jsonObject.getString("name"));
             norsatiaOfferPartnerBean.setImageUrl(jsonObject.getString("logo_url"));
-            // The null check does not cover JSON null: getString throws on it, so a null value
-            // here aborts the rest of the parse.
-            norsatiaOfferPartnerBean.setWebsite(jsonObject.has("website") && jsonObject.getString("website") != null ? jsonObject.getString("website") : "");
-            norsatiaOfferPartnerBean.setTiktokHandle(jsonObject.has("tiktok_handle") && jsonObject.getString("tiktok_handle") != null ? jsonObject.getString("tiktok_handle") : "");
-            norsatiaOfferPartnerBean.setFacebookHandle(jsonObject.has("facebook_handle") && jsonObject.getString("facebook_handle") != null ? jsonObject.getString("facebook_handle") : "");
-            norsatiaOfferPartnerBean.setFacebookPageId(jsonObject.has("facebook_page_id") && jsonObject.getString("facebook_page_id") != null ? jsonObject.getString("facebook_page_id") : "");
-            norsatiaOfferPartnerBean.setTwitterHandle(jsonObject.has("twitter_handle") && jsonObject.getString("twitter_handle") != null ? jsonObject.getString("twitter_handle") : "");
-            norsatiaOfferPartnerBean.setInstagramHandle(jsonObject.has("instagram_handle") && jsonObject.getString("instagram_handle") != null ? jsonObject.getString("instagram_handle") : "");
-            norsatiaOfferPartnerBean.setPartnerDescription(jsonObject.has("description") && jsonObject.getString("description") != null ? jsonObject.getString("description") : "");
+            // Optional fields that are missing or JSON null are stored as an empty string.
+            norsatiaOfferPartnerBean.setWebsite(!jsonObject.isNull("website") ? jsonObject.getString("website") : "");
+            norsatiaOfferPartnerBean.setTiktokHandle(!jsonObject.isNull("tiktok_handle") ? jsonObject.getString("tiktok_handle") : "");
+            norsatiaOfferPartnerBean.setFacebookHandle(!jsonObject.isNull("facebook_handle") ? jsonObject.getString("facebook_handle") : "");
+            norsatiaOfferPartnerBean.setFacebookPageId(!jsonObject.isNull("facebook_page_id") ? jsonObject.getString("facebook_page_id") : "");
+            norsatiaOfferPartnerBean.setTwitterHandle(!jsonObject.isNull("twitter_handle") ? jsonObject.getString("twitter_handle") : "");
+            norsatiaOfferPartnerBean.setInstagramHandle(!jsonObject.isNull("instagram_handle") ? jsonObject.getString("instagram_handle") : "");
+            norsatiaOfferPartnerBean.setPartnerDescription(!jsonObject.isNull("description") ? jsonObject.getString("description") : "");
 
             // category
             NorsatiaOfferCategoryJsonUtils norsatiaOfferCategoryJsonUtils = new NorsatiaOfferCategoryJsonUtils();
