@@ -18,8 +18,8 @@ public class PlanJsonUtils extends JsonUtils<PlanBean> {
 			plan = new PlanBean();
 			
 			plan.setPhotoGallery(Integer.parseInt(jo.getString("photo_gallery")) == 1);
-			// The byte limit must fit in an int; larger values throw NumberFormatException.
-			plan.setStorageLimit(Integer.parseInt(jo.getString("storage_limit_bytes")));
+			// The byte limit is read as a long; values beyond the int range are capped at Integer.MAX_VALUE.
+			plan.setStorageLimit((int) Math.min(Long.parseLong(jo.getString("storage_limit_bytes")), Integer.MAX_VALUE));
 			plan.setAvailability(Integer.parseInt(jo.getString("player_availability")) == 1);
 			
 		} catch (JSONException e) {
