@@ -100,7 +100,8 @@ public class PollJsonUtils extends JsonUtils<PollBean> {
 			for (int i = 0; i < jsonArrayOptions.length(); i++) {
 				JSONObject object = jsonArrayOptions.getJSONObject(i);
 				PollOptionBean pollOptionBean = new PollOptionJsonUtils().initFromJsonObject(object);
-				pollOptionBean.setTopVoteCount(Integer.valueOf(jsonObject.getString("top_vote_count")));
+				pollOptionBean.setTopVoteCount(jsonObject.has("top_vote_count") ? Integer
+						.valueOf(jsonObject.getString("top_vote_count")) : 0);
 				// Marks the option whose numeric id equals the user's vote. A vote of 0 selects no
 				// option unless an option has id 0.
 				pollOptionBean.setSelected(Integer.valueOf(pollOptionBean.getId()) == bean.getUserVote());
