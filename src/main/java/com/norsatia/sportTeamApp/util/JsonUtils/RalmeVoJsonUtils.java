@@ -53,7 +53,7 @@ public class RalmeVoJsonUtils extends JsonUtils<RalmeVoBean> {
 			if (jsonObject.has("player_badge_count"))
 				bean.setPlayerBadgeCount(jsonObject.getInt("player_badge_count"));
 			if (jsonObject.has("user_in_progress_player_count"))
-				bean.setUserCompletedPlayerCount(jsonObject.getInt("user_in_progress_player_count"));
+				bean.setUserInProgressPlayerCount(jsonObject.getInt("user_in_progress_player_count"));
 			if (jsonObject.has("user_completed_player_count"))
 				bean.setUserCompletedPlayerCount(jsonObject.getInt("user_completed_player_count"));
 			if (jsonObject.has("user_total_player_count"))
