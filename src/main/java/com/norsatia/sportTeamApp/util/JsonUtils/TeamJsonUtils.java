@@ -68,14 +68,13 @@ public class TeamJsonUtils {
                 int stateId;
 
                 country = team.has("country_name") ? (team.isNull("country_name") ? "" : team.getString("country_name")) : "";
-                // country and state have no has() check, so a missing key throws and ends parsing
-                // of every field after this point.
-                countryId = Integer.parseInt(team.getString("country"));
+                // A missing or null country or state id becomes 0.
+                countryId = team.isNull("country") ? 0 : Integer.parseInt(team.getString("country"));
                 bean.setCountry(country);
                 bean.setCountryId(countryId);
 
                 state = team.has("state_name") ? (team.isNull("state_name") ? "" : team.getString("state_name")) : "";
-                stateId = Integer.parseInt(team.getString("state"));
+                stateId = team.isNull("state") ? 0 : Integer.parseInt(team.getString("state"));
                 bean.setState(state);
                 bean.setStateId(stateId);
 
