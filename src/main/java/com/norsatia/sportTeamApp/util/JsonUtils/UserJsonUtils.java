@@ -33,14 +33,13 @@ public class UserJsonUtils extends JsonUtils<UserBean> {
             userBean.setAddress(jsonObject.getString("address"));
 
             String countryName = jsonObject.has("country_name") && !jsonObject.isNull("country_name") ? jsonObject.getString("country_name") : "";
-            // Country and state ids arrive as strings; a non-numeric value throws
-            // NumberFormatException, which this catch block does not handle.
-            int countryId = Integer.parseInt(jsonObject.getString("country"));
+            // Country and state ids arrive as strings; a null or empty id reads as 0.
+            int countryId = jsonObject.isNull("country") || jsonObject.getString("country").isEmpty() ? 0 : Integer.parseInt(jsonObject.getString("country"));
             userBean.setCountry(countryName);
             userBean.setCountryId(countryId);
 
             String stateName = jsonObject.has("state_name") && !jsonObject.isNull("state_name") ? jsonObject.getString("state_name") : "";
-            int stateId = Integer.parseInt(jsonObject.getString("state"));
+            int stateId = jsonObject.isNull("state") || jsonObject.getString("state").isEmpty() ? 0 : Integer.parseInt(jsonObject.getString("state"));
             userBean.setState(stateName);
             userBean.setStateId(stateId);
 
