@@ -122,6 +122,9 @@ public class AssociationEventCard extends BaseHolder<AssociationEventBean> {
         }
         else{
 
+            homeTeamScoreTv.setVisibility(View.VISIBLE);
+            awayTeamScoreTv.setVisibility(View.VISIBLE);
+
             // Winner is compared case-insensitively against "home" and "away"; any other value
             // leaves both sides in the default typeface, and a null winner throws here.
             if(eventBean.getWinner().equalsIgnoreCase("home")){
