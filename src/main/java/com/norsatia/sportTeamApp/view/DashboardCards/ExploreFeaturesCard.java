@@ -44,8 +44,9 @@ public class ExploreFeaturesCard extends BaseHolder<ExploreFeaturesBean> {
     @Override
     public void refreshView(ExploreFeaturesBean featuresBean) {
         this.featuresBean = featuresBean;
-        // Each call appends views and never removes earlier ones, so refreshing the same card
-        // twice shows every feature twice. An empty features list leaves the row empty.
+        // Each call clears the row before adding views, so refreshing the same card
+        // twice shows every feature once. An empty features list leaves the row empty.
+        innerLlyt.removeAllViews();
         for (int x = 0; x < this.featuresBean.getFeaturesArray().size(); x++) {
             FeatureBean featureBean = (FeatureBean)this.featuresBean.getFeaturesArray().get(x);
             FeatureCard featureCard = new FeatureCard(context);
