@@ -66,10 +66,10 @@ public class FundraiserCard extends BaseHolder<FundraiserBean> {
     @OnClick(R.id.fundraiser_card_view)
     public void onClick(View view){
         if (view.getId() == R.id.fundraiser_card_view) {
-            // One player, or the association model, opens directly with the first player. That
-            // throws if the list is empty, which under the association model it can be.
+            // One player, or the association model, opens directly with the first player. An
+            // empty list, which the association model can have, opens it with no player.
             if (this.fundraiserBean.getConnectedPlayers().size() == 1 || this.fundraiserBean.getModel().equalsIgnoreCase("association")) {
-                openFundraiserPage((PlayerBean)this.fundraiserBean.getConnectedPlayers().get(0));
+                openFundraiserPage(this.fundraiserBean.getConnectedPlayers().isEmpty() ? null : (PlayerBean)this.fundraiserBean.getConnectedPlayers().get(0));
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(R.string.common_whose_fundraiser_information_would_you_like_to_view);
