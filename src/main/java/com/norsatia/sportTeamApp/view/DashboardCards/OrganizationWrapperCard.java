@@ -69,6 +69,7 @@ public class OrganizationWrapperCard extends BaseHolder<List<OrganizationCardBea
     public void refreshView(List<OrganizationCardBean> organizationBeans) {
         this.organizationBeans = organizationBeans;
         tv_card_title.setText(R.string.dashboard_your_organizations);
+        innerLlyt.removeAllViews();
 
         for (int i = 0; i < this.organizationBeans.size(); i++) {
             OrganizationCard card = new OrganizationCard(context);
