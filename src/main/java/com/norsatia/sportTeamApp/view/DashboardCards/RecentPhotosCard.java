@@ -71,6 +71,7 @@ public class RecentPhotosCard extends BaseHolder<RecentPhotosBean> {
     public void refreshView(RecentPhotosBean data) {
 
         this.recentPhotosBean = data;
+        innerLlyt.removeAllViews();
 
         // The location test is case-insensitive; any value other than front or back shows no add
         // tile even when the flag is set.
@@ -82,8 +83,7 @@ public class RecentPhotosCard extends BaseHolder<RecentPhotosBean> {
             innerLlyt.addView(addPhotoCard.getRootView());
         }
 
-        // Views are appended without clearing innerLlyt, so a second refresh shows the photos
-        // twice.
+        // Photo tiles are appended after any front add tile.
         for (int i=0; i<this.recentPhotosBean.getRecentPhotos().size(); i++){
             // Each element is cast to MediaBean; any other element type throws ClassCastException.
             MediaBean media = (MediaBean) this.recentPhotosBean.getRecentPhotos().get(i);
