@@ -1,5 +1,6 @@
 package com.norsatia.sportTeamApp.view.DashboardCards;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,11 +65,15 @@ public class SponsorImageCard extends BaseHolder<TeamSponsorBean> {
 			}
 			mFirebaseAnalytics.logEvent("tl_invite_family_button_clicked", bundle_1);
 
-			// ACTION_VIEW hands the URL to whatever app handles it; if no app can, startActivity
-			// throws.
+			// ACTION_VIEW hands the URL to whatever app handles it; if no app can, the click
+			// does nothing.
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(this.sponsor.getWebsiteUrl()));
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No app can open this URL
+			}
 
 			break;
 		}
