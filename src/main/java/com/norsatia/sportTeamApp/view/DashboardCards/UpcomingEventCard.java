@@ -132,6 +132,15 @@ public class UpcomingEventCard extends BaseHolder<EventBean>
         String notGo = eventBean.getPlayerNotGoing();
         String may = eventBean.getPlayerMaybe();
 
+        final StatusType oldStatus = eventBean.getStatus();
+        final String oldGo = go;
+        final String oldNotGo = notGo;
+        final String oldMay = may;
+        final int oldMyGoing = eventBean.getMyPlayersGoing();
+        final int oldMyNotGoing = eventBean.getMyPlayersNotGoing();
+        final int oldMyMaybe = eventBean.getMyPlayersMaybe();
+        final int oldMyNeedsAction = eventBean.getMyPlayersNeedsAction();
+
         // Every player of this user is counted here, including those still needing action, because
         // the chosen status is applied to all of them at once. Example: 1 going, 1 maybe, 0 not
         // going, 2 needing action gives 4.
@@ -140,16 +149,16 @@ public class UpcomingEventCard extends BaseHolder<EventBean>
                 + eventBean.getMyPlayersNotGoing()
                 + eventBean.getMyPlayersNeedsAction();
 
-        // Team totals are moved by this user's players only. The new column gains the full
-        // myPlayersTotal, and each other column loses only what this user had there. Example:
-        // going "10", maybe "3", with 1 going and 1 maybe out of 4, chosen Maybe gives going 9 and
-        // maybe 7.
+        // Team totals are moved by this user's players only. The new column gains those of
+        // myPlayersTotal not already counted there, and each other column loses only what this
+        // user had there. Example: going "10", maybe "3", with 1 going and 1 maybe out of 4,
+        // chosen Maybe gives going 9 and maybe 6.
         switch (remoteStatus)
         {
             case Going:
-                // Going adds myPlayersTotal without first taking off the players already counted
-                // as going. With 1 of 4 already going, "10" becomes "14".
-                go = Integer.toString(Integer.parseInt(go) + myPlayersTotal);
+                // Going adds only the players not already counted as going. With 1 of 4 already
+                // going, "10" becomes "13".
+                go = Integer.toString(Integer.parseInt(go) + myPlayersTotal - eventBean.getMyPlayersGoing());
                 // The team counts are kept as strings and go through Integer.parseInt, so a
                 // non-numeric count throws here before anything is sent.
                 notGo = Integer.toString(Integer.parseInt(notGo) - eventBean.getMyPlayersNotGoing());
@@ -162,7 +171,7 @@ public class UpcomingEventCard extends BaseHolder<EventBean>
             case Maybe:
                 go = Integer.toString(Integer.parseInt(go) - eventBean.getMyPlayersGoing());
                 notGo = Integer.toString(Integer.parseInt(notGo) - eventBean.getMyPlayersNotGoing());
-                may = Integer.toString(Integer.parseInt(may) + myPlayersTotal);
+                may = Integer.toString(Integer.parseInt(may) + myPlayersTotal - eventBean.getMyPlayersMaybe());
                 eventBean.setMyPlayersGoing(0);
                 eventBean.setMyPlayersNotGoing(0);
                 eventBean.setMyPlayersMaybe(myPlayersTotal);
@@ -170,7 +179,7 @@ public class UpcomingEventCard extends BaseHolder<EventBean>
                 break;
             case NotGoing:
                 go = Integer.toString(Integer.parseInt(go) - eventBean.getMyPlayersGoing());
-                notGo = Integer.toString(Integer.parseInt(notGo) + myPlayersTotal);
+                notGo = Integer.toString(Integer.parseInt(notGo) + myPlayersTotal - eventBean.getMyPlayersNotGoing());
                 may = Integer.toString(Integer.parseInt(may) - eventBean.getMyPlayersMaybe());
                 eventBean.setMyPlayersGoing(0);
                 eventBean.setMyPlayersNotGoing(myPlayersTotal);
@@ -200,6 +209,17 @@ public class UpcomingEventCard extends BaseHolder<EventBean>
                 },
                 (result, hasErrors) -> {
                     Log.e("onFail", "result=" + result);
+                    eventBean.setStatus(oldStatus);
+                    eventBean.setPlayerGoing(oldGo);
+                    eventBean.setPlayerNotGoing(oldNotGo);
+                    eventBean.setPlayerMaybe(oldMay);
+                    eventBean.setMyPlayersGoing(oldMyGoing);
+                    eventBean.setMyPlayersNotGoing(oldMyNotGoing);
+                    eventBean.setMyPlayersMaybe(oldMyMaybe);
+                    eventBean.setMyPlayersNeedsAction(oldMyNeedsAction);
+                    setAvailabilityOptions();
+                    rlyt_save_view.setVisibility(View.GONE);
+                    showMessage(result);
                 },
                 "api_key", Conf.API_KEY,
                 "status", status,
