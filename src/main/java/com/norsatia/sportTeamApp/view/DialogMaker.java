@@ -632,9 +632,11 @@ public class DialogMaker {
             }
             msgtv.setVisibility(View.VISIBLE);
             msgtv.setMovementMethod(LinkMovementMethod.getInstance());
-            // Linkify runs after the text is set for both branches. In the HTML case it adds link
-            // spans on top of the parsed markup.
-            Linkify.addLinks(msgtv, Linkify.ALL);
+            // Linkify runs after the text is set, for plain text only. In the HTML case it would
+            // remove the anchor spans from the parsed markup.
+            if(!isHtml) {
+                Linkify.addLinks(msgtv, Linkify.ALL);
+            }
         }else{
             if(StringUtil.isNotBlank(title) || StringUtil.isNotBlank(msg)){
                 msgtvmp.bottomMargin = msgtvmp.topMargin = DisplayUtil.dip2px(activity, (float)38.67);
