@@ -64,8 +64,9 @@ public class FlipGiveWrapper extends BaseHolder<HashMap<String, Object>> {
         sliderItems = (ArrayList) item.get("data");
         titleTv.setText(data.get("title").toString());
         subtitleTv.setText(data.get("subtitle").toString());
-        // Cards are only ever added, never removed, so refreshing the same wrapper twice shows
-        // every item twice.
+        // Old cards are removed first, so refreshing the same wrapper twice shows
+        // every item once.
+        innerLlyt.removeAllViews();
         for (int i = 0; i <sliderItems.size() ; i++) {
 
             // Each slider item sits one level down under its "FlipGiveSliderItem" key.
