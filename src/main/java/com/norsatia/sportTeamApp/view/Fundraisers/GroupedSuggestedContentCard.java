@@ -56,8 +56,8 @@ public class GroupedSuggestedContentCard extends BaseHolder<HashMap<String,Objec
        // "title" and "subtitle" must be present, since toString on a missing value throws.
        titleTv.setText(content.get("title").toString());
        subtitleTv.setText(content.get("subtitle").toString());
-        // Views are only added, never removed, so refreshing the same holder again appends a
-        // second copy of every item.
+        // Views from an earlier refresh are cleared before the current items are added.
+        innerLlyt.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             HashMap item = (HashMap) items.get(i);
             Log.e("Testing","testing");
