@@ -65,8 +65,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -324,6 +327,24 @@ public class GiphyPickerView extends FrameLayout {
         return new File(Global.getInstance().getGiphyCachePath(), filename);
     }
 
+    private void saveGifData(@NonNull File file, @NonNull ByteBuffer buffer) {
+        ByteBuffer data = buffer.asReadOnlyBuffer();
+        data.rewind();
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            FileChannel channel = out.getChannel();
+            while (data.hasRemaining()) {
+                channel.write(data);
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "save gif failed: " + e.toString());
+            file.delete();
+        }
+    }
+
     private void checkText(@NonNull final String text) {
 
         // search only if the text is still the same after 500 ms
@@ -350,6 +371,8 @@ public class GiphyPickerView extends FrameLayout {
         @Override
         public void onBind(@NonNull final BaseHolder baseHolder, final @Nullable GiphyBean giphyBean, final int position) {
             final ImageView imageView = (ImageView) baseHolder.getView(R.id.image_view);
+            final Object loadToken = new Object();
+            imageView.setTag(R.id.image_view, loadToken);
             if (mItemWidth > 0) {
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 layoutParams.width = mItemWidth;
@@ -380,6 +403,10 @@ public class GiphyPickerView extends FrameLayout {
                         @Override
                         public void onResourceReady(@NonNull final Drawable drawable,
                                                     @Nullable final Transition<? super Drawable> transition) {
+
+                            if (imageView.getTag(R.id.image_view) != loadToken) {
+                                return;
+                            }
 
                             if (drawable instanceof GifDrawable) {
                                 GifDrawable gifDrawable = (GifDrawable) drawable;
@@ -414,14 +441,15 @@ public class GiphyPickerView extends FrameLayout {
                                 gifDrawable.start();
 
                                 if (file != null) {
-                                    Bitmap resource = gifDrawable.getFirstFrame();
-                                    DownloadImageManager.getInstance().saveImage(file, resource);
+                                    saveGifData(file, gifDrawable.getBuffer());
                                 }
                             } else if (file != null) {
                                 DownloadImageManager.getInstance().saveImage(file, ((BitmapDrawable) drawable).getBitmap());
                             }
 
-                            imageView.setImageDrawable(drawable);
+                            if (imageView.getTag(R.id.image_view) == loadToken) {
+                                imageView.setImageDrawable(drawable);
+                            }
                         }
 
                         @Override
@@ -645,6 +673,11 @@ public class GiphyPickerView extends FrameLayout {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
+                                if (!response.isSuccessful()) {
+                                    response.close();
+                                    e.onError(new IOException("Unexpected code " + response.code()));
+                                    return;
+                                }
                                 if (response.isSuccessful()) {
                                     String data = response.body().string();
                                     if (data != null) {
@@ -735,6 +768,11 @@ public class GiphyPickerView extends FrameLayout {
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
 
+                                if (!response.isSuccessful()) {
+                                    response.close();
+                                    e.onError(new IOException("Unexpected code " + response.code()));
+                                    return;
+                                }
                                 if (response.isSuccessful()) {
                                     String data = response.body().string();
                                     if (data != null) {
@@ -826,6 +864,11 @@ public class GiphyPickerView extends FrameLayout {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
+                                if (!response.isSuccessful()) {
+                                    response.close();
+                                    e.onError(new IOException("Unexpected code " + response.code()));
+                                    return;
+                                }
                                 if (response.isSuccessful()) {
                                     String data = response.body().string();
                                     if (data != null) {
@@ -919,6 +962,11 @@ public class GiphyPickerView extends FrameLayout {
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
 
+                                    if (!response.isSuccessful()) {
+                                        response.close();
+                                        e.onError(new IOException("Unexpected code " + response.code()));
+                                        return;
+                                    }
                                     if (response.isSuccessful()) {
                                         String data = response.body().string();
                                         if (data != null) {
