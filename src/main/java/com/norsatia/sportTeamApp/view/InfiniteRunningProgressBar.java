@@ -24,6 +24,8 @@ public final class InfiniteRunningProgressBar extends LinearLayout {
     private View mBarView;
     private int mBarViewWidth;
     private int mDurationMs;
+    @Nullable
+    private ObjectAnimator mAnimator;
 
     public InfiniteRunningProgressBar(@NonNull Context context) {
         super(context);
@@ -102,12 +104,17 @@ public final class InfiniteRunningProgressBar extends LinearLayout {
             objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             objectAnimator.setRepeatMode(ObjectAnimator.RESTART);
             objectAnimator.start();
+            mAnimator = objectAnimator;
         }
     }
 
     public final void stopAnimation() {
         // Invisible rather than gone, so the bar keeps its space in the layout.
         setVisibility(View.INVISIBLE);
+        if (null != mAnimator) {
+            mAnimator.cancel();
+            mAnimator = null;
+        }
         if (null != mBarView) {
             mBarView.clearAnimation();
         }
