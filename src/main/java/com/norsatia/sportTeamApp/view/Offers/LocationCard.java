@@ -165,6 +165,7 @@ public class LocationCard extends BaseHolder<NorsatiaOfferLocationBean> {
         location = data;
 
         emailLayout.setVisibility(View.VISIBLE);
+        stateCountryLayout.setVisibility(View.VISIBLE);
         phoneLayout.setVisibility(View.VISIBLE);
         websiteLayout.setVisibility(View.VISIBLE);
         buttonView.setVisibility(View.VISIBLE);
