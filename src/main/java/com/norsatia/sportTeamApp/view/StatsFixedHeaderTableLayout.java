@@ -61,9 +61,9 @@ public class StatsFixedHeaderTableLayout extends FixedHeaderTableLayout {
         final int action = ev.getAction();
         int rowsYet = mMainTable.getChildCount();
         int height = mMainTable.getHeight();
-        // Average row height. An empty main table gives a row count of 0, and the integer division
-        // then throws.
-        int average = height / rowsYet;
+        // Average row height. An empty main table gives a row count of 0, and the average is then
+        // taken as 0.
+        int average = rowsYet > 0 ? height / rowsYet : 0;
 
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
