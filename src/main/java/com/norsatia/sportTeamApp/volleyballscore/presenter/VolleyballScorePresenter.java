@@ -189,6 +189,8 @@ public class VolleyballScorePresenter extends MvpBasePresenter<VolleyballScoreVi
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<EventBean>() {
+                        private boolean mResultSaved = false;
+
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
 
@@ -196,8 +198,9 @@ public class VolleyballScorePresenter extends MvpBasePresenter<VolleyballScoreVi
 
                         @Override
                         public void onNext(@NonNull EventBean eventBean) {
-                            // onNext and onComplete each call saveGameResult. If the save emits an
-                            // item and then completes, the set results are sent twice.
+                            // onComplete calls saveGameResult only when onNext has not already
+                            // done so, so the set results are sent once.
+                            mResultSaved = true;
                             saveGameResult(eventBean, scoreEditTextList);
                         }
 
@@ -214,7 +217,9 @@ public class VolleyballScorePresenter extends MvpBasePresenter<VolleyballScoreVi
                             // Uses the outer eventBean and the raw score strings, not the bean the
                             // server returned.
                             ChatUtil.updateScore(eventBean.getThreadId(), our_score, their_score);
-                            saveGameResult(eventBean, scoreEditTextList);
+                            if (!mResultSaved) {
+                                saveGameResult(eventBean, scoreEditTextList);
+                            }
                         }
                     });
         }
@@ -265,6 +270,7 @@ public class VolleyballScorePresenter extends MvpBasePresenter<VolleyballScoreVi
 
                     @Override
                     public void onError(Throwable e) {
+                        getView().dismissDialog();
                         getView().showMessage(e.getMessage());
                     }
 
@@ -301,6 +307,7 @@ public class VolleyballScorePresenter extends MvpBasePresenter<VolleyballScoreVi
 
                     @Override
                     public void onError(Throwable e) {
+                        getView().dismissDialog();
                         getView().showMessage(e.getMessage());
                     }
 
