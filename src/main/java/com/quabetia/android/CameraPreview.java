@@ -81,8 +81,13 @@ public class CameraPreview extends
         // or zero margins.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (this.scalingMode == ScalingMode.MARGINS) {
-                margin = (int)(((float)height - (float)this.cameraWidth * (float)width / (float)this.cameraHeight) / 2.0F);
-                this.applyMargins(0, margin, 0, margin);
+                if ((float)this.cameraHeight * (float)height / (float)this.cameraWidth > (float)width) {
+                    margin = (int)(((float)height - (float)this.cameraWidth * (float)width / (float)this.cameraHeight) / 2.0F);
+                    this.applyMargins(0, margin, 0, margin);
+                } else {
+                    margin = (int)(((float)width - (float)this.cameraHeight * (float)height / (float)this.cameraWidth) / 2.0F);
+                    this.applyMargins(margin, 0, margin, 0);
+                }
             } else if ((float)this.cameraHeight * (float)height / (float)this.cameraWidth > (float)width) {
                 margin = (int)(((float)width - (float)this.cameraHeight * (float)height / (float)this.cameraWidth) / 2.0F);
                 this.applyMargins(margin, 0, margin, 0);
@@ -92,8 +97,13 @@ public class CameraPreview extends
             }
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (this.scalingMode == ScalingMode.MARGINS) {
-                margin = (int)(((float)width - (float)this.cameraWidth * (float)height / (float)this.cameraHeight) / 2.0F);
-                this.applyMargins(margin, 0, margin, 0);
+                if ((float)this.cameraWidth * (float)height / (float)this.cameraHeight > (float)width) {
+                    margin = (int)(((float)height - (float)this.cameraHeight * (float)width / (float)this.cameraWidth) / 2.0F);
+                    this.applyMargins(0, margin, 0, margin);
+                } else {
+                    margin = (int)(((float)width - (float)this.cameraWidth * (float)height / (float)this.cameraHeight) / 2.0F);
+                    this.applyMargins(margin, 0, margin, 0);
+                }
             } else if ((float)this.cameraWidth * (float)height / (float)this.cameraHeight > (float)width) {
                 margin = (int)(((float)width - (float)this.cameraWidth * (float)height / (float)this.cameraHeight) / 2.0F);
                 this.applyMargins(margin, 0, margin, 0);
