@@ -662,6 +662,7 @@ public class Encoder {
     public boolean startEncoding() {
         this.videoStarted = false;
         this.audioStarted = false;
+        this.audioConfigPending = true;
         if (this.publisher != null && this.recorder != null) {
             this.startTimeUs = System.nanoTime() / 1000L;
 
@@ -711,6 +712,10 @@ public class Encoder {
                 this.recorderAudioTrack = this.recorder.addTrack(videoFormat);
             } else {
                 this.audioConfig = this.initAudioEncoder(44100, channelCount, 65536);
+                videoFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, channelCount);
+                videoFormat.setInteger(MediaFormat.KEY_BIT_RATE, 64 * 1024);
+                this.publisherAudioTrack = this.publisher.addTrack(videoFormat);
+                this.recorderAudioTrack = this.recorder.addTrack(videoFormat);
             }
 
             try {
