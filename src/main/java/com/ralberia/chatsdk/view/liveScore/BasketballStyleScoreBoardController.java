@@ -524,7 +524,7 @@ public class BasketballStyleScoreBoardController extends BaseScoreBoardControlle
     }
 
     /**
-     * Saves the clock, its direction, the editing user and a local-time updated_at, stores the
+     * Saves the clock, its direction, the editing user and a server-adjusted updated_at, stores the
      * thread locally, pushes it and posts the score. Other devices use updated_at to catch up a
      * running clock.
      */
@@ -538,7 +538,7 @@ public class BasketballStyleScoreBoardController extends BaseScoreBoardControlle
         thread.setMetaUpdatedFirebaseId(currentUser.getEntityID());
         SharedPreferences sp = context.getSharedPreferences(BDefines.SP_NAME, Context.MODE_PRIVATE);
         Long diffTime = sp.getLong("time_difference", 0);
-        Long currentTime = System.currentTimeMillis() / 1000;
+        Long currentTime = System.currentTimeMillis() / 1000 + diffTime;
         thread.setMetaUpdatedAt(currentTime.toString());
         DaoCore.updateEntity(thread);
         BNetworkManager.sharedManager().getNetworkAdapter().pushThread(thread);
