@@ -487,6 +487,7 @@ public class SoccerStyleScoreBoardController extends BaseScoreBoardController im
         Long timeDifference = sp.getLong("time_difference",0);
 
         Long timestamp = System.currentTimeMillis()/1000;
+        timestamp += timeDifference;
         thread.setMetaUpdatedAt(timestamp.toString());
         DaoCore.updateEntity(thread);
         BNetworkManager.sharedManager().getNetworkAdapter().pushThread(thread);
