@@ -75,7 +75,7 @@ internal fun MultipleChoiceQuestion(
                 // colour.
                 val borderWidth = if (selected) 2.dp else 1.dp
                 ChoicePill(
-                    selected = selected, onClick = {
+                    isSelected = selected, onClick = {
                         if (answer is MultipleAnswer) {
                             onAnswer(answer.copyWithAnswerToggled(option))
                         } else {
@@ -110,7 +110,7 @@ internal fun MultipleChoiceQuestion(
                             switchOtherAnswer(answer, onAnswer, MultipleAnswer.OtherAnswer.NotSelected)
                         }
                     },
-                    onChangedText = {
+                    onTextChange = {
                         switchOtherAnswer(answer, onAnswer, MultipleAnswer.OtherAnswer.SelectedWithText(it))
                     },
                     borderColor = pillsBorderColor,
