@@ -182,6 +182,57 @@ public class DashboardTest {
         assertEquals(lions.get("id"), ((TeamBean) form.getSerializableExtra("teamBean")).getId());
     }
 
+    /** J13: a parent's Going on the next-event card moves each of their players into the count once. */
+    @Test
+    public void aParentsGoingOnTheNextEventCardCountsEachPlayerOnce() {
+        Map<String, Object> parent = TestData.signedInUser("Pat Parent");
+        Map<String, Object> team = team(TestData.teamOf(TestData.user("Casey Coach"), "Blue Jays"));
+        TestData.member(team, parent, TeamApi.PLAYER);
+        Map<String, Object> robin = TeamApi.addPlayer(TestData.store(), team.get("id"), "Robin Parent", "", parent.get("id"), true);
+        Map<String, Object> kit = TeamApi.addPlayer(TestData.store(), team.get("id"), "Kit Parent", "", parent.get("id"), true);
+        Map<String, Object> event = EventApi.newEvent(TestData.store(), team.get("id"), "2", "Practice", "2031-03-04 18:00:00", 60);
+        EventApi.attendeeOf(TestData.store(), event, robin).put("response_status", "accepted");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        awaitDashboard(home, "Blue Jays");
+        TextView going = home.findViewById(R.id.tv_going);
+        assertEquals("1", going.getText().toString());
+
+        View status = home.findViewById(R.id.iv_status);
+        assertTrue(status.isShown());
+        tap(status);
+        View goingStatus = home.findViewById(R.id.rlyt_going_status);
+        assertTrue(goingStatus.isShown());
+        tap(goingStatus);
+        TestBackend.idleUntil(() -> "accepted".equals(EventApi.attendeeOf(TestData.store(), event, kit).get("response_status"))
+                && !home.findViewById(R.id.rlyt_save_view).isShown());
+        assertEquals("2", going.getText().toString());
+    }
+
+    /** J13: a Going that the server refuses (the event filled meanwhile) leaves the next-event card as it was and says why. */
+    @Test
+    public void aRefusedGoingLeavesTheNextEventCardAsItWas() {
+        Map<String, Object> parent = TestData.signedInUser("Pat Parent");
+        Map<String, Object> team = team(TestData.teamOf(TestData.user("Casey Coach"), "Blue Jays"));
+        TestData.member(team, parent, TeamApi.PLAYER);
+        TeamApi.addPlayer(TestData.store(), team.get("id"), "Robin Parent", "", parent.get("id"), true);
+        Map<String, Object> sam = TestData.player(team, "Sam Other", "sam@example.test");
+        Map<String, Object> event = EventApi.newEvent(TestData.store(), team.get("id"), "2", "Practice", "2031-03-04 18:00:00", 60);
+        event.put("max_attendees", "1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        awaitDashboard(home, "Blue Jays");
+        EventApi.attendeeOf(TestData.store(), event, sam).put("response_status", "accepted");
+
+        View status = home.findViewById(R.id.iv_status);
+        assertTrue(status.isShown());
+        tap(status);
+        View goingStatus = home.findViewById(R.id.rlyt_going_status);
+        assertTrue(goingStatus.isShown());
+        tap(goingStatus);
+        TestBackend.idleUntil(() -> !home.findViewById(R.id.rlyt_save_view).isShown());
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This event is limited to 1 players"));
+        assertEquals("0", ((TextView) home.findViewById(R.id.tv_going)).getText().toString());
+    }
+
     @Test
     public void aUserWhoseOnlyTeamIsHiddenGetsTheNewUserPanel() {
         Map<String, Object> user = TestData.signedInUser("Robin Hale");
