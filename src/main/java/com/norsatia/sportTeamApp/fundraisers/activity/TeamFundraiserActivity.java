@@ -252,9 +252,9 @@ public class TeamFundraiserActivity extends BaseActivity implements Notification
         }
 
         // Association-model fundraisers always use the first connected player, even when there are
-        // several. That player list must not be empty, or get(0) throws.
+        // several, and none when the list is empty.
         if (fundraiserBean.getConnectedPlayers().size() == 1 || fundraiserBean.getModel().equalsIgnoreCase("association")) {
-            PlayerBean connectedPlayer = fundraiserBean.getConnectedPlayers().get(0);
+            PlayerBean connectedPlayer = fundraiserBean.getConnectedPlayers().isEmpty() ? null : fundraiserBean.getConnectedPlayers().get(0);
             openFundraiserPage(fundraiserBean, connectedPlayer);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
