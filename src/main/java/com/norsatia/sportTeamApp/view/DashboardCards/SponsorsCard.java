@@ -75,8 +75,8 @@ public class SponsorsCard extends BaseHolder<TeamSponsorsCardBean> {
 			this.sponsorsCard.shuffleSponsors();
 		}
 
-		// Views are only added and never removed, so calling refreshView twice on the same card
-		// repeats every sponsor.
+		// Views from an earlier refresh are cleared before the sponsors are added.
+		innerLlyt.removeAllViews();
 		for (int i = 0; i < this.sponsorsCard.getSponsors().size(); i++) {
 			TeamSponsorBean sponsor = (TeamSponsorBean) this.sponsorsCard.getSponsors().get(i);
 			SponsorImageCard adapter = new SponsorImageCard(context);
