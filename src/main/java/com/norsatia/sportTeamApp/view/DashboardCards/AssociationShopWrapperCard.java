@@ -45,6 +45,7 @@ public class AssociationShopWrapperCard extends BaseHolder<List<AssociationShopB
     @Override
     public void refreshView(List<AssociationShopBean> shopBeans1) {
         shopBeans = shopBeans1;
+        innerLlyt.removeAllViews();
 
         for (int i = 0; i < shopBeans.size(); i++) {
             AssociationShopBean shipBean = (AssociationShopBean) shopBeans.get(i);
