@@ -179,7 +179,7 @@ public class EditWaiverActivity extends BaseActivity implements CommonView, Team
         // WebView instead.
         waiverDetailsEt.setText(" ");
         waiverDetailsEt.setVisibility(View.GONE);
-        waiverDetailsWV.loadData(eventWaiverBean.getWaiverText(), "text/html", null);
+        waiverDetailsWV.loadDataWithBaseURL(null, eventWaiverBean.getWaiverText(), "text/html", "UTF-8", null);
 
         // Ids are matched case-insensitively. If no option matches, the field keeps its previous
         // text.
