@@ -201,14 +201,14 @@ public class PlayerJsonUtils {
 				player.setUserId(jsonPlayer.getString("user_id"));
 			}
 			player.setAddress(jsonPlayer.has("address")?jsonPlayer.getString("address"):"");
-			// A missing or null name gives "". A missing id gives 0, but a present non-numeric id
+			// A missing or null name gives "". A missing or null id gives 0, but a non-numeric id
 			// throws NumberFormatException.
 			String countryName = !jsonPlayer.isNull("country_name")?jsonPlayer.getString("country_name"):"";
-			int countryId = jsonPlayer.has("country")?Integer.parseInt(jsonPlayer.getString("country")):0;
+			int countryId = !jsonPlayer.isNull("country")?Integer.parseInt(jsonPlayer.getString("country")):0;
 			player.setCountry(countryName);
 			player.setCountryId(countryId);
 			String stateName = !jsonPlayer.isNull("state_name")?jsonPlayer.getString("state_name"):"";
-			int stateId = jsonPlayer.has("state")?Integer.parseInt(jsonPlayer.getString("state")):0;
+			int stateId = !jsonPlayer.isNull("state")?Integer.parseInt(jsonPlayer.getString("state")):0;
 			player.setState(stateName);
 			player.setStateId(stateId);
 			player.setCity(jsonPlayer.has("city")?jsonPlayer.getString("city"):"");
