@@ -338,6 +338,7 @@ public final class VolleyballScoreActivity extends MvpActivity<VolleyballScoreVi
             if (event.getEventTypeId().equalsIgnoreCase("1")) {
                 mCountRecordLayout.setVisibility(View.GONE);
                 event.setCountRecord(true);
+                mCountRecordTgl.setChecked(true);
             }
         } else {
             mViewSubmitScore.setVisibility(View.GONE);
@@ -637,7 +638,7 @@ public final class VolleyballScoreActivity extends MvpActivity<VolleyballScoreVi
     }
 
     public void getScoreData() {
-        // Only the event/team result is handled here; the other callbacks keep the listener's default handling
+        // Only the event/team result and a failure are handled here; the other callbacks keep the listener's default handling
         mEventModelImpl.getScoreData(event.getId(), false, true, new OnEventListener() {
             @Override
             public void onSuccess() {
@@ -722,6 +723,8 @@ public final class VolleyballScoreActivity extends MvpActivity<VolleyballScoreVi
             @Override
             public void onFailure(String message) {
                 EventNotifier.notifyFailure(this, message);
+                dismissDialog();
+                showMessage(message);
             }
         });
     }
