@@ -23,6 +23,7 @@ import com.norsatia.sportTeamApp.activity.MainActivity;
 import com.norsatia.sportTeamApp.bean.Bean;
 import com.norsatia.sportTeamApp.common.Conf;
 import com.norsatia.sportTeamApp.global.Global;
+import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.polls.activity.AllPollsActivity;
 import com.norsatia.sportTeamApp.schedule.activity.ViewEventDetailActivity;
 import com.norsatia.sportTeamApp.team.model.OnTeamListListener;
@@ -149,6 +150,15 @@ public class PushNotificationTest {
         assertEquals("Bea Ray added a photo", notification.extras.getString(NotificationCompat.EXTRA_TEXT));
         assertTrue(notification.extras.get(NotificationCompat.EXTRA_PICTURE) instanceof Bitmap);
         assertTrue(new File(Global.getInstance().getCacheImagePath(), album.get("id") + ".png").exists());
+    }
+
+    @Test
+    public void aRosterPushWithoutAPlayerOpensTheTeamTab() {
+        push("type", "roster", "team_id", (String) team.get("id"), "title", "Roster changed");
+        Intent tap = tapIntent(awaitNotification("Roster changed"));
+
+        assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("TeamFragment", Global.getInstance().currentTab);
     }
 
     @Test
