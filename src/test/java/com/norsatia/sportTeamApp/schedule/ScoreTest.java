@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.EventApi;
+import backend.TeamApi;
 
 /** J38: a game's result entered on the score screen (after a gamesheet's upload) is stored, counts in the record and shows on the event. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +73,27 @@ public class ScoreTest {
         assertEquals("win", stored.get("result"));
         assertEquals("1-0-0", TestData.store().find("teams", "id", team.get("id")).get("record"));
         TestBackend.idleUntil(() -> Schedule.texts(detail.findViewById(R.id.score_view_rlyt)).toString().contains("WIN 3 - 1"));
+    }
+
+    @Test
+    public void aLeagueGamesScoreSavedAgainCountsInTheRecord() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        Map<String, Object> hawks = TeamApi.newTeam(TestData.store(), TestData.user("Harper Hawk"), "Hawks", "adult");
+        League.game(team, hawks, "2024-03-04 18:00:00");
+        Map<String, Object> event = TestData.store().find("events", "team_id", team.get("id"));
+        Map<String, Object> stored = EventApi.score(TestData.store(), event.get("id"));
+        stored.putAll(Map.of("us", "3", "them", "1", "result", "win", "include", 0));
+
+        EditScoreActivity score = Schedule.open(EditScoreActivity.class, new Intent()
+                .putExtra("eventBean", Schedule.eventBean(event, coach)).putExtra("teamBean", Schedule.teamBean(team, coach)));
+        TestBackend.idleUntil(() -> "3".equals(((EditText) score.findViewById(R.id.et_our_scrore)).getText().toString()));
+        assertTrue(score.findViewById(R.id.tv_save).isShown());
+        Schedule.tap(score.findViewById(R.id.tv_save));
+        Schedule.tapDialogButton(score.getString(R.string.common_yes));
+        TestBackend.idleUntil(score::isFinishing);
+
+        assertEquals(1, stored.get("include"));
+        assertEquals("1-0-0", TestData.store().find("teams", "id", team.get("id")).get("record"));
     }
 }
