@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,9 +42,8 @@ public class FundraiserModelImpl implements FundraiserModel {
                 JSONObject fundraiser_item = new JSONObject();
                 fundraiser_item.put("name", fundraiserItem.getName());
                 fundraiser_item.put("description", fundraiserItem.getItemDescription());
-                // Prices go as two-decimal strings, e.g. 12.5 becomes "12.50"; the format uses the
-                // default locale, so some locales produce a comma.
-                fundraiser_item.put("price", String.format("%.2f", fundraiserItem.getPrice()));
+                // Prices go as two-decimal strings with a dot, e.g. 12.5 becomes "12.50".
+                fundraiser_item.put("price", String.format(Locale.US, "%.2f", fundraiserItem.getPrice()));
                 fundraiser_item.put("available_count", fundraiserItem.getAvailableCount());
                 fundraiser_item.put("image", fundraiserItem.getImageString());
                 fundraiser_item_array.put(fundraiser_item);
@@ -166,7 +166,7 @@ public class FundraiserModelImpl implements FundraiserModel {
                 JSONObject fundraiser_event = new JSONObject();
                 fundraiser_event.put("name", fundraiserEvent.getName());
                 fundraiser_event.put("description", fundraiserEvent.getEventDescription());
-                fundraiser_event.put("price", String.format("%.2f", fundraiserEvent.getPrice()));
+                fundraiser_event.put("price", String.format(Locale.US, "%.2f", fundraiserEvent.getPrice()));
                 fundraiser_event.put("available_count", fundraiserEvent.getAvailableCount());
                 fundraiser_event.put("location_address", fundraiserEvent.getEventLocation());
                 fundraiser_event.put("start_datetime", fundraiserEvent.getEventDateTime());
