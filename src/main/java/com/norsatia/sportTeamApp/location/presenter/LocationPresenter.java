@@ -77,8 +77,6 @@ public class LocationPresenter extends MvpBasePresenter<AddLocationView>
             @Override
             @UiThread
             public final void onError(@NonNull Throwable e) {
-                // If the model never terminates (for example on an empty reply), neither this nor
-                // onNext runs.
                 getView().showMessage(e.getMessage());
             }
         });
