@@ -80,6 +80,26 @@ public class WalletTest {
         assertTrue(TestData.store().table("reward_transfers").isEmpty());
     }
 
+    @Test
+    public void aCancelledAssignmentCanBeMadeAgain() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        earned(coach, "credit", "5.00");
+        AssignActivity assign = Robolectric.buildActivity(AssignActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssignActivity.class)
+                        .putExtra("teamBean", MoneyScreens.teamBean(team, coach))).setup().get();
+        TestBackend.idleUntil(() -> text(assign, R.id.tv_credit_value).equals("$5.00"));
+
+        assertTrue(assign.findViewById(R.id.tv_assign_btn).isShown());
+        click(assign, R.id.tv_assign_btn);
+        pressInDialog("Cancel");
+        assertTrue(assign.findViewById(R.id.tv_assign_btn).isShown());
+        click(assign, R.id.tv_assign_btn);
+        pressInDialog("Yes");
+        pressInDialog("Ok");
+        assertEquals(1, TestData.store().filter("reward_transfers", "team_id", team.get("id")).size());
+    }
+
     /** What a purchase at the business earned the user (the business reports it, not the app). */
     private static void earned(Map<String, Object> user, String type, String amount) {
         Map<String, Object> reward = new LinkedHashMap<>();
