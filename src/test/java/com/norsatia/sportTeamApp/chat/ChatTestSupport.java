@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
 import com.norsatia.sportTeamApp.bean.Bean;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -40,10 +42,11 @@ import backend.TeamApi;
 public final class ChatTestSupport {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
-    /** Empties the backend, the chat database and the chat accounts. */
+    /** Empties the backend, the chat database, the chat accounts and the remote config's values. */
     public ChatTestSupport() {
         FirebaseDatabase.reset();
         FirebaseAuth.reset();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
         ChatManager.getInstance().removeEventListeners(true);
     }
 
