@@ -227,7 +227,7 @@ public class CreateHostFundraiserActivity extends BaseActivity {
             fundraiserBean.setFundraiserDescription(fundraiserDescriptionEt.getEditableText().toString().trim());
             // validateForm has already passed, so this text parses and is not zero.
             float fundraiserTarget = Float.parseFloat(fundraiserTargetEt.getEditableText().toString().trim());
-            float playerGoal = fundraiserTarget / teamBean.getPlayerCount();
+            float playerGoal = teamBean.getPlayerCount() == 0 ? 0f : fundraiserTarget / teamBean.getPlayerCount();
             fundraiserBean.setTeamGoal(fundraiserTarget);
             fundraiserBean.setPlayerGoal(playerGoal);
             // The wait dialog is closed only in the single-bean onSuccess and in the two failure
@@ -469,8 +469,7 @@ public class CreateHostFundraiserActivity extends BaseActivity {
             }
         });
 
-        // Without an open date, the min date shares the default date's calendar
-        Calendar minDate = defaultDate;
+        Calendar minDate = Calendar.getInstance();
         if (fundraiserBean.getStartDate() != null && !fundraiserBean.getStartDate().isEmpty()) {
             // A close date must fall on a day after the open date. This takes the open day from
             // the field text, and the lines below move it to midnight of the next day.
@@ -479,9 +478,6 @@ public class CreateHostFundraiserActivity extends BaseActivity {
             minDate.set(Calendar.HOUR_OF_DAY, 00);
             minDate.set(Calendar.MINUTE, 00);
         }
-        // Without an open date, minDate and defaultDate are one Calendar, so adding a day here
-        // also moves defaultDate to the next midnight. The picker then opens on that day, and the
-        // 12-hour time set from defaultDate reads 12:00 AM.
         minDate.add(Calendar.DATE, 1);
         minDate.set(Calendar.HOUR_OF_DAY, 00);
         minDate.set(Calendar.MINUTE, 00);
