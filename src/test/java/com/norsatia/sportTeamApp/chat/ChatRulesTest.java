@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,10 +123,14 @@ public class ChatRulesTest {
         ChatTestSupport.click(ChatTestSupport.row(rows, 2).findViewById(R.id.cb_select));
         ChatTestSupport.click(ChatTestSupport.row(rows, 3).findViewById(R.id.cb_select));
 
+        // the third member is refused as it is checked; the chat is made with the two
+        assertTrue(ChatTestSupport.dialogShows("A group chat can have at most 2 members."));
+        ChatTestSupport.tap(ChatTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), newChat.getString(R.string.common_ok)));
+        assertTrue(newChat.findViewById(R.id.tv_save).isShown());
         ChatTestSupport.click(newChat, R.id.tv_save);
 
-        assertTrue(ChatTestSupport.dialogShows("A group chat can have at most 2 members."));
         assertEquals(View.GONE, newChat.findViewById(R.id.llyt_edit_group).getVisibility());
-        assertNull(store.find("group_chats", "type", "season"));
+        TestBackend.idleUntil(() -> store.find("group_chats", "type", "season") != null);
+        assertEquals(2, store.filter("group_chat_members", "group_chat_id", store.find("group_chats", "type", "season").get("id")).size());
     }
 }
