@@ -612,7 +612,9 @@ public class DashboardFragment extends MvpFragment<DashboardView, DashboardPrese
 
     public void checkGalleryPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            String galleryPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+            if (getActivity().checkSelfPermission(galleryPermission) == PackageManager.PERMISSION_GRANTED) {
                 Log.i("permission", "granted");
                 uploadTeamImageFromGallery();
                 showingImageModal = false;
@@ -620,7 +622,7 @@ public class DashboardFragment extends MvpFragment<DashboardView, DashboardPrese
             } else {
                 Log.e("permission", "not granted, ask permission");
                 galleryPermissionLauncher.launch(
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
+                        new String[]{galleryPermission}
                 );
 
             }
