@@ -364,14 +364,14 @@ public class ScheduleFragment
                     break;
                 }
                 // Each case moves the user's players out of the other two buckets and into the
-                // chosen one. Example: going 10, maybe 3, with myGoing 0, myMaybe 2, myNeedsAction
-                // 1; choosing Going gives going 13 and maybe 1. The needs-action players are only
-                // added and are never subtracted from any total.
+                // chosen one, adding only those not already counted there. Example: going 10,
+                // maybe 3, with myGoing 0, myMaybe 2, myNeedsAction 1; choosing Going gives going
+                // 13 and maybe 1. The needs-action players are never subtracted from any total.
                 switch (statusType) {
                     case Going: {
                         // The player counts are held as strings, so each one is parsed and written
                         // back; a non-numeric count throws NumberFormatException.
-                        playerGoing = Integer.toString(Integer.parseInt(playerGoing) + myTotalPlayers);
+                        playerGoing = Integer.toString(Integer.parseInt(playerGoing) + myTotalPlayers - eventBean.getMyPlayersGoing());
                         playerNotGoing = Integer.toString(Integer.parseInt(playerNotGoing) - eventBean.getMyPlayersNotGoing());
                         playerMaybe = Integer.toString(Integer.parseInt(playerMaybe) - eventBean.getMyPlayersMaybe());
                         eventBean.setMyPlayersGoing(myTotalPlayers);
@@ -382,7 +382,7 @@ public class ScheduleFragment
                     }
                     case NotGoing: {
                         playerGoing = Integer.toString(Integer.parseInt(playerGoing) - eventBean.getMyPlayersGoing());
-                        playerNotGoing = Integer.toString(Integer.parseInt(playerNotGoing) + myTotalPlayers);
+                        playerNotGoing = Integer.toString(Integer.parseInt(playerNotGoing) + myTotalPlayers - eventBean.getMyPlayersNotGoing());
                         playerMaybe = Integer.toString(Integer.parseInt(playerMaybe) - eventBean.getMyPlayersMaybe());
                         eventBean.setMyPlayersGoing(0);
                         eventBean.setMyPlayersNotGoing(myTotalPlayers);
@@ -393,7 +393,7 @@ public class ScheduleFragment
                     case Maybe: {
                         playerGoing = Integer.toString(Integer.parseInt(playerGoing) - eventBean.getMyPlayersGoing());
                         playerNotGoing = Integer.toString(Integer.parseInt(playerNotGoing) - eventBean.getMyPlayersNotGoing());
-                        playerMaybe = Integer.toString(Integer.parseInt(playerMaybe) + myTotalPlayers);
+                        playerMaybe = Integer.toString(Integer.parseInt(playerMaybe) + myTotalPlayers - eventBean.getMyPlayersMaybe());
                         eventBean.setMyPlayersGoing(0);
                         eventBean.setMyPlayersNotGoing(0);
                         eventBean.setMyPlayersMaybe(myTotalPlayers);
