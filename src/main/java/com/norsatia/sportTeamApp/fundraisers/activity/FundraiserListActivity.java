@@ -114,7 +114,7 @@ public class FundraiserListActivity extends BaseActivity {
         if(!fundraiserBean.getEditUrl().isEmpty() && fundraiserBean.getStatus().equalsIgnoreCase("draft"))
             openEditUrl(fundraiserBean.getEditUrl());
         else if(fundraiserBean.getConnectedPlayers().size() == 1 || fundraiserBean.getModel().equalsIgnoreCase("association"))
-            openFundraiserPage(fundraiserBean, (PlayerBean) fundraiserBean.getConnectedPlayers().get(0));
+            openFundraiserPage(fundraiserBean, fundraiserBean.getConnectedPlayers().isEmpty() ? null : (PlayerBean) fundraiserBean.getConnectedPlayers().get(0));
         else {
             // Instantiating an array adapter to hold each player's information
             final ArrayAdapter<PlayerBean> playersAdapter = new ArrayAdapter<PlayerBean>(this, android.R.layout.simple_list_item_1, fundraiserBean.getConnectedPlayers()) {
