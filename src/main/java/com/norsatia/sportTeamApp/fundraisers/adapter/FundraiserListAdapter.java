@@ -97,8 +97,12 @@ public class FundraiserListAdapter extends BaseRecycleAdapter<FundraiserBean> {
                         adSource = source;
                     }
 
-                    // Clears any ad view left from a previous bind of this recycled row before a
-                    // new one is added.
+                    // Clears and destroys any ad view left from a previous bind of this recycled row
+                    // before a new one is added.
+                    for (int i = 0; i < adContent.getChildCount(); i++) {
+                        if (adContent.getChildAt(i) instanceof BaseAdView)
+                            ((BaseAdView) adContent.getChildAt(i)).destroy();
+                    }
                     adContent.removeAllViews();
                     BaseAdView adView;
                     AdRequest adRequest;
