@@ -37,6 +37,11 @@ public final class ChatListAdapter extends BaseRecycleAdapter<GroupChatBean> {
     public void onBind(@NonNull BaseHolder holder, @NonNull GroupChatBean bean, int position) {
         View content = holder.getView(R.id.llyt_chat_content);
         LinearLayout banner = (LinearLayout) holder.getView(R.id.llyt_banner_ad);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof AdView) {
+                ((AdView) banner.getChildAt(i)).destroy();
+            }
+        }
         banner.removeAllViews();
         if (bean.isAd()) {
             content.setVisibility(View.GONE);
