@@ -745,6 +745,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
             String offerConnectionId = "";
             try {
                 Log.d(TAG, "Here's the data sent with photo_added");
+                // Without data there is no offer connection id, so no notification is shown.
+                if (data == null) {
+                    Log.d(TAG, "playerId was null or empty");
+                    return;
+                }
                 Log.d(TAG, data);
                 final JSONObject dataJson = new JSONObject(data);
                 // The offer connection id is required; without it no notification is shown.
@@ -1097,6 +1102,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
             String _albumPhotoId = null;
             try {
                 Log.d(TAG, "Here's the data sent with photo_added");
+                // Without data there is no album, so no notification is shown.
+                if (data == null) {
+                    Log.d(TAG, "_albumId was null or empty");
+                    return;
+                }
                 Log.d(TAG, data);
                 final JSONObject dataJson = new JSONObject(data);
                 final JSONArray dataJSONArray = dataJson.getJSONArray("photos");
