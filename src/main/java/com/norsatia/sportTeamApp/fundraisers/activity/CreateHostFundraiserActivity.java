@@ -148,7 +148,7 @@ public class CreateHostFundraiserActivity extends BaseActivity {
             }
         });
         mLayoutManager = new LinearLayoutManager(this);
-        ticketsLv.setLayoutManager((LinearLayoutManager) mLayoutManager);
+        ticketsLv.setLayoutManager(mLayoutManager);
         int mSpace = DisplayUtil.dip2px(this, 1);
         // Nested scrolling is turned off so the ticket list scrolls with the page instead of on
         // its own.

@@ -1147,7 +1147,7 @@ public final class TeamFragment extends MvpFragment<TeamView, TeamPagePresenter>
 			Log.i(className, "TeamFragment: ShowRoster");
 		}
 		mLayoutManager = new LinearLayoutManager(context);
-		mPlayerRecyclerView.setLayoutManager((LinearLayoutManager) mLayoutManager);
+		mPlayerRecyclerView.setLayoutManager(mLayoutManager);
 
 		String sortField = SharedPreferencesUtil.getInstance().getString("roster_sort_field");
 		// When no sort field is saved, "name" is stored and used, so pendingText is never empty

@@ -126,7 +126,7 @@ public class JoinYouthTeamActivity extends BaseActivity
             return;
         }
         mLayoutManager = new LinearLayoutManager(this);
-        recycleView.setLayoutManager((LinearLayoutManager) mLayoutManager);
+        recycleView.setLayoutManager(mLayoutManager);
         teamNameTv.setText(joinCodeDict.get("team_name"));
 
         DisplayUtil.dip2px(this, 0);
