@@ -323,7 +323,7 @@ public class VolleyballScoreActivity extends MvpActivity<VolleyballScoreView, Vo
         // Raised before the set fields are filled so the watchers skip rebuilding; cleared only at
         // the end of updateUI, after the loaded scores are in place.
         updatingUi = true;
-        OverScrollDecoratorHelper.setUpOverScroll(gameResultsLv, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(gameResultsLv, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         adapter = new GameResultAdapter(gameResults, this, R.layout.game_result_cell, new GameResultAdapter.EventListener() {
             @Override

@@ -153,7 +153,7 @@ public class CreateHostFundraiserActivity extends BaseActivity {
         // Nested scrolling is turned off so the ticket list scrolls with the page instead of on
         // its own.
         ticketsLv.setNestedScrollingEnabled(false);
-        OverScrollDecoratorHelper.setUpOverScroll(ticketsLv, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(ticketsLv, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
         ticketAdapter = new FundraiserTicketAdapter(tickets, teamBean, this, R.layout.fundraiser_ticket_view, new FundraiserTicketAdapter.FundraiserEventListener() {
             @Override
             public void deleteEvent(FundraiserEventBean event, int position) {
