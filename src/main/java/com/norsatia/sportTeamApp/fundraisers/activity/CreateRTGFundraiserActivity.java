@@ -182,9 +182,9 @@ public class CreateRTGFundraiserActivity extends BaseActivity {
         Intent intent = new Intent(this, LaunchFundraiserActivity.class);
         // Flag values are those of FLAG_ACTIVITY_REORDER_TO_FRONT, FLAG_ACTIVITY_CLEAR_TOP and
         // FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(4194304);
-        intent.addFlags(67108864);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("fundraiserBean", item);
         intent.putExtra("teamBean", this.teamBean);
         intent.putExtra("pageData", this.pageData);
