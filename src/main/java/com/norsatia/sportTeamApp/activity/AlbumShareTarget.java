@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -468,7 +469,7 @@ public class AlbumShareTarget extends AppCompatActivity implements NotificationC
                     if (et == null) continue;
                     et.setEnabled(false);
                     // Input type 0 stops the soft keyboard from opening on the disabled caption.
-                    et.setInputType(0);
+                    et.setInputType(InputType.TYPE_NULL);
                 }
 
                 uploadSharedPhotos();

@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.ActionMode;
 import android.view.GestureDetector;
 import android.view.Menu;
@@ -949,7 +950,7 @@ public final class TeamFragment extends MvpFragment<TeamView, TeamPagePresenter>
 		// With no key listener and input type 0, the join code cannot be edited, but long press
 		// still selects it for copying.
 		editTextCode.setKeyListener(null);
-		editTextCode.setInputType(0);
+		editTextCode.setInputType(InputType.TYPE_NULL);
 		editTextCode.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
 
 			@Override
