@@ -18,7 +18,7 @@ public class TeamSelectionAdapter extends SelectionAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
         View vi=view;
-        LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int rowType = getItemViewType(position);
 
         switch (rowType) {
