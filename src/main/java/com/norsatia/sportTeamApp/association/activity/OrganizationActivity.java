@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -328,7 +329,7 @@ public class OrganizationActivity extends BaseActivity implements NotificationCe
         View convertView = inflater.inflate(R.layout.tab_item, null);
         TextView txtTab = (TextView) convertView.findViewById(R.id.tab_item_textview);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the label is 16sp.
-        txtTab.setTextSize(2, 16.0f);
+        txtTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         txtTab.setText(bean.getName());
         return convertView;
     }
