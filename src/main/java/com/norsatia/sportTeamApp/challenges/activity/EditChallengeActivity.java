@@ -53,8 +53,8 @@ import app.ralmevo.RalmeVoViewDefaults;
 public class EditChallengeActivity extends BaseActivity implements RalmeVoContract.View {
 
     private static final int ACTION_TYPE_EDIT = 1;
-    private static final int RESULT_CHALLENGE_CLOSED = 10001;
-    private static final int RESULT_CHALLENGE_DELETED = 10002;
+    static final int RESULT_CHALLENGE_CLOSED = 10001;
+    static final int RESULT_CHALLENGE_DELETED = 10002;
     // Tags of SelectionAdapterInstance.showList: a frequency and a validation type.
     private static final int SELECT_RECURRING_TYPE = 16;
     private static final int SELECT_VALIDATION_TYPE = 17;

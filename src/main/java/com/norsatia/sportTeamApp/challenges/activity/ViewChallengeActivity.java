@@ -302,11 +302,11 @@ public class ViewChallengeActivity extends BaseActivity implements RalmeVoContra
         // Result codes 10001 and 10002 from the edit screen are handled identically. This screen
         // reports RESULT_OK to its caller and closes instead of reloading.
         if (requestCode == ACTIVITY_RESULT_EDIT_CHALLENGE && resultCode == RESULT_OK) reload();
-        else if (requestCode == ACTIVITY_RESULT_EDIT_CHALLENGE && resultCode == 10002) {
+        else if (requestCode == ACTIVITY_RESULT_EDIT_CHALLENGE && resultCode == EditChallengeActivity.RESULT_CHALLENGE_DELETED) {
             dismissDialog();
             setResult(RESULT_OK);
             finish();
-        } else if (requestCode == ACTIVITY_RESULT_EDIT_CHALLENGE && resultCode == 10001) {
+        } else if (requestCode == ACTIVITY_RESULT_EDIT_CHALLENGE && resultCode == EditChallengeActivity.RESULT_CHALLENGE_CLOSED) {
             dismissDialog();
             setResult(RESULT_OK);
             this.finish();
