@@ -1147,8 +1147,7 @@ public class Global {
     }
 
     public String getEnvironmentString(){
-        String environment = "production";
-        return environment;
+        return "production";
     }
 
     /**
