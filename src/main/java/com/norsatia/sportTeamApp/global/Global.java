@@ -2002,8 +2002,7 @@ public class Global {
      * Returns 20 random uppercase letters and digits for one Places session.
      */
     public String generateGooglePlacesSessionToken() {
-        String sha1 = RandomStringUtils.randomAlphanumeric(20).toUpperCase();
-        return sha1;
+        return RandomStringUtils.randomAlphanumeric(20).toUpperCase();
     }
 
 }
