@@ -152,7 +152,7 @@ public class DateUtil {
         // The same formatter is reused with a new display pattern; "YYYY" is the week-based year,
         // so late-December dates can show the following year.
         formatter.applyPattern("MMM d YYYY");
-        String day = String.valueOf(formatter.format(date));
+        String day = formatter.format(date);
         return day;
     }
 
@@ -593,24 +593,24 @@ public class DateUtil {
             sdfDate = sdf;
 
             //Format: MONTH/YEAR
-            finalDate.append(String.valueOf(sdfDate.format(daysAgo)));
+            finalDate.append(sdfDate.format(daysAgo));
         } else if (!isThisMonth) {
             sdf.applyPattern("MMM dd");
             sdfDate = sdf;
 
             //Format: MONTH/DAY
-            finalDate.append(String.valueOf(sdfDate.format(daysAgo)));
+            finalDate.append(sdfDate.format(daysAgo));
         } else if (!isThisWeek) {
             sdf.applyPattern("MMM dd");
             sdfDate = sdf;
 
             //Format: MONTH/DAY
-            finalDate.append(String.valueOf(sdfDate.format(daysAgo)));
+            finalDate.append(sdfDate.format(daysAgo));
         } else if (!isToday) {
             sdf.applyPattern("EEE");
             sdfDate = sdf;
 
-            finalDate.append(String.valueOf(sdfDate.format(daysAgo)));
+            finalDate.append(sdfDate.format(daysAgo));
             finalDate.append(" ");
 
             sdf.applyPattern("HH");
@@ -715,13 +715,13 @@ public class DateUtil {
                 // "YYYY" is the week-based year, not "yyyy", so dates in the last days of December
                 // or the first days of January can show the neighbouring year.
                 sdf.applyPattern("MMM d YYYY");
-                return String.valueOf(sdf.format(commentDate));
+                return sdf.format(commentDate);
             } else if (!isThisMonth) {
                 sdf.applyPattern("MMM d");
-                return String.valueOf(sdf.format(commentDate));
+                return sdf.format(commentDate);
             } else if (!isThisWeek) {
                 sdf.applyPattern("MMM d");
-                return String.valueOf(sdf.format(commentDate));
+                return sdf.format(commentDate);
             } else if (!isToday) {
                 // The division is done on longs before Math.ceil is applied, so the ceil has no
                 // effect and the value is truncated; 30 hours gives 1, and a value of 0 is raised
@@ -826,7 +826,7 @@ public class DateUtil {
             // "YYYY" is the week-based year, so it can show a year off by one near year
             // boundaries.
             sdf.applyPattern("EE MMMM d YYYY h:mm a");
-            return String.valueOf(sdf.format(commentDate));
+            return sdf.format(commentDate);
         } else {
             return "";
         }
@@ -848,7 +848,7 @@ public class DateUtil {
         }
         if (date != null) {
             formatter.applyPattern("EEE MMM d h:mm a");
-            String day = String.valueOf(formatter.format(date));
+            String day = formatter.format(date);
             return day;
         } else {
             return unknown;
@@ -1074,13 +1074,13 @@ public class DateUtil {
                 // "YYYY" is the week-based year; around New Year it can differ from the calendar
                 // year shown elsewhere.
                 sdf.applyPattern("MMM YYYY");
-                return String.valueOf(sdf.format(messageDate));
+                return sdf.format(messageDate);
             } else if (!isToday) {
                 sdf.applyPattern("MMM d");
-                return String.valueOf(sdf.format(messageDate));
+                return sdf.format(messageDate);
             } else {
                 sdf.applyPattern("h:mm a");
-                return String.valueOf(sdf.format(messageDate));
+                return sdf.format(messageDate);
             }
         } else {
             return "";
@@ -1127,10 +1127,10 @@ public class DateUtil {
                 // "YYYY" is the week-based year; for late-December dates it can print the next
                 // year.
                 sdf.applyPattern("MMM d YYYY h:mm a");
-                return String.valueOf(sdf.format(messageDate));
+                return sdf.format(messageDate);
             } else {
                 sdf.applyPattern("MMM d h:mm a");
-                return String.valueOf(sdf.format(messageDate));
+                return sdf.format(messageDate);
             }
         } else {
             return "";
