@@ -102,7 +102,7 @@ public String generateImageName() {
 
     @Override
     public void dismiss() {
-        // A dismissed dialog records no later share (J57: each earlier dialog recorded it again).
+        // A dismissed dialog records no later share (otherwise each earlier dialog would record it again).
         NotificationCenter.singelton().removeObserver(NotificationCenter.NotificationID.IMAGE_SHARED, this);
         super.dismiss();
     }
