@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * J62: shopping for the team, from the team fundraisers' shopping card. The shop's page is
+ * Shopping for the team, from the team fundraisers' shopping card. The shop's page is
  * outside: the web view only records what it is asked to load, and the page's call to the app's
  * bridge is made here.
  */

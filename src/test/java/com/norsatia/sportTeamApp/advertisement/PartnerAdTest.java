@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J64: a partner's banner on the Dashboard, tapped: the ad opens and the click is logged. */
+/** A partner's banner on the Dashboard, tapped: the ad opens and the click is logged. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerAdTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J66: a league's page opened from the dashboard's organization card. */
+/** A league's page opened from the dashboard's organization card. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationPageTest {
     @Test

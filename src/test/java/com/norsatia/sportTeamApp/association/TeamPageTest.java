@@ -29,7 +29,7 @@ import java.util.List;
 
 import backend.TeamApi;
 
-/** J67: a league team's page, opened from its row in the organization's standings. */
+/** A league team's page, opened from its row in the organization's standings. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamPageTest {
     @Test

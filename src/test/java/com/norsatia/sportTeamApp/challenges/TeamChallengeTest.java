@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J56: a challenge made from the library (reached from the dashboard quick link), a player's result
+ * A challenge made from the library (reached from the dashboard quick link), a player's result
  * recorded, and the challenge opened from its push with that result ranked first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import backend.ChatApiGroups;
 import backend.Store;
 import backend.TeamApi;
 
-/** J44: a group chat's settings, opened from its chat: rename it, remove a member, delete it; leave it. */
+/** A group chat's settings, opened from its chat: rename it, remove a member, delete it; leave it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatSettingsTest {
     private ChatTestSupport chat;

@@ -33,7 +33,7 @@ import backend.AssociationSectionApi;
 import backend.Store;
 import backend.TeamApi;
 
-/** J43: a custom group chat made from the chat list (reached from the Connect tab), listed and opened; a season chat. */
+/** A custom group chat made from the chat list (reached from the Connect tab), listed and opened; a season chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
     private ChatTestSupport chat;

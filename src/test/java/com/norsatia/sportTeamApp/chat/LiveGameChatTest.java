@@ -38,7 +38,7 @@ import backend.TeamApi;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-/** J45: a game's live chat with its score board; a score entered shows on the board and reaches the others. */
+/** A game's live chat with its score board; a score entered shows on the board and reaches the others. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGameChatTest {
     private ChatTestSupport chat;
@@ -111,7 +111,7 @@ public class LiveGameChatTest {
         TestBackend.idleUntil(() -> "2".equals(ChatTestSupport.text(board, R.id.tv_eidt_them)));
     }
 
-    /** J46: the bell of the live chat turns the user's notifications of the thread off and on. */
+    /** The bell of the live chat turns the user's notifications of the thread off and on. */
     @Test
     public void theBellTurnsTheGamesNotificationsOffAndOn() {
         ChatSDKLiveScoreChatActivity live = openLiveChat();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J5 and J43: the chat list after the user's profile photo is set, and after it is removed. */
+/** The chat list after the user's profile photo is set, and after it is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePhotoTest {
     private ChatTestSupport chat;

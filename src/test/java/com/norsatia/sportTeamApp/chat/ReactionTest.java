@@ -37,7 +37,7 @@ import backend.ChatThreads;
 import backend.Store;
 import backend.TeamApi;
 
-/** J46: a reaction to a team mate's message, counted and pushed to them. */
+/** A reaction to a team mate's message, counted and pushed to them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactionTest {
     private ChatTestSupport chat;

@@ -42,7 +42,7 @@ import backend.ChatThreads;
 import backend.Store;
 import backend.TeamApi;
 
-/** J42: the team chat, from the dashboard through the chat list; a message goes to the team mate and back. */
+/** The team chat, from the dashboard through the chat list; a message goes to the team mate and back. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamChatTest {
     private ChatTestSupport chat;

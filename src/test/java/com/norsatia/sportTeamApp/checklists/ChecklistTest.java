@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J55: a fee checklist for one player, created from "Collect and track", and the player marked paid. */
+/** A fee checklist for one player, created from "Collect and track", and the player marked paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ChecklistTest {
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 
-/** J51 and J52: an album made from the photos screen, and a photo from the gallery uploaded into it. */
+/** An album made from the photos screen, and a photo from the gallery uploaded into it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

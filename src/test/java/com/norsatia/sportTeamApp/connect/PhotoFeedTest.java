@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.Map;
 
-/** J53: a photo of the team's feed liked and commented on, the counts kept by the server and shown. */
+/** A photo of the team's feed liked and commented on, the counts kept by the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFeedTest {
 

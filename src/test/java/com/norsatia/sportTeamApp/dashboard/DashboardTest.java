@@ -39,7 +39,7 @@ import backend.Store;
 import io.intercom.android.sdk.Intercom;
 import backend.TeamApi;
 
-/** J13: the dashboard tab shows the selected team's dashboard, built by the stand-in from its data. */
+/** The dashboard tab shows the selected team's dashboard, built by the stand-in from its data. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
@@ -93,7 +93,7 @@ public class DashboardTest {
         assertEquals(lynx.get("id"), Global.getInstance().selectTeam);
     }
 
-    /** J10: a team created from the team selector is the dashboard's team at once, with its own cards. */
+    /** A team created from the team selector is the dashboard's team at once, with its own cards. */
     @Test
     public void aTeamCreatedFromTheSelectorShowsItsDashboard() {
         Map<String, Object> user = TestData.signedInUser("Robin Hale");
@@ -166,7 +166,7 @@ public class DashboardTest {
         assertEquals(hawks.get("id"), TestData.store().table("dashboard_dismissals").get(0).get("team_id"));
     }
 
-    /** J13, J31: a new team's next-event card shows no event and offers its coach Add event, which opens the event form. */
+    /** A new team's next-event card shows no event and offers its coach Add event, which opens the event form. */
     @Test
     public void aNewTeamsNextEventCardOffersItsCoachToAddAnEvent() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
@@ -182,7 +182,7 @@ public class DashboardTest {
         assertEquals(lions.get("id"), ((TeamBean) form.getSerializableExtra("teamBean")).getId());
     }
 
-    /** J13: a parent's Going on the next-event card moves each of their players into the count once. */
+    /** A parent's Going on the next-event card moves each of their players into the count once. */
     @Test
     public void aParentsGoingOnTheNextEventCardCountsEachPlayerOnce() {
         Map<String, Object> parent = TestData.signedInUser("Pat Parent");
@@ -208,7 +208,7 @@ public class DashboardTest {
         assertEquals("2", going.getText().toString());
     }
 
-    /** J13: a Going that the server refuses (the event filled meanwhile) leaves the next-event card as it was and says why. */
+    /** A Going that the server refuses (the event filled meanwhile) leaves the next-event card as it was and says why. */
     @Test
     public void aRefusedGoingLeavesTheNextEventCardAsItWas() {
         Map<String, Object> parent = TestData.signedInUser("Pat Parent");

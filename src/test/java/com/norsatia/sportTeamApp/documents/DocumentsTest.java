@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 
-/** J54: a team admin uploads a document, sees it listed, and deletes it. */
+/** A team admin uploads a document, sees it listed, and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 

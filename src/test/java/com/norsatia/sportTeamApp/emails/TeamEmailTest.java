@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** J48: the team e-mail, from the Connect tab's e-mail screen. */
+/** The team e-mail, from the Connect tab's e-mail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamEmailTest {
 

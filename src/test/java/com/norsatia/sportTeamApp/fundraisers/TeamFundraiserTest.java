@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J58: a team's fundraisers, from the Connect tile's screen to a launched donation fundraiser. */
+/** A team's fundraisers, from the Connect tile's screen to a launched donation fundraiser. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamFundraiserTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J59: the rewards wallet, from the dashboard's fundraising card to rewards assigned to the team. */
+/** The rewards wallet, from the dashboard's fundraising card to rewards assigned to the team. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J61: a team without a loyalty program joins one, and the member's loyalty code shows. */
+/** A team without a loyalty program joins one, and the member's loyalty code shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyProgramTest {
 

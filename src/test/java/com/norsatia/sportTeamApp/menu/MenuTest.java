@@ -32,7 +32,7 @@ import java.util.Map;
 
 import io.intercom.android.sdk.Intercom;
 
-/** J68 and J4: the menu tab's items reach their screens, pages and the support messenger; logout. */
+/** The menu tab's items reach their screens, pages and the support messenger; logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private Map<String, Object> user;

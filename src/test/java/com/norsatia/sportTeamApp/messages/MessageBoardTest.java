@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * J49: a post of the team's message board opened by its id (the extras the screen reads; nothing
+ * A post of the team's message board opened by its id (the extras the screen reads; nothing
  * in the app opens it) and answered from its reply screen.
  */
 @RunWith(RobolectricTestRunner.class)

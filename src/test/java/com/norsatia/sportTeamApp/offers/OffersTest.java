@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J60: the offers marketplace, from the Menu's Offers row to a redeemed offer's code. */
+/** The offers marketplace, from the Menu's Offers row to a redeemed offer's code. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
 

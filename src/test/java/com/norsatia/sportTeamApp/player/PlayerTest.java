@@ -38,7 +38,7 @@ import java.util.Map;
 
 import backend.TeamApi;
 
-/** The roster's players: J26 add. */
+/** The roster's players: adding one. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private static HomeActivity teamTab() {
@@ -79,7 +79,7 @@ public class PlayerTest {
         assertNotNull(TestData.store().find("invites", "email", "jordan@example.test"));
     }
 
-    /** J27: a player opened from the roster, edited (the edit shows on reopening), then deleted. */
+    /** A player opened from the roster, edited (the edit shows on reopening), then deleted. */
     @Test
     public void aPlayerIsEditedThenDeleted() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
@@ -114,7 +114,7 @@ public class PlayerTest {
         TestBackend.idleUntil(() -> Ui.row(roster, "Pat Pitcher") == null);
     }
 
-    /** J29: players copied from another of the user's teams show on the roster. */
+    /** Players copied from another of the user's teams show on the roster. */
     @Test
     public void playersAreCopiedFromAnotherTeam() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
@@ -144,7 +144,7 @@ public class PlayerTest {
         assertEquals(2, TestData.store().filter("players", "name", "Sam Slugger").size());
     }
 
-    /** J28: a contact added to a player shows on the player's page. */
+    /** A contact added to a player shows on the player's page. */
     @Test
     public void aContactIsAddedToAPlayer() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
@@ -172,7 +172,7 @@ public class PlayerTest {
         TestBackend.idleUntil(() -> Ui.find(view.findViewById(R.id.lv_contact), "Robin Junior") != null);
     }
 
-    /** J27: the roster asks a member for their own player's photo; one picked from the gallery is uploaded. */
+    /** The roster asks a member for their own player's photo; one picked from the gallery is uploaded. */
     @Test
     public void aPlayerPhotoFromTheGalleryIsUploaded() throws Exception {
         Map<String, Object> coach = TestData.user("Casey Coach");

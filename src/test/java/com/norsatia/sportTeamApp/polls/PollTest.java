@@ -35,7 +35,7 @@ import java.util.Map;
 
 import backend.TeamApi;
 
-/** J50: a poll created from the polls screen, voted on and its result counted. */
+/** A poll created from the polls screen, voted on and its result counted. */
 @RunWith(RobolectricTestRunner.class)
 public class PollTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J65: referring a league from the Menu's referral page. */
+/** Referring a league from the Menu's referral page. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest {
 

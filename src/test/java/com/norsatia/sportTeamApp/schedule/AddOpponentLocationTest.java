@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J32: a new opponent and a new location added from the event form are stored and filled in. */
+/** A new opponent and a new location added from the event form are stored and filled in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOpponentLocationTest {
     @After

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import backend.EventApi;
 
-/** J36: a task assigned to a player from the event's task tab is stored and listed. */
+/** A task assigned to a player from the event's task tab is stored and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentTest {
     @After

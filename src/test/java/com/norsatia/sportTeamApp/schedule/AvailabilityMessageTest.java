@@ -24,7 +24,7 @@ import java.util.Map;
 import backend.EventApi;
 import backend.TeamApi;
 
-/** J35: the coach writes to the players who have not answered, from the event's availability list. */
+/** The coach writes to the players who have not answered, from the event's availability list. */
 @RunWith(RobolectricTestRunner.class)
 public class AvailabilityMessageTest {
     @After

@@ -25,7 +25,7 @@ import java.util.Map;
 import backend.EventApi;
 import backend.TeamApi;
 
-/** J34: a parent's RSVP and note on the event screen are stored and change the event's counts. */
+/** A parent's RSVP and note on the event screen are stored and change the event's counts. */
 @RunWith(RobolectricTestRunner.class)
 public class AvailabilityTest {
     @After

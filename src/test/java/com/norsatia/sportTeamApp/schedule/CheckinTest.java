@@ -26,7 +26,7 @@ import java.util.Map;
 
 import backend.TeamApi;
 
-/** J40: the players checked in for a league game from its event, a temporary player among them, are stored for the league. */
+/** The players checked in for a league game from its event, a temporary player among them, are stored for the league. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinTest {
     @After

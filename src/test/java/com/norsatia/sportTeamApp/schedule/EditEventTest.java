@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J31: an event made on the schedule's "+" screen is stored and shows in the schedule, and is edited from its details. */
+/** An event made on the schedule's "+" screen is stored and shows in the schedule, and is edited from its details. */
 @RunWith(RobolectricTestRunner.class)
 public class EditEventTest {
     @After

@@ -37,8 +37,8 @@ import backend.EventApi;
 import backend.TeamApi;
 
 /**
- * J33: an event opened from the schedule shows its details, opens its place in a map app and its
- * waiver page; J45: a game under way opens its live board.
+ * An event opened from the schedule shows its details, opens its place in a map app and its
+ * waiver page; a game under way opens its live board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailTest {

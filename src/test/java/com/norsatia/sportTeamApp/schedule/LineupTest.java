@@ -29,7 +29,7 @@ import java.util.Map;
 
 import backend.EventApi;
 
-/** J37: a game's first lineup, with a position the coach adds on the way, is saved and shown. */
+/** A game's first lineup, with a position the coach adds on the way, is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class LineupTest {
     @After

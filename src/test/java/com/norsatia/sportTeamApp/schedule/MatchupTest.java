@@ -28,7 +28,7 @@ import java.util.Map;
 import backend.AssociationSectionApi;
 import backend.TeamApi;
 
-/** J41: a league game's matchup is worked out from the league's played games; a league's own event opens from the schedule. */
+/** A league game's matchup is worked out from the league's played games; a league's own event opens from the schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchupTest {
     @After

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import backend.EventApi;
 
-/** J30: the Schedule tab lists upcoming events, past ones with their scores, and offers the team's calendar. */
+/** The Schedule tab lists upcoming events, past ones with their scores, and offers the team's calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTabTest {
     @After

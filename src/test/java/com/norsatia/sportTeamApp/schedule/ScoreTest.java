@@ -31,7 +31,7 @@ import java.util.Map;
 import backend.EventApi;
 import backend.TeamApi;
 
-/** J38: a game's result entered on the score screen (after a gamesheet's upload) is stored, counts in the record and shows on the event. */
+/** A game's result entered on the score screen (after a gamesheet's upload) is stored, counts in the record and shows on the event. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest {
     @After

@@ -31,7 +31,7 @@ import java.util.Map;
 import backend.EventApi;
 import backend.Store;
 
-/** J39: a goal of the live board named for a player (and its goal type) is stored and shows in the scoring summary. */
+/** A goal of the live board named for a player (and its goal type) is stored and shows in the scoring summary. */
 @RunWith(RobolectricTestRunner.class)
 public class ScorerTest {
     @After

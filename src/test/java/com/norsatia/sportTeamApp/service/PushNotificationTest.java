@@ -98,7 +98,7 @@ public class PushNotificationTest {
         assertEquals("Blue Jays", tap.getStringExtra("teamName"));
     }
 
-    /** J70: a game chat's push shows, and its tap opens the game's live chat with its score board. */
+    /** A game chat's push shows, and its tap opens the game's live chat with its score board. */
     @Test
     public void aLiveGameChatPushOpensTheGamesLiveChatWithItsBoard() {
         String thread = chatThreadOf("Blue Jays vs Hawks");
@@ -129,7 +129,7 @@ public class PushNotificationTest {
         }
     }
 
-    /** J70: a team mate's new photo is pushed with a thumbnail made from the photo the server serves, and kept. */
+    /** A team mate's new photo is pushed with a thumbnail made from the photo the server serves, and kept. */
     @Test
     public void aTeamMatesNewPhotoIsPushedWithItsThumbnail() throws Exception {
         Map<String, Object> bea = TestData.user("Bea Ray");

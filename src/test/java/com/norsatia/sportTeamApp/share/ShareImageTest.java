@@ -33,7 +33,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** J57: a branded image made from a photo of the feed, shared, and the share recorded. */
+/** A branded image made from a photo of the feed, shared, and the share recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareImageTest {
 

@@ -46,7 +46,7 @@ import java.util.Map;
 import backend.Backend;
 import backend.TeamApi;
 
-/** J1-J4: sign up, log in, forgot password and log out, from the get-started screen. */
+/** Sign up, log in, forgot password and log out, from the get-started screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String EMAIL = "dana.kerr@example.org";
@@ -113,7 +113,7 @@ public class AccountTest {
         TestBackend.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
     }
 
-    /** J1 with an invite: the invited e-mail signs up and Home opens on the team that invited it. */
+    /** With an invite: the invited e-mail signs up and Home opens on the team that invited it. */
     @Test
     public void signUpWithAnInviteLandsOnTheInvitedTeam() {
         Map<String, Object> team = TeamApi.newTeam(TestData.store(), TestData.user("Robin Hale"), "Harbour Hawks", "adult");
@@ -124,7 +124,7 @@ public class AccountTest {
         TestBackend.idleUntil(() -> teamName.isShown() && "Harbour Hawks".equals(teamName.getText().toString()));
     }
 
-    /** J1 with a contact's invite: a youth player's parent signs up into the team; the player is then connected. */
+    /** With a contact's invite: a youth player's parent signs up into the team; the player is then connected. */
     @Test
     public void aParentInvitedAsAPlayersContactSignsUpIntoTheTeam() {
         Map<String, Object> team = TeamApi.newTeam(TestData.store(), TestData.user("Robin Hale"), "Harbour Hawks", "youth");
@@ -143,7 +143,7 @@ public class AccountTest {
         assertFalse(Screens.texts(Ui.row(roster, "Sam Kerr")).contains(home.getString(R.string.players_invite_pending)));
     }
 
-    /** J7 then J1: after an account is deleted, the next one signed up on the device gets its pushes. */
+    /** After an account is deleted, the next one signed up on the device gets its pushes. */
     @Test
     public void theNextAccountOnTheDeviceAfterADeletionHasItsDevice() {
         signUpForm("Dana Kerr", PASSWORD);
@@ -162,7 +162,7 @@ public class AccountTest {
         TestBackend.idleUntil(() -> backend.store().find("user_devices", "user_id", id) != null);
     }
 
-    /** J2 for a user with a photo: after the sign-in's chat work, the picture is kept and nothing crashed. */
+    /** For a user with a photo: after the sign-in's chat work, the picture is kept and nothing crashed. */
     @Test
     public void aUserWithAPhotoSigningInKeepsTheirPicture() throws Exception {
         Map<String, Object> user = TestData.user("Dana Kerr");

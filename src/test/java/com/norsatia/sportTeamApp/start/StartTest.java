@@ -34,7 +34,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** J0: the launcher's splash, its version and maintenance check, and where it routes. */
+/** The launcher's splash, its version and maintenance check, and where it routes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

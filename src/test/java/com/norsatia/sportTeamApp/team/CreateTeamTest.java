@@ -30,7 +30,7 @@ import java.util.Map;
 
 import backend.TeamApi;
 
-/** J10: a team created from the team selector becomes the user's current team. */
+/** A team created from the team selector becomes the user's current team. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTeamTest {
     private static HomeActivity teamTab() {
@@ -65,7 +65,7 @@ public class CreateTeamTest {
         assertNotNull(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Blue Jays"));
     }
 
-    /** J10 from the new-user page: the team created there starts Home once, which opens the team guide once. */
+    /** From the new-user page: the team created there starts Home once, which opens the team guide once. */
     @Test
     public void aTeamCreatedFromTheNewUserPageStartsHomeOnce() {
         TestData.signedInUser("Casey Coach");

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import backend.TeamApi;
 
-/** J11: joining a team with its join code. */
+/** Joining a team with its join code. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinTeamTest {
     private JoinTeamActivity open() {

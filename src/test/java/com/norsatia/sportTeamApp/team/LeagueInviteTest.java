@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J22: the dashboard invites the team's admin to bring in the league named at creation. */
+/** The dashboard invites the team's admin to bring in the league named at creation. */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueInviteTest {
     @Test

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import backend.TeamApi;
 
-/** J16: hiding, leaving and deleting one's teams. */
+/** Hiding, leaving and deleting one's teams. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTeamTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J23: a pending league registration opened from the new-user page. */
+/** A pending league registration opened from the new-user page. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     @Test

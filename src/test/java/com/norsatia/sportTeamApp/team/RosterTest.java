@@ -27,7 +27,7 @@ import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
 
 import java.util.Map;
 
-/** J25: the Team tab shows the current team's roster. */
+/** The Team tab shows the current team's roster. */
 @RunWith(RobolectricTestRunner.class)
 public class RosterTest {
     private static HomeActivity teamTab() {
@@ -51,7 +51,7 @@ public class RosterTest {
         assertEquals("Blue Jays", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** J12: the team selector of the tab switches the current team. */
+    /** The team selector of the tab switches the current team. */
     @Test
     public void theTeamSelectorSwitchesTheCurrentTeam() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
@@ -73,7 +73,7 @@ public class RosterTest {
         assertEquals(other.get("id"), SharedPreferencesUtil.getInstance().getString("select_team"));
     }
 
-    /** J21: the add-members dialog of the tab shares the team's join code. */
+    /** The add-members dialog of the tab shares the team's join code. */
     @Test
     public void theJoinCodeIsSharedFromTheAddMembersDialog() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J24: the team store, requested from the dashboard while the team has none, then set to a partner store. */
+/** The team store, requested from the dashboard while the team has none, then set to a partner store. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J20: the getting-started pages of a new team, as the dashboard opens them. */
+/** The getting-started pages of a new team, as the dashboard opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamGuideTest {
     @Test

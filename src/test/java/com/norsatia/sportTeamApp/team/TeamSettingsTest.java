@@ -37,7 +37,7 @@ import java.util.Map;
 /** The team settings page and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamSettingsTest {
-    /** J14: the team's details edited; the settings page shows the new name. */
+    /** The team's details edited; the settings page shows the new name. */
     @Test
     public void theTeamDetailsAreEdited() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
@@ -59,7 +59,7 @@ public class TeamSettingsTest {
         TestBackend.idleUntil(() -> "Toronto Blue Jays".contentEquals(header.getText()));
     }
 
-    /** J15: a new logo from the gallery and a new primary colour saved as the team's branding. */
+    /** A new logo from the gallery and a new primary colour saved as the team's branding. */
     @Test
     public void theTeamBrandingIsSaved() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
@@ -84,7 +84,7 @@ public class TeamSettingsTest {
         assertTrue(((String) team.get("imageUrl")).contains("_team_" + team.get("id")));
     }
 
-    /** J17: a notification preference turned off is saved for the member and the team. */
+    /** A notification preference turned off is saved for the member and the team. */
     @Test
     public void aNotificationPreferenceIsTurnedOff() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
@@ -108,7 +108,7 @@ public class TeamSettingsTest {
         assertEquals("1", TestData.store().find("notification_preferences", "key", key + "poll").get("push_notifications"));
     }
 
-    /** J18: the team's event waiver set to the app's health check with its spectator limit. */
+    /** The team's event waiver set to the app's health check with its spectator limit. */
     @Test
     public void theEventWaiverIsSet() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
@@ -133,7 +133,7 @@ public class TeamSettingsTest {
         assertEquals("1", team.get("waivers_enabled"));
     }
 
-    /** J19: a sponsor picked from the list applies its code to the team. */
+    /** A sponsor picked from the list applies its code to the team. */
     @Test
     public void aSponsorCodeIsApplied() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");

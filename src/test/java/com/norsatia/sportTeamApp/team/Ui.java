@@ -155,7 +155,7 @@ public final class Ui {
         throw new AssertionError("no button " + index);
     }
 
-    /** J10 from the team selector of a tab of Home: a coach's new soccer team of this name and type (its picker's row). */
+    /** From the team selector of a tab of Home: a coach's new soccer team of this name and type (its picker's row). */
     public static void createTeam(HomeActivity home, String name, String teamType) {
         home.findViewById(R.id.llyt_team).performClick();
         pick(ShadowDialog.getLatestDialog(), "+ Create a New Team");

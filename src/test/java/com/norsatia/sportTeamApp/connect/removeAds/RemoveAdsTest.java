@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.Map;
 
-/** J63: removing ads with the monthly subscription, from the Menu's "Remove ads" row. */
+/** Removing ads with the monthly subscription, from the Menu's "Remove ads" row. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
     private static final String PRODUCT = "norsatia.subscription.2dollar.monthly";

@@ -36,7 +36,7 @@ import java.util.Map;
 import backend.Store;
 import backend.TeamApi;
 
-/** J5, J7, J8: the signed-in user's profile screen: edit, delete the account, clear notifications. */
+/** The signed-in user's profile screen: edit, delete the account, clear notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
