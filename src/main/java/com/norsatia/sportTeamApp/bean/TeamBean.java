@@ -705,12 +705,12 @@ public class TeamBean extends Bean {
         this.countryId = countryId;
     }
 
-    public void setCountryIsoCode2(String quip){
-        this.countryIsoCode2 = quip;
+    public void setCountryIsoCode2(String countryIsoCode2){
+        this.countryIsoCode2 = countryIsoCode2;
     }
 
-    public void setCountryIsoCode3(String quip){
-        this.countryIsoCode3 = quip;
+    public void setCountryIsoCode3(String countryIsoCode3){
+        this.countryIsoCode3 = countryIsoCode3;
     }
 
     public void setCreateTeamLeagueContactEmail(String createTeamLeagueContactEmail) {

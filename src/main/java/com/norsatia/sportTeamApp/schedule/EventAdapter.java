@@ -166,17 +166,17 @@ public class EventAdapter extends BaseRecycleAdapter<Bean> {
                                 // Ad Manager request that is loaded further down.
                                 AdManagerAdRequest.Builder rb = new AdManagerAdRequest.Builder();
                                 if (Global.getInstance().getUserAdvertisingMetadata() != null) {
-                                    for (Map.Entry energy : Global.getInstance().getUserAdvertisingMetadata().entrySet()) {
-                                        String val = (String) energy.getValue();
+                                    for (Map.Entry entry : Global.getInstance().getUserAdvertisingMetadata().entrySet()) {
+                                        String val = (String) entry.getValue();
                                         // A comma-separated value becomes a list of targeting
                                         // values. For example, "a,b" is sent as ["a","b"] under
                                         // the same key. A value without a comma is sent as a
                                         // single string.
                                         if (val.indexOf(",") != -1) {
                                             String[] valList = val.split(",");
-                                            rb.addCustomTargeting((String) energy.getKey(), Arrays.asList(valList));
+                                            rb.addCustomTargeting((String) entry.getKey(), Arrays.asList(valList));
                                         } else {
-                                            rb.addCustomTargeting((String) energy.getKey(), (String) energy.getValue());
+                                            rb.addCustomTargeting((String) entry.getKey(), (String) entry.getValue());
                                         }
                                     }
                                 }

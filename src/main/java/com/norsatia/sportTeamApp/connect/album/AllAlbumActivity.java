@@ -335,7 +335,7 @@ public class AllAlbumActivity extends BaseActivity implements AlbumContract.View
     }
 
     @Override
-    public void uploadSuccess(ArrayList<String> photoFiles, ArrayList<String> musicFiles) {
+    public void uploadSuccess(ArrayList<String> fileIdList, ArrayList<String> permissionDenyList) {
     }
 
     @Override

@@ -34,7 +34,7 @@ public interface AlbumContract {
          */
         void showPhotoList(List<MediaBean> photoList, TeamBean teamBean,String currentAlbumCode,boolean hasPhotoPermissions,boolean hasMorePages);
 
-        void uploadSuccess(ArrayList<String> photoFiles,ArrayList<String> musicFiles);
+        void uploadSuccess(ArrayList<String> fileIdList,ArrayList<String> permissionDenyList);
 
         void uploadVideoSuccess();
 

@@ -210,7 +210,7 @@ public class MenuFragment extends BaseFragment implements NotificationCenter.Not
         // the support and glow indicators follow it.
         UnreadConversationCountListener listener = new UnreadConversationCountListener() {
             @Override
-            public void onCountUpdate(int variable) {
+            public void onCountUpdate(int unreadCount) {
                 getOptions();
             }
         };

@@ -82,8 +82,8 @@ public class PlayerModelImpl implements PlayerModel {
                         JSONObject jsonObject = new JSONObject(result);
                         // A reply without payload.Player throws and is reported through
                         // onFailureException; an empty reply reports nothing.
-                        PlayerBean bufInfo = PlayerJsonUtils.initFromJsonObject(jsonObject.getJSONObject("payload").getJSONObject("Player"));
-                        listener.onSuccess(bufInfo);
+                        PlayerBean addedPlayer = PlayerJsonUtils.initFromJsonObject(jsonObject.getJSONObject("payload").getJSONObject("Player"));
+                        listener.onSuccess(addedPlayer);
 
                     }
                 } catch (JSONException e) {

@@ -71,11 +71,11 @@ public  class ReferralRewardDialog extends Dialog {
 
         for(int i =0; i<this.rewards.size(); i++) {
             ReferralRewardBean reward = (ReferralRewardBean) this.rewards.get(i);
-            ReferralRewardCard leagueFlyer = new ReferralRewardCard(context);
-            leagueFlyer.refreshView(reward);
+            ReferralRewardCard rewardCard = new ReferralRewardCard(context);
+            rewardCard.refreshView(reward);
             // Each card's root view is added in list order, so the display order follows the
             // server's order.
-            rewardCardsLLyt.addView(leagueFlyer.getRootView());
+            rewardCardsLLyt.addView(rewardCard.getRootView());
         }
 
         show();

@@ -99,10 +99,10 @@ public class EventPresenter implements EventContract.Presenter, OnEventListener 
     }
 
     @Override
-    public void onGamedayMatchupSuccess(GamedayMatchupBean originBean) {
+    public void onGamedayMatchupSuccess(GamedayMatchupBean gamedayMatchupBean) {
         // Forwards to an empty EventNotifier method, so gameday matchups never reach the view. The
         // same holds for the other EventNotifier forwards below.
-        EventNotifier.notifyGamedayMatchupSuccess(this, originBean);
+        EventNotifier.notifyGamedayMatchupSuccess(this, gamedayMatchupBean);
     }
 
     @Override

@@ -602,8 +602,8 @@ public class UpcomingEventCard extends BaseHolder<EventBean>
                 .alpha(0)
                 .setListener(null);
 
-        int impulseCode = Global.getInstance().getEventColor(Integer.parseInt(eventBean.getEventTypeId()));
-        dateBar.setCardBackgroundColor(ContextCompat.getColor(context, impulseCode));
+        int eventColor = Global.getInstance().getEventColor(Integer.parseInt(eventBean.getEventTypeId()));
+        dateBar.setCardBackgroundColor(ContextCompat.getColor(context, eventColor));
 
         tv_event_day.setText(eventBean.getEventMonth().toUpperCase());
         tv_event_day_number.setText(eventBean.getEventDayNumber());

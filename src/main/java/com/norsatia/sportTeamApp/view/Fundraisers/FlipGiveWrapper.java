@@ -26,7 +26,7 @@ public class FlipGiveWrapper extends BaseHolder<HashMap<String, Object>> {
         /**
          * Called with the inner FlipGiveSliderItem map of the tapped card, not the wrapper entry.
          */
-        void onItemClicked(HashMap<String, Object> movieData);
+        void onItemClicked(HashMap<String, Object> pageData);
 
     }
 

@@ -540,7 +540,7 @@ public class PhotoBrowserActivity extends BaseActivity implements AlbumContract.
     }
 
     @Override
-    public void uploadSuccess(ArrayList<String> fullSizeUuids, ArrayList<String> thumbUids) {
+    public void uploadSuccess(ArrayList<String> fileIdList, ArrayList<String> permissionDenyList) {
 
     }
 

@@ -95,8 +95,8 @@ public class UserPresenter implements UserContract.Presenter, OnUserListener {
     }
 
     @Override
-    public void onGetPartnerSuccess(PartnerBean partnerBio) {
-        UserListenerNotifier.notifyPartnerSuccess(this, partnerBio);
+    public void onGetPartnerSuccess(PartnerBean partnerBean) {
+        UserListenerNotifier.notifyPartnerSuccess(this, partnerBean);
     }
 
     @Override
