@@ -18,9 +18,9 @@ class OrganizationActivity$20$1
     // The passed index is overwritten; the division is found by a case-insensitive name match
     // against the list shown.
     i = 0;
-    while (i < this.parent.activity.unusedList.size())
+    while (i < this.parent.activity.shownDivisions.size())
     {
-      Bean division = (Bean)this.parent.activity.unusedList.get(i);
+      Bean division = (Bean)this.parent.activity.shownDivisions.get(i);
       if (division.getName().equalsIgnoreCase(name))
       {
         this.parent.activity.pendingDivision = division;

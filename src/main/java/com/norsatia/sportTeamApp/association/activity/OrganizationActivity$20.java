@@ -28,12 +28,12 @@ class OrganizationActivity$20
     // general per-season map.
     if (this.activity.currentTabId.equalsIgnoreCase("standings")) {
       // Looked up by pendingSeason id, so the list follows a season picked but not yet saved.
-      this.activity.unusedList = ((List)this.activity.standingDivisionsBySeason.get(this.activity.pendingSeason.getId()));
+      this.activity.shownDivisions = ((List)this.activity.standingDivisionsBySeason.get(this.activity.pendingSeason.getId()));
     } else {
-      this.activity.unusedList = ((List)this.activity.divisionsBySeason.get(this.activity.pendingSeason.getId()));
+      this.activity.shownDivisions = ((List)this.activity.divisionsBySeason.get(this.activity.pendingSeason.getId()));
     }
-    // unusedList is kept on the activity so the nested listener searches the same list that was
+    // shownDivisions is kept on the activity so the nested listener searches the same list that was
     // shown.
-    SelectionAdapterInstance.showList(this.context, this.activity.selectionDialog, 29, this.activity.unusedList, new OrganizationActivity$20$1(this));
+    SelectionAdapterInstance.showList(this.context, this.activity.selectionDialog, 29, this.activity.shownDivisions, new OrganizationActivity$20$1(this));
   }
 }

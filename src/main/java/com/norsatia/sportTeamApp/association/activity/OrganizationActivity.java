@@ -235,7 +235,7 @@ public class OrganizationActivity extends BaseActivity implements NotificationCe
     AssociationBean association;
     TeamBean selectedTeam;
 
-    List unusedList;
+    List shownDivisions;
     List teams;
 
     List scheduleEvents;
