@@ -28,7 +28,7 @@ public interface OnTeamListListener {
      */
     default void onSuccess(List<Bean> players, HashMap<String, List<PlayerBean>> hashMap, int teamIndex) {}
 
-    default void onSuccess(List<JoinTeamMemberBean> members, List<Bean> teamlinked, List<Bean> guys) {}
+    default void onSuccess(List<JoinTeamMemberBean> members, List<Bean> relationships, List<Bean> roles) {}
 
     default void onSuccess(EventWaiverBean waiver) {}
 

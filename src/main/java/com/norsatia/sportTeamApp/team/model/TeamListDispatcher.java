@@ -21,7 +21,7 @@ public abstract class TeamListDispatcher {
     public static void notifySuccessWithMap(OnTeamListListener listener, HashMap model) {}
     public static void notifySuccessWithTeamGuides(OnTeamListListener listener, List teamGuides) {}
     public static void notifySuccessWithPlayers(OnTeamListListener listener, List players, HashMap hashMap, int teamIndex) {}
-    public static void notifySuccessWithMembers(OnTeamListListener listener, List members, List teamlinked, List guys) {}
+    public static void notifySuccessWithMembers(OnTeamListListener listener, List members, List relationships, List roles) {}
     public static void notifySuccessWithBeans(OnTeamListListener listener, List list) {}
     public static void notifyFailureException(OnTeamListListener listener, String message) {}
     public static void notifyFailure(OnTeamListListener listener, String errorMessage) {}
