@@ -1120,8 +1120,8 @@ public class CreateTeamActivity extends BaseActivity implements CommonView, Goog
                 }
 
                 @Override
-                public void onSuccess(List teamList, List seasonTypeList, List weekList) {
-                    TeamListDispatcher.notifySuccessWithMembers(this, teamList, seasonTypeList, weekList);
+                public void onSuccess(List members, List relationships, List roles) {
+                    TeamListDispatcher.notifySuccessWithMembers(this, members, relationships, roles);
                 }
 
                 @Override

@@ -124,8 +124,8 @@ public class TeamGuideActivity  extends AhoyOnboarderActivity implements DialogM
             }
 
             @Override
-            public void onSuccess(List followingTeams, List paymentPendingTeams, List ownerTeams) {
-                TeamListDispatcher.notifySuccessWithMembers(this, followingTeams, paymentPendingTeams, ownerTeams);
+            public void onSuccess(List members, List relationships, List roles) {
+                TeamListDispatcher.notifySuccessWithMembers(this, members, relationships, roles);
             }
 
             @Override

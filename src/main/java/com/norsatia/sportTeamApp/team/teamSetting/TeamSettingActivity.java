@@ -345,8 +345,8 @@ public class TeamSettingActivity extends BaseActivity implements TeamContract.Vi
             }
 
             @Override
-            public void onSuccess(List userTeamList, List globalTeamList, List suggestedTeamList) {
-                TeamListDispatcher.notifySuccessWithMembers(this, userTeamList, globalTeamList, suggestedTeamList);
+            public void onSuccess(List members, List relationships, List roles) {
+                TeamListDispatcher.notifySuccessWithMembers(this, members, relationships, roles);
             }
 
             @Override
