@@ -533,8 +533,8 @@ public class CreateCustomItemSaleFundraiserActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(List list, HashMap proposalMap, HashMap graphMap, HashMap termsMap, HashMap durationMap, HashMap templateMap, HashMap eventCreateCopyMap) {
-                    FundraiserListenerNotifier.reportSuggestedContent(this, list, proposalMap, graphMap, termsMap, durationMap, templateMap, eventCreateCopyMap);
+                public void onSuccess(List fundraisers, HashMap suggested_content_message, HashMap suggested_content_sell, HashMap suggested_content_host, HashMap suggested_content_accept, HashMap banking_info, HashMap flipgive_info) {
+                    FundraiserListenerNotifier.reportSuggestedContent(this, fundraisers, suggested_content_message, suggested_content_sell, suggested_content_host, suggested_content_accept, banking_info, flipgive_info);
                 }
 
                 @Override

@@ -254,8 +254,8 @@ public class CreateHostFundraiserActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(List fundraisers, HashMap totalFundraisers, HashMap totalFundraisersThisWeek, HashMap playerTotalFundraisers, HashMap playerTotalFundraisersThisWeek, HashMap playerTotal, HashMap playerDonationThisWeek) {
-                    OnFundraiserListener.super.onSuccess(fundraisers, totalFundraisers, totalFundraisersThisWeek, playerTotalFundraisers, playerTotalFundraisersThisWeek, playerTotal, playerDonationThisWeek);
+                public void onSuccess(List fundraisers, HashMap suggested_content_message, HashMap suggested_content_sell, HashMap suggested_content_host, HashMap suggested_content_accept, HashMap banking_info, HashMap flipgive_info) {
+                    OnFundraiserListener.super.onSuccess(fundraisers, suggested_content_message, suggested_content_sell, suggested_content_host, suggested_content_accept, banking_info, flipgive_info);
                 }
 
                 @Override

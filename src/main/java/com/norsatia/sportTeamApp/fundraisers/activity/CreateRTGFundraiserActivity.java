@@ -411,8 +411,8 @@ public class CreateRTGFundraiserActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(List tiers, HashMap associationMap, HashMap fundraiserMap, HashMap playerFundraiserMap, HashMap teamTarget, HashMap teamAmount, HashMap playerMap) {
-                    FundraiserListenerNotifier.reportSuggestedContent(this, tiers, associationMap, fundraiserMap, playerFundraiserMap, teamTarget, teamAmount, playerMap);
+                public void onSuccess(List fundraisers, HashMap suggested_content_message, HashMap suggested_content_sell, HashMap suggested_content_host, HashMap suggested_content_accept, HashMap banking_info, HashMap flipgive_info) {
+                    FundraiserListenerNotifier.reportSuggestedContent(this, fundraisers, suggested_content_message, suggested_content_sell, suggested_content_host, suggested_content_accept, banking_info, flipgive_info);
                 }
 
                 @Override

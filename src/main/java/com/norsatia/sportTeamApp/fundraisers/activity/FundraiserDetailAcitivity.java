@@ -163,8 +163,8 @@ public class FundraiserDetailAcitivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(List randomTiles, HashMap meCoreMapInfo, HashMap meCoreSkillInfo, HashMap meCoreSportInfo, HashMap sportMeCoreFundraisersMap, HashMap skillMeCoreFundraisersMap, HashMap associationMeCoreFundraisersMap) {
-                FundraiserListenerNotifier.reportSuggestedContent(this,randomTiles,meCoreMapInfo,meCoreSkillInfo,meCoreSportInfo,sportMeCoreFundraisersMap,skillMeCoreFundraisersMap,associationMeCoreFundraisersMap);
+            public void onSuccess(List fundraisers, HashMap suggested_content_message, HashMap suggested_content_sell, HashMap suggested_content_host, HashMap suggested_content_accept, HashMap banking_info, HashMap flipgive_info) {
+                FundraiserListenerNotifier.reportSuggestedContent(this,fundraisers,suggested_content_message,suggested_content_sell,suggested_content_host,suggested_content_accept,banking_info,flipgive_info);
             }
 
             // Only this overload redraws the screen. The other success overloads are handed to

@@ -406,10 +406,10 @@ public class FundraiserListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(List suggestedFundraiserAssociationsandTeams, HashMap associationIgnoreList, HashMap teamIgnoreList, HashMap associationFollowList, HashMap teamFollowList, HashMap associationImages, HashMap teamImages) {
-                    FundraiserListenerNotifier.reportSuggestedContent(this, suggestedFundraiserAssociationsandTeams, associationIgnoreList, teamIgnoreList, associationFollowList, teamFollowList, associationImages, teamImages);
+                public void onSuccess(List fundraisers, HashMap suggested_content_message, HashMap suggested_content_sell, HashMap suggested_content_host, HashMap suggested_content_accept, HashMap banking_info, HashMap flipgive_info) {
+                    FundraiserListenerNotifier.reportSuggestedContent(this, fundraisers, suggested_content_message, suggested_content_sell, suggested_content_host, suggested_content_accept, banking_info, flipgive_info);
                     // getAll answers in this form; its list is the team's fundraisers
-                    onSuccess(suggestedFundraiserAssociationsandTeams, createUrl);
+                    onSuccess(fundraisers, createUrl);
                 }
 
                 @Override

@@ -150,14 +150,14 @@ public class OrganizationFundraiserActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(List fundraiserBeanList,
-                                          HashMap map1,
-                                          HashMap map2,
-                                          HashMap map3,
-                                          HashMap associationBeanMap,
-                                          HashMap featuredFundraiserMap,
-                                          HashMap pastFundraiserRaiserMap) {
-                        FundraiserListenerNotifier.reportSuggestedContent(this, fundraiserBeanList, map1, map2, map3, associationBeanMap, featuredFundraiserMap, pastFundraiserRaiserMap);
+                    public void onSuccess(List fundraisers,
+                                          HashMap suggested_content_message,
+                                          HashMap suggested_content_sell,
+                                          HashMap suggested_content_host,
+                                          HashMap suggested_content_accept,
+                                          HashMap banking_info,
+                                          HashMap flipgive_info) {
+                        FundraiserListenerNotifier.reportSuggestedContent(this, fundraisers, suggested_content_message, suggested_content_sell, suggested_content_host, suggested_content_accept, banking_info, flipgive_info);
                     }
 
                     @Override
