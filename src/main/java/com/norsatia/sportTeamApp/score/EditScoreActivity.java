@@ -739,8 +739,8 @@ public class EditScoreActivity extends MvpActivity<ScoreView, ScorePresenter> im
             }
 
             @Override
-            public void onSuccess(List list, HashMap firstMap, HashMap secondMap) {
-                EventNotifier.notifyUpcomingEventsSuccess(this, list, firstMap, secondMap);
+            public void onSuccess(List teamBeanList, HashMap eventBeanList, HashMap planBeanList) {
+                EventNotifier.notifyUpcomingEventsSuccess(this, teamBeanList, eventBeanList, planBeanList);
             }
 
             @Override

@@ -1063,8 +1063,8 @@ public class RosterCheckinActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(List events, HashMap schedules, HashMap counts) {
-                EventNotifier.notifyUpcomingEventsSuccess(this, events, schedules, counts);
+            public void onSuccess(List teamBeanList, HashMap eventBeanList, HashMap planBeanList) {
+                EventNotifier.notifyUpcomingEventsSuccess(this, teamBeanList, eventBeanList, planBeanList);
 
             }
 
@@ -1262,8 +1262,8 @@ public class RosterCheckinActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(List events, HashMap schedules, HashMap counts) {
-                EventNotifier.notifyUpcomingEventsSuccess(this, events, schedules, counts);
+            public void onSuccess(List teamBeanList, HashMap eventBeanList, HashMap planBeanList) {
+                EventNotifier.notifyUpcomingEventsSuccess(this, teamBeanList, eventBeanList, planBeanList);
 
             }
 

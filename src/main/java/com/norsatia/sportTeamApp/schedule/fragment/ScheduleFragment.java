@@ -1103,8 +1103,8 @@ public class ScheduleFragment
             }
 
             @Override
-            public void onSuccess(List upcomingEvents, HashMap eventPlanMap, HashMap GlobalAvailabilityDataMap) {
-               EventNotifier.notifyUpcomingEventsSuccess(this, upcomingEvents, eventPlanMap, GlobalAvailabilityDataMap);
+            public void onSuccess(List teamBeanList, HashMap eventBeanList, HashMap planBeanList) {
+               EventNotifier.notifyUpcomingEventsSuccess(this, teamBeanList, eventBeanList, planBeanList);
             }
 
             @Override

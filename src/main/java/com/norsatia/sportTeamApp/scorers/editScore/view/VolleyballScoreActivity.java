@@ -661,8 +661,8 @@ public final class VolleyballScoreActivity extends MvpActivity<VolleyballScoreVi
             }
 
             @Override
-            public void onSuccess(List eventBeans, HashMap participatedList, HashMap changeOnAvailabilityList) {
-                EventNotifier.notifyUpcomingEventsSuccess(this, eventBeans, participatedList, changeOnAvailabilityList);
+            public void onSuccess(List teamBeanList, HashMap eventBeanList, HashMap planBeanList) {
+                EventNotifier.notifyUpcomingEventsSuccess(this, teamBeanList, eventBeanList, planBeanList);
             }
 
             @Override
