@@ -463,8 +463,8 @@ public class EditWaiverActivity extends BaseActivity implements CommonView, Team
     }
 
     @Override
-    public void showTeams(List<Bean> teamList, HashMap<String, List<PlayerBean>> flowGroupTeamIds, int user_type) {
-        WaiverCallbackHelper.showTeams(this, teamList, flowGroupTeamIds, user_type);
+    public void showTeams(List<Bean> teamBeans, HashMap<String, List<PlayerBean>> athletes, int count) {
+        WaiverCallbackHelper.showTeams(this, teamBeans, athletes, count);
     }
 
     /**

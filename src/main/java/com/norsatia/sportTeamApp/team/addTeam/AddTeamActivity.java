@@ -1168,7 +1168,7 @@ public class AddTeamActivity extends BaseActivity implements CommonView, TeamCon
     }
 
     @Override
-    public void showTeams(List<Bean> teamList, HashMap<String, List<PlayerBean>> opponentList, int mSelectSportId) {
+    public void showTeams(List<Bean> teamBeans, HashMap<String, List<PlayerBean>> athletes, int count) {
 
     }
 

@@ -276,7 +276,7 @@ public class TeamSettingActivity extends BaseActivity implements TeamContract.Vi
     }
 
     @Override
-    public void showTeams(List<Bean> data, HashMap<String, List<PlayerBean>> visitorData, int totalCount) {
+    public void showTeams(List<Bean> teamBeans, HashMap<String, List<PlayerBean>> athletes, int count) {
         // nothing
     }
 
