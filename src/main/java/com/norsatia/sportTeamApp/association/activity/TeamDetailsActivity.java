@@ -622,8 +622,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String navbarLogoUrl, String navbarTitle, HashMap setupInfo, HashMap navbarButtons, HashMap associationColors, List tabData, List socialNetworkList) {
-                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, navbarLogoUrl, navbarTitle, setupInfo, navbarButtons, associationColors, tabData, socialNetworkList);
+            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String selectedAssociationSeasonId, String selectedAssociationDivisionId, HashMap associationDivisions, HashMap standingDivisions, HashMap statGroups, List associationSeasons, List associationTabs) {
+                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, selectedAssociationSeasonId, selectedAssociationDivisionId, associationDivisions, standingDivisions, statGroups, associationSeasons, associationTabs);
             }
 
             @Override
@@ -701,8 +701,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String navbarLogoUrl, String navbarTitle, HashMap setupInfo, HashMap navbarButtons, HashMap associationColors, List tabData, List socialNetworkList) {
-                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, navbarLogoUrl, navbarTitle, setupInfo, navbarButtons, associationColors, tabData, socialNetworkList);
+            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String selectedAssociationSeasonId, String selectedAssociationDivisionId, HashMap associationDivisions, HashMap standingDivisions, HashMap statGroups, List associationSeasons, List associationTabs) {
+                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, selectedAssociationSeasonId, selectedAssociationDivisionId, associationDivisions, standingDivisions, statGroups, associationSeasons, associationTabs);
             }
 
             @Override
@@ -782,8 +782,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String navbarLogoUrl, String navbarTitle, HashMap setupInfo, HashMap navbarButtons, HashMap associationColors, List tabData, List socialNetworkList) {
-                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, navbarLogoUrl, navbarTitle, setupInfo, navbarButtons, associationColors, tabData, socialNetworkList);
+            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String selectedAssociationSeasonId, String selectedAssociationDivisionId, HashMap associationDivisions, HashMap standingDivisions, HashMap statGroups, List associationSeasons, List associationTabs) {
+                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, selectedAssociationSeasonId, selectedAssociationDivisionId, associationDivisions, standingDivisions, statGroups, associationSeasons, associationTabs);
             }
 
             @Override
@@ -868,8 +868,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String navbarLogoUrl, String navbarTitle, HashMap setupInfo, HashMap navbarButtons, HashMap associationColors, List tabData, List socialNetworkList) {
-                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, navbarLogoUrl, navbarTitle, setupInfo, navbarButtons, associationColors, tabData, socialNetworkList);
+            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String selectedAssociationSeasonId, String selectedAssociationDivisionId, HashMap associationDivisions, HashMap standingDivisions, HashMap statGroups, List associationSeasons, List associationTabs) {
+                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, selectedAssociationSeasonId, selectedAssociationDivisionId, associationDivisions, standingDivisions, statGroups, associationSeasons, associationTabs);
             }
 
             @Override
@@ -943,8 +943,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String navbarLogoUrl, String navbarTitle, HashMap setupInfo, HashMap navbarButtons, HashMap associationColors, List tabData, List socialNetworkList) {
-                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, navbarLogoUrl, navbarTitle, setupInfo, navbarButtons, associationColors, tabData, socialNetworkList);
+            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String selectedAssociationSeasonId, String selectedAssociationDivisionId, HashMap associationDivisions, HashMap standingDivisions, HashMap statGroups, List associationSeasons, List associationTabs) {
+                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, selectedAssociationSeasonId, selectedAssociationDivisionId, associationDivisions, standingDivisions, statGroups, associationSeasons, associationTabs);
             }
 
             @Override
@@ -1136,8 +1136,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String navbarLogoUrl, String navbarTitle, HashMap setupInfo, HashMap navbarButtons, HashMap associationColors, List tabData, List socialNetworkList) {
-                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, navbarLogoUrl, navbarTitle, setupInfo, navbarButtons, associationColors, tabData, socialNetworkList);
+            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String selectedAssociationSeasonId, String selectedAssociationDivisionId, HashMap associationDivisions, HashMap standingDivisions, HashMap statGroups, List associationSeasons, List associationTabs) {
+                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, selectedAssociationSeasonId, selectedAssociationDivisionId, associationDivisions, standingDivisions, statGroups, associationSeasons, associationTabs);
             }
 
             @Override
@@ -1223,8 +1223,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String navbarLogoUrl, String navbarTitle, HashMap setupInfo, HashMap navbarButtons, HashMap associationColors, List tabData, List socialNetworkList) {
-                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, navbarLogoUrl, navbarTitle, setupInfo, navbarButtons, associationColors, tabData, socialNetworkList);
+            public void onGetAssociationDetailsSuccess(AssociationBean associationBean, String selectedAssociationSeasonId, String selectedAssociationDivisionId, HashMap associationDivisions, HashMap standingDivisions, HashMap statGroups, List associationSeasons, List associationTabs) {
+                AssociationSectionNotifier.notifyAssociationDetailsSuccess(this, associationBean, selectedAssociationSeasonId, selectedAssociationDivisionId, associationDivisions, standingDivisions, statGroups, associationSeasons, associationTabs);
             }
 
             @Override
