@@ -875,8 +875,8 @@ public class OrganizationActivity extends BaseActivity implements NotificationCe
                 AssociationSectionNotifier.notifyScoresSuccess(this, scores, pages, total);
             }
 
-            public void onGetStandingsSuccess(List standings, List scores) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, scores);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             public void onGetStatsSuccess(List stats, int pages, int total) {
@@ -950,8 +950,8 @@ public class OrganizationActivity extends BaseActivity implements NotificationCe
                 AssociationSectionNotifier.notifyScoresSuccess(this, scores, pages, total);
             }
 
-            public void onGetStandingsSuccess(List standings, List scores) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, scores);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             public void onGetStatsSuccess(List stats, int pages, int total) {
@@ -1030,8 +1030,8 @@ public class OrganizationActivity extends BaseActivity implements NotificationCe
                 AssociationSectionNotifier.notifyScoresSuccess(this, scores, pages, total);
             }
 
-            public void onGetStandingsSuccess(List standings, List scores) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, scores);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             public void onGetStatsSuccess(List stats, int pages, int total) {
@@ -1108,8 +1108,8 @@ public class OrganizationActivity extends BaseActivity implements NotificationCe
                 OrganizationActivity.this.updateScoresTab();
             }
 
-            public void onGetStandingsSuccess(List standings, List scores) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, scores);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             public void onGetStatsSuccess(List stats, int pages, int total) {
@@ -1273,8 +1273,8 @@ public class OrganizationActivity extends BaseActivity implements NotificationCe
                 AssociationSectionNotifier.notifyScoresSuccess(this, scores, pages, total);
             }
 
-            public void onGetStandingsSuccess(List standings, List scores) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, scores);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             public void onTeamDetailsSuccess(TeamBean teamBean, AssociationBean associationBean, AssociationSeasonBean assoctionSeasonBean, List teamRosterBeans, AssociationEventBean nextEventBean, AssociationEventBean lastEventBean, List recentSchedule, List recentSchores, List standingColumnBeans, List statisticLeadersBeans) {
@@ -1350,8 +1350,8 @@ public class OrganizationActivity extends BaseActivity implements NotificationCe
                 AssociationSectionNotifier.notifyScoresSuccess(this, scores, pages, total);
             }
 
-            public void onGetStandingsSuccess(List standings, List scores) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, scores);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             public void onGetStatsSuccess(List stats, int pages, int total) {
@@ -1751,8 +1751,8 @@ public class OrganizationActivity extends BaseActivity implements NotificationCe
                 AssociationSectionNotifier.notifyScoresSuccess(this, scores, pages, total);
             }
 
-            public void onGetStandingsSuccess(List standings, List scores) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, scores);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             public void onGetStatsSuccess(List stats, int pages, int total) {
@@ -1830,8 +1830,8 @@ public class OrganizationActivity extends BaseActivity implements NotificationCe
                 OrganizationActivity.this.updateScoresTab();
             }
 
-            public void onGetStandingsSuccess(List standings, List scores) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, scores);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             public void onGetStatsSuccess(List stats, int pages, int total) {
@@ -2383,8 +2383,8 @@ public class OrganizationActivity extends BaseActivity implements NotificationCe
                 AssociationSectionNotifier.notifyScoresSuccess(this, scores, pages, total);
             }
 
-            public void onGetStandingsSuccess(List standings, List scores) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, scores);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             public void onTeamDetailsSuccess(TeamBean teamBean, AssociationBean associationBean, AssociationSeasonBean assoctionSeasonBean, List teamRosterBeans, AssociationEventBean nextEventBean, AssociationEventBean lastEventBean, List recentSchedule, List recentSchores, List standingColumnBeans, List statisticLeadersBeans) {

@@ -652,8 +652,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetStandingsSuccess(List standingColumnBeans, List standingRows) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standingColumnBeans, standingRows);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             @Override
@@ -733,8 +733,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetStandingsSuccess(List standingColumnBeans, List standingRows) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standingColumnBeans, standingRows);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             @Override
@@ -816,8 +816,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetStandingsSuccess(List standingColumnBeans, List standingRows) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standingColumnBeans, standingRows);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             @Override
@@ -893,8 +893,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetStandingsSuccess(List standingColumnBeans, List standingRows) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standingColumnBeans, standingRows);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             @Override
@@ -968,8 +968,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetStandingsSuccess(List standingColumnBeans, List standingRows) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standingColumnBeans, standingRows);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             @Override
@@ -1173,8 +1173,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetStandingsSuccess(List standingColumnBeans, List standingRows) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standingColumnBeans, standingRows);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             @Override
@@ -1260,8 +1260,8 @@ public class TeamDetailsActivity extends BaseActivity implements NotificationCen
             }
 
             @Override
-            public void onGetStandingsSuccess(List standingColumnBeans, List standingRows) {
-                AssociationSectionNotifier.notifyStandingsSuccess(this, standingColumnBeans, standingRows);
+            public void onGetStandingsSuccess(List standings, List columnBeans) {
+                AssociationSectionNotifier.notifyStandingsSuccess(this, standings, columnBeans);
             }
 
             @Override
