@@ -873,8 +873,8 @@ public class DashboardFragment extends MvpFragment<DashboardView, DashboardPrese
                             }
 
                             @Override
-                            public void onSuccess(ArrayList testOfferList, ArrayList liveOfferList, ArrayList testFeatureOfferList, ArrayList testUserOfferList, ArrayList FeatureOfferIdList, Boolean hasNewsItem, String newsItemSlug) {
-                                OnNorsatiaOfferListener.super.onSuccess(testOfferList, liveOfferList, testFeatureOfferList, testUserOfferList, FeatureOfferIdList, hasNewsItem, newsItemSlug);
+                            public void onSuccess(ArrayList categoryList, ArrayList categoryOffers, ArrayList latest, ArrayList recommended, ArrayList expiring, Boolean hasOffers, String submitLink) {
+                                OnNorsatiaOfferListener.super.onSuccess(categoryList, categoryOffers, latest, recommended, expiring, hasOffers, submitLink);
                             }
 
                             @Override

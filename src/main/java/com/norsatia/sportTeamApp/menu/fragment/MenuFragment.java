@@ -518,8 +518,8 @@ public class MenuFragment extends BaseFragment implements NotificationCenter.Not
             }
 
             @Override
-            public void onSuccess(ArrayList offersList, ArrayList activeOffersList, ArrayList favoriteOffersList, ArrayList userOffersList, ArrayList savedOffersList, Boolean hasMore, String nextKey) {
-                OfferCallbackLogger.notifyOffersSuccess(this, offersList, activeOffersList, favoriteOffersList, userOffersList, savedOffersList, hasMore, nextKey);
+            public void onSuccess(ArrayList categoryList, ArrayList categoryOffers, ArrayList latest, ArrayList recommended, ArrayList expiring, Boolean hasOffers, String submitLink) {
+                OfferCallbackLogger.notifyOffersSuccess(this, categoryList, categoryOffers, latest, recommended, expiring, hasOffers, submitLink);
             }
 
             @Override

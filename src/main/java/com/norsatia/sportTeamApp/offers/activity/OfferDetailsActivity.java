@@ -318,12 +318,12 @@ public class OfferDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ArrayList offerList,
-                                  ArrayList connectionList, ArrayList categoryList,
-                                  ArrayList partnerList, ArrayList locationList, Boolean nextPage,
-                                  String query) {
-                OnNorsatiaOfferListener.super.onSuccess(offerList, connectionList, categoryList,
-                        partnerList, locationList, nextPage, query);
+            public void onSuccess(ArrayList categoryList,
+                                  ArrayList categoryOffers, ArrayList latest,
+                                  ArrayList recommended, ArrayList expiring, Boolean hasOffers,
+                                  String submitLink) {
+                OnNorsatiaOfferListener.super.onSuccess(categoryList, categoryOffers, latest,
+                        recommended, expiring, hasOffers, submitLink);
             }
         });
     }
@@ -558,12 +558,12 @@ public class OfferDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ArrayList offerList,
-                                  ArrayList connectionList, ArrayList categoryList,
-                                  ArrayList partnerList, ArrayList locationList, Boolean nextPage,
-                                  String query) {
-                OnNorsatiaOfferListener.super.onSuccess(offerList, connectionList, categoryList,
-                        partnerList, locationList, nextPage, query);
+            public void onSuccess(ArrayList categoryList,
+                                  ArrayList categoryOffers, ArrayList latest,
+                                  ArrayList recommended, ArrayList expiring, Boolean hasOffers,
+                                  String submitLink) {
+                OnNorsatiaOfferListener.super.onSuccess(categoryList, categoryOffers, latest,
+                        recommended, expiring, hasOffers, submitLink);
             }
         });
     }
