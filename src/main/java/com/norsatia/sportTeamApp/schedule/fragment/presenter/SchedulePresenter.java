@@ -103,9 +103,9 @@ public class SchedulePresenter extends MvpBasePresenter<ScheduleView> {
      * Same stale-result rule as above, but the result goes to showUpcomingEvents instead of
      * showUpcomingEventsWithoutTeams.
      */
-    public final void loadEvents(@NonNull String userId, boolean showUpcoming, boolean needCache, boolean showPractice, boolean showMeeting, boolean showTrip, boolean needForceRefresh, @NonNull String eventId) {
+    public final void loadEvents(@NonNull String teamId, boolean teamsUseCache, boolean teamsSaveCache, boolean teamsForceRefresh, boolean eventsUseCache, boolean eventsSaveCache, boolean eventsForceRefresh, @NonNull String eventType) {
         this.mUpcomingRequestId++;
-        this.mModel.loadEvents(userId, "0", showUpcoming, needCache, showPractice, showMeeting, showTrip, needForceRefresh, eventId, this.mUpcomingRequestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ScheduleModelImpl.ScheduleResult>() {
+        this.mModel.loadEvents(teamId, "0", teamsUseCache, teamsSaveCache, teamsForceRefresh, eventsUseCache, eventsSaveCache, eventsForceRefresh, eventType, this.mUpcomingRequestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ScheduleModelImpl.ScheduleResult>() {
             @Override
             @UiThread
             public final void onComplete() {
@@ -171,9 +171,9 @@ public class SchedulePresenter extends MvpBasePresenter<ScheduleView> {
      * Overload that forwards all flags in the given order to the model and bumps the same shared
      * request id.
      */
-    public final void loadEvents(@NonNull String needCache, String needForceRefresh, boolean showPractice, boolean showMeeting, boolean showTrip, boolean showUpcoming, boolean useLegacy, boolean useCache, @NonNull String userId) {
+    public final void loadEvents(@NonNull String teamId, String seasonId, boolean teamsUseCache, boolean teamsSaveCache, boolean teamsForceRefresh, boolean eventsUseCache, boolean eventsSaveCache, boolean eventsForceRefresh, @NonNull String eventType) {
         this.mUpcomingRequestId++;
-        this.mModel.loadEvents(needCache, needForceRefresh, showPractice, showMeeting, showTrip, showUpcoming, useLegacy, useCache, userId, this.mUpcomingRequestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ScheduleModelImpl.ScheduleResult>() {
+        this.mModel.loadEvents(teamId, seasonId, teamsUseCache, teamsSaveCache, teamsForceRefresh, eventsUseCache, eventsSaveCache, eventsForceRefresh, eventType, this.mUpcomingRequestId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ScheduleModelImpl.ScheduleResult>() {
             @Override
             @UiThread
             public final void onComplete() {
