@@ -250,7 +250,6 @@ public class  NorsatiaOfferImpl implements NorsatiaOfferModel{
                         }
 
 
-                        // hasOffers is passed in the position the listener names showSortByButton.
                         offerListener.onSuccess(myTeamsDataArr,scoreMap,scoreMapLatest, scoreMapRecommended,scoreMapExpiring,hasOffers,submitNewOfferLink);
 
 

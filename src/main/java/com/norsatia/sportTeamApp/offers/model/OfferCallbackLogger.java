@@ -41,17 +41,16 @@ public abstract class OfferCallbackLogger {
     }
 
     /**
-     * The parameters follow the seven-argument onSuccess in order, so showSortByButton is the slot
-     * that receives hasOffers.
+     * The parameters follow the seven-argument onSuccess in order.
      */
     public static void notifyOffersSuccess(
             OnNorsatiaOfferListener listener,
-            ArrayList myTeamsDataArr,
-            ArrayList scoreMap,
-            ArrayList myTeamsDataArrLatest,
-            ArrayList myTeamsDataArrRecommended,
-            ArrayList myTeamsDataArrExpiring,
-            Boolean showSortByButton,
-            String submitNewOfferLink) {
+            ArrayList categoryList,
+            ArrayList categoryOffers,
+            ArrayList latest,
+            ArrayList recommended,
+            ArrayList expiring,
+            Boolean hasOffers,
+            String submitLink) {
     }
 }

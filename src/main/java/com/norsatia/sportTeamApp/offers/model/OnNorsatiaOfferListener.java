@@ -23,6 +23,6 @@ public interface OnNorsatiaOfferListener {
     /**
      * The Boolean slot receives whether any offer list in the response was non-empty.
      */
-    default void onSuccess(ArrayList<NorsatiaOfferCategoryBean> myTeamsDataArr, ArrayList<HashMap<String, Object>> scoreMap, ArrayList<HashMap<String, Object>> myTeamsDataArrLatest, ArrayList<HashMap<String, Object>> myTeamsDataArrRecommended, ArrayList<HashMap<String, Object>> myTeamsDataArrExpiring, Boolean showSortByButton, String submitNewOfferLink) {}
+    default void onSuccess(ArrayList<NorsatiaOfferCategoryBean> categoryList, ArrayList<HashMap<String, Object>> categoryOffers, ArrayList<HashMap<String, Object>> latest, ArrayList<HashMap<String, Object>> recommended, ArrayList<HashMap<String, Object>> expiring, Boolean hasOffers, String submitLink) {}
 
 }
