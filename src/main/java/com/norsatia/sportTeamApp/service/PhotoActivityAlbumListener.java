@@ -3,9 +3,6 @@ package com.norsatia.sportTeamApp.service;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
-
 import androidx.core.app.TaskStackBuilder;
 
 import com.squareup.picasso.Picasso;
@@ -49,7 +46,7 @@ class PhotoActivityAlbumListener implements OnAlbumListener {
     AlbumBean matchedAlbum;
 
     // Picasso holds targets weakly, so pending thumbnail targets are kept here until they finish.
-    private static final Set<Target> PENDING_TARGETS = Collections.synchronizedSet(new HashSet<Target>());
+    static final Set<Target> PENDING_TARGETS = Collections.synchronizedSet(new HashSet<Target>());
 
     PhotoActivityAlbumListener(MyFirebaseMessagingService service, String albumId, AlbumModelImpl albumModel, String albumCategory,
                                String mediaId, String type, Context context, String text, int notificationId, String summary, String tag) {
@@ -127,25 +124,7 @@ class PhotoActivityAlbumListener implements OnAlbumListener {
         // extras replace the earlier ones in the same PendingIntent.
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         if (mediaBean != null) {
-            final Target loader = new PhotoActivityTarget(this, resultPendingIntent);
-            Target target = new Target() {
-                @Override
-                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                    PENDING_TARGETS.remove(this);
-                    loader.onBitmapLoaded(bitmap, from);
-                }
-
-                @Override
-                public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                    PENDING_TARGETS.remove(this);
-                    loader.onBitmapFailed(e, errorDrawable);
-                }
-
-                @Override
-                public void onPrepareLoad(Drawable placeHolderDrawable) {
-                    loader.onPrepareLoad(placeHolderDrawable);
-                }
-            };
+            Target target = new PhotoActivityTarget(this, resultPendingIntent);
             PENDING_TARGETS.add(target);
             Log.d("MyFirebaseMessagingService", "Starting to load thumbnail ( " + mediaBean.getThumbUrl() + " )");
             // The target posts the notification when the load finishes. If the item is missing,

@@ -37,6 +37,7 @@ class PhotoActivityTarget implements Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+        PhotoActivityAlbumListener.PENDING_TARGETS.remove(this);
         Log.d("MyFirebaseMessagingService", "onBitmapFailed");
         // The fallback notification uses summary as its title.
         outer.service.makeNotification(outer.notificationId, outer.tag, outer.summary, outer.text,
@@ -45,6 +46,7 @@ class PhotoActivityTarget implements Target {
 
     @Override
     public void onBitmapLoaded (Bitmap bitmap, Picasso.LoadedFrom from) {
+        PhotoActivityAlbumListener.PENDING_TARGETS.remove(this);
         Log.d("MyFirebaseMessagingService", "onBitmapLoaded");
         // Unlike the like target, this builder sets no title or big picture yet, and it adds no
         // action button. The style is chosen by type below.

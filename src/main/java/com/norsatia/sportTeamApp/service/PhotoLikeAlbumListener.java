@@ -18,9 +18,6 @@ import com.norsatia.sportTeamApp.connect.model.AlbumModelImpl;
 import com.norsatia.sportTeamApp.connect.model.OnAlbumListener;
 import com.norsatia.sportTeamApp.connect.model.AlbumListenerNotifier;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -32,7 +29,7 @@ import java.util.Set;
  * media item in that album, then builds the tap intent and starts the thumbnail load.
  */
 class PhotoLikeAlbumListener implements OnAlbumListener {
-    private static final Set<Target> PENDING_TARGETS = Collections.synchronizedSet(new HashSet<Target>());
+    static final Set<Target> PENDING_TARGETS = Collections.synchronizedSet(new HashSet<Target>());
 
     final MyFirebaseMessagingService service;
     final String albumId;
@@ -130,25 +127,7 @@ class PhotoLikeAlbumListener implements OnAlbumListener {
         // tap PendingIntent. Its extras always hold the latest album and media.
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         if (mediaBean != null) {
-            final Target photoTarget = new PhotoLikeTarget(this, resultPendingIntent);
-            Target target = new Target() {
-                @Override
-                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                    PENDING_TARGETS.remove(this);
-                    photoTarget.onBitmapLoaded(bitmap, from);
-                }
-
-                @Override
-                public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                    PENDING_TARGETS.remove(this);
-                    photoTarget.onBitmapFailed(e, errorDrawable);
-                }
-
-                @Override
-                public void onPrepareLoad(Drawable placeHolderDrawable) {
-                    photoTarget.onPrepareLoad(placeHolderDrawable);
-                }
-            };
+            Target target = new PhotoLikeTarget(this, resultPendingIntent);
             PENDING_TARGETS.add(target);
             Log.d("MyFirebaseMessagingService", "Starting to load thumbnail ( " + mediaBean.getThumbUrl() + " )");
             // Loads the image asynchronously. The target then posts the notification once the

@@ -37,6 +37,7 @@ class PhotoLikeTarget implements Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+        PhotoLikeAlbumListener.PENDING_TARGETS.remove(this);
         Log.d("MyFirebaseMessagingService", "onBitmapFailed");
         // On failure the same id, title, text and tap intent are reused, so the user still gets a
         // notification, just without the image or the LIKE action.
@@ -46,6 +47,7 @@ class PhotoLikeTarget implements Target {
 
     @Override
     public void onBitmapLoaded (Bitmap bitmap, Picasso.LoadedFrom from) {
+        PhotoLikeAlbumListener.PENDING_TARGETS.remove(this);
         Log.d("MyFirebaseMessagingService", "onBitmapLoaded");
         // Posts to the "tl_photos" channel. The loaded bitmap is used both as the collapsed large
         // icon and as the expanded big picture.
