@@ -430,7 +430,7 @@ public class AlbumModelImpl implements AlbumModel {
                     // other uploads still go on.
                     if (bmp == null) {
                         Log.e("error", "bmp is null");
-                        countFailedUpload(numberFinished, numberToUpload, name, successList, failedList, listener);
+                        countFailedUpload(numberFinished, numberToUpload, name, name, successList, failedList, listener);
                         return;
                     }else {
                         Log.i("error", "bmp is not null");
@@ -440,7 +440,7 @@ public class AlbumModelImpl implements AlbumModel {
                     // finished and failed, the same as a null bitmap.
                     if (fileImg != null && !fileImg.exists()) {
                         Log.i("start upload", "file not exist = " + fileImg);
-                        countFailedUpload(numberFinished, numberToUpload, name, successList, failedList, listener);
+                        countFailedUpload(numberFinished, numberToUpload, name, name, successList, failedList, listener);
                     } else {
                         try {
                             ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -556,16 +556,7 @@ public class AlbumModelImpl implements AlbumModel {
                                     }, new HttpManager.FailCallback() {
                                         @Override
                                         public void onFail(@NonNull String result, boolean isNoModified) {
-
-                                            int total = numberFinished.get(0);
-                                            total += 1;
-                                            numberFinished.set(0, total);
-                                            failedList.add(result);
-
-                                            NotificationCenter.singelton().postNotification(null, NotificationCenter.NotificationID.PHOTO_UPLOADED, name);
-                                            if (total == numberToUpload) {
-                                                listener.onUploadSuccess(successList, failedList);
-                                            }
+                                            countFailedUpload(numberFinished, numberToUpload, name, result, successList, failedList, listener);
                                         }
                                     }
                                     , "api_key", Conf.API_KEY
@@ -582,11 +573,11 @@ public class AlbumModelImpl implements AlbumModel {
                             );
                         } catch (OutOfMemoryError e) {
                             Log.e("error", "out of memory");
-                            countFailedUpload(numberFinished, numberToUpload, name, successList, failedList, listener);
+                            countFailedUpload(numberFinished, numberToUpload, name, name, successList, failedList, listener);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("error", e.toString());
-                            countFailedUpload(numberFinished, numberToUpload, name, successList, failedList, listener);
+                            countFailedUpload(numberFinished, numberToUpload, name, name, successList, failedList, listener);
 
                         }
                     }
@@ -599,16 +590,17 @@ public class AlbumModelImpl implements AlbumModel {
     }
 
     /**
-     * Counted on the main thread, where the upload callbacks count the other entries.
+     * Counts a failed entry, with its failure in failedList, on the main thread, where the upload
+     * callbacks count the other entries.
      */
-    private void countFailedUpload(final ArrayList<Integer> numberFinished, final int numberToUpload, final String name,
+    private void countFailedUpload(final ArrayList<Integer> numberFinished, final int numberToUpload, final String name, final String failure,
                                    final ArrayList<String> successList, final ArrayList<String> failedList, final OnAlbumListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 int total = numberFinished.get(0) + 1;
                 numberFinished.set(0, total);
-                failedList.add(name);
+                failedList.add(failure);
                 NotificationCenter.singelton().postNotification(null, NotificationCenter.NotificationID.PHOTO_UPLOADED, name);
                 if (total == numberToUpload) {
                     listener.onUploadSuccess(successList, failedList);
