@@ -348,7 +348,6 @@ public class DateUtil {
     public static boolean compateDateTimes(String dateStr1, String dateStr2) {
         boolean status = false;
         if (dateStr1 != null && !dateStr1.equalsIgnoreCase("") && dateStr2 != null && !dateStr2.equalsIgnoreCase("")) {
-            Locale myLocale = getLocale();
             // Parsing "h:mma" uses English AM/PM markers, matching the strings written by
             // getRedemptionDate.
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd h:mma",
