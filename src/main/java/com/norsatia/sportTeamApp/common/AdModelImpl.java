@@ -48,12 +48,6 @@ public class AdModelImpl {
     @NonNull
     private final String TAG = this.getClass().getSimpleName();
 
-    /**
-     * Listeners that arrived while a request was in flight. Each entry is removed by its own
-     * delayed replay, which calls only that listener.
-     */
-    @NonNull
-    private final Set<OnLoadListListener> mListeners = new HashSet<>();
 
 
     public static AdModelImpl getInstance() {
@@ -136,16 +130,10 @@ public class AdModelImpl {
                 // response has not been cached by then, waiting listeners get no callback from
                 // this replay.
                 Log.i(TAG, "Try to send getAds api call for the same team for more than once, will wait for 2 seconds, and use response from previous request as best effort response.");
-                if (listener != null) {
-                    mListeners.add(listener);
-                }
                 HandlerHelper.runOnUiThread(new Runnable() {
                     @UiThread
                     @Override
                     public void run() {
-                        synchronized (AdModelImpl.this) {
-                            mListeners.remove(listener);
-                        }
                         List<AdBean> result = datasource.get(teamId);
                         if (result != null && listener != null) {
                             listener.onSuccess(result, true);
@@ -307,16 +295,10 @@ public class AdModelImpl {
                 );
             } else {
                 Log.i(TAG, "Try to send getAds api call for the same team for more than once, will wait for 2 seconds, and use response from previous request as best effort response.");
-                if (listener != null) {
-                    mListeners.add(listener);
-                }
                 HandlerHelper.runOnUiThread(new Runnable() {
                     @UiThread
                     @Override
                     public void run() {
-                        synchronized (AdModelImpl.this) {
-                            mListeners.remove(listener);
-                        }
                         HashMap<String, List<AdBean>> adsResult = teamAds.get(teamId);
                         List<String> pingPongBallsResult = pingPongBalls.get(teamId);
                         // This tests the field pingPongBalls, not the team's list, so the replay
