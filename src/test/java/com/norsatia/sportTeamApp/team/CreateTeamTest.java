@@ -60,7 +60,8 @@ public class CreateTeamTest {
 
         HomeActivity again = teamTab();
         TextView newTitle = again.findViewById(R.id.tv_title);
-        TestBackend.idleUntil(() -> "Lakeshore Lions".contentEquals(newTitle.getText()));
+        // the team list is opened once the page has loaded, as a user would wait
+        TestBackend.idleUntilAnswered(() -> "Lakeshore Lions".contentEquals(newTitle.getText()));
         again.findViewById(R.id.llyt_team).performClick();
         assertNotNull(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Blue Jays"));
     }
