@@ -46,6 +46,7 @@ import com.norsatia.sportTeamApp.util.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Receives geofence transitions from the PendingIntent that GeofencingManager registers. ENTER and
@@ -59,15 +60,26 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
     private static final List<Target> LOADING_TARGETS = new ArrayList<>();
 
     @UiThread
-    public void sendNotification(@NonNull Context context, @Nullable List<Geofence> triggeringGeofences) {
+    public void sendNotification(@NonNull Context context, @Nullable List<Geofence> triggeringGeofences, @NonNull final PendingResult pendingResult) {
 
         com.norsatia.common.utilities.Log.d(TAG, "GeofenceBroadcastReceiver.sendNotification");
 
 		// No triggering geofences means nothing to match, so the background work is skipped.
 		if (triggeringGeofences == null || triggeringGeofences.size() == 0) {
+			pendingResult.finish();
 			return;
 		}
         else {
+			// The broadcast is finished once the offers are saved and every notification fetch
+			// has ended.
+			final AtomicInteger pendingWork = new AtomicInteger(1);
+			final Runnable workDone = new Runnable() {
+				public void run() {
+					if (pendingWork.decrementAndGet() == 0) {
+						pendingResult.finish();
+					}
+				}
+			};
             // handle sending notification on BG thread
         	HandlerHelper.runOnBackgroundThread(new Runnable() {
 				@WorkerThread
@@ -83,6 +95,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 					List<GeoOffer> cachedAllOffers = geoOfferDao.getAll();
 					// With an empty offer cache no geofence can map to an offer.
 					if (cachedAllOffers == null || cachedAllOffers.size() <= 0) {
+						workDone.run();
 						return;
 					}
 
@@ -110,7 +123,8 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 										geoOffer.setLastNotificationDisplayTimestamp(now);
 
 										com.norsatia.common.utilities.Log.d(getTag(), "Found a triggered offer.  Offer #" + geoOffer.getOfferId() + ", Location #" + location.getLocationId() + "(" + location.getLocatioName() + ")");
-										showOfferNotifcation(context, geoOffer, location);
+										pendingWork.incrementAndGet();
+										showOfferNotifcation(context, geoOffer, location, workDone);
 									}
 									else {
 										com.norsatia.common.utilities.Log.d(getTag(), "Found a triggered offer, but it is too soon to show.  Offer #" + geoOffer.getOfferId() + ", Location #" + location.getLocationId() + "(" + location.getLocatioName() + ")");
@@ -127,15 +141,17 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 							}
 						}
 					}
+					workDone.run();
 				}
 			});
 		}
     }
 
-    public void removeNotificationForGeofences(@NonNull Context context, @Nullable List<Geofence> triggeringGeofences) {
+    public void removeNotificationForGeofences(@NonNull Context context, @Nullable List<Geofence> triggeringGeofences, @NonNull final PendingResult pendingResult) {
 		com.norsatia.common.utilities.Log.d(TAG, "GeofenceBroadcastReceiver.removeNotificationForGeofences");
 
 		if (triggeringGeofences == null || triggeringGeofences.size() == 0) {
+			pendingResult.finish();
 			return;
 		}
 
@@ -149,6 +165,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
 				List<GeoOffer> cachedAllOffers = geoOfferDao.getAll();
 				if (cachedAllOffers == null || cachedAllOffers.size() <= 0) {
+					pendingResult.finish();
 					return;
 				}
 
@@ -166,6 +183,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 						}
 					}
 				}
+				pendingResult.finish();
 			}
 		});
 	}
@@ -182,12 +200,13 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 		notificationManager.cancel(notificationId);
 	}
 
-    private void showOfferNotifcation(@NonNull Context context, @NonNull final GeoOffer geoOffer, @NonNull final GeoOffer.Location location) {
+    private void showOfferNotifcation(@NonNull Context context, @NonNull final GeoOffer geoOffer, @NonNull final GeoOffer.Location location, @NonNull final Runnable workDone) {
         com.norsatia.common.utilities.Log.d(TAG, "GeofenceBroadcastReceiver.showOfferNotifcation: " + geoOffer);
 
         // Logged-out users get no offer notifications, even though the hit counts were already
         // updated before this call.
         if(!SharedPreferencesUtil.getInstance().isLogin()){
+            workDone.run();
             return;
         }
 
@@ -241,7 +260,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 		// fetch the image for the offer
 		FundraisingModelImpl fundraisingModel = new FundraisingModelImpl();
 		// The notification is posted only after the offer details and image both load. If either
-		// fails, no notification appears, because the failure callbacks are empty.
+		// fails, no notification appears; the failure callbacks only end this offer's work.
 		fundraisingModel.getOfferDetails("0", geoOffer.getOfferId(), false, false, new OnEventListener() {
 			@Override
 			public void onSuccess(OfferDetailBean offerDetailBean) {
@@ -282,12 +301,13 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 						// show notification
 						NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 						notificationManager.notify(notificationId, notification);
+						workDone.run();
 					}
 
 					@Override
 					public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 						LOADING_TARGETS.remove(this);
-
+						workDone.run();
 					}
 
 					@Override
@@ -324,12 +344,12 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
 			@Override
 			public void onFailure(String msg) {
-
+				workDone.run();
 			}
 
 			@Override
 			public void onFailureException(String msg) {
-
+				workDone.run();
 			}
 
 			@Override
@@ -361,16 +381,22 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver {
         int geofenceTransition = geofencingEvent.getGeofenceTransition();
         com.norsatia.common.utilities.Log.d(TAG, "GeofenceBroadcastReceiver.onReceive Transition type : " + geofenceTransition);
 
+        // The work goes on off the main thread, so the broadcast is kept open until it ends.
+        final PendingResult pendingResult = goAsync();
+
         // Test that the reported transition was of interest
         switch (geofenceTransition) {
             case Geofence.GEOFENCE_TRANSITION_ENTER:
             case Geofence.GEOFENCE_TRANSITION_DWELL:
-                sendNotification(context, geofencingEvent.getTriggeringGeofences());
+                sendNotification(context, geofencingEvent.getTriggeringGeofences(), pendingResult);
                 break;
 
             case Geofence.GEOFENCE_TRANSITION_EXIT:
-                removeNotificationForGeofences(context, geofencingEvent.getTriggeringGeofences());
+                removeNotificationForGeofences(context, geofencingEvent.getTriggeringGeofences(), pendingResult);
                 break;
+
+            default:
+                pendingResult.finish();
         }
     }
 
