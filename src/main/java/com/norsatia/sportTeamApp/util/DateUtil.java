@@ -916,17 +916,17 @@ public class DateUtil {
         Date compDate = null;
         try {
             compDate = formatter.parse(dateStr);
+            // Counted from the midnight at the start of today, so tomorrow is 1 day away.
+            currentDate = formatter.parse(formatter.format(currentDate));
         } catch (ParseException exp) {
             exp.printStackTrace();
         }
         if (compDate != null) {
-            // Dates in the past, including earlier today (the parsed date is midnight, now is
-            // later), always give 0; only later dates produce a positive count.
+            // Dates in the past always give 0; today gives 0 and only later dates a positive count.
             if (currentDate.getTime() > compDate.getTime()) return 0;
-            // Whole days from now to the midnight at the start of the target date, truncated:
-            // tomorrow's midnight is less than 24 hours away, so it yields 0, and the day after
-            // yields 1.
-            long between_days = ((Math.abs(compDate.getTime() - currentDate.getTime()) / 1000 / (24 * 3600)));
+            // Whole days between the two midnights, rounded so that a daylight-saving change in
+            // between (a 23- or 25-hour day) still counts as one day.
+            long between_days = Math.round(Math.abs(compDate.getTime() - currentDate.getTime()) / (1000d * 24 * 3600));
             return (int) between_days;
         }
         return 0;

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.Map;
 
 /** An event made on the schedule's "+" screen is stored and shows in the schedule, and is edited from its details. */
@@ -82,5 +83,28 @@ public class EditEventTest {
         TestBackend.idleUntil(change::isFinishing);
         assertEquals("White jerseys", event.get("uniform"));
         TestBackend.idleUntil(() -> Schedule.texts(detail.findViewById(R.id.scrollView_event_detail)).contains("White jerseys"));
+    }
+
+    @Test
+    public void aGameAWeekAheadAtAFarPlaceAsksAboutAHotel() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        team.put("lat", 43.65);
+        team.put("lng", -79.38);
+        TestData.store().insert("locations", new java.util.LinkedHashMap<>(Map.of("team_id", team.get("id"), "name", "Montreal Arena",
+                "full_address", "1 Rue Sainte-Catherine", "lat", 45.50, "lng", -73.57, "hotel_partner_id", "5")));
+        EditEventActivity edit = Schedule.open(EditEventActivity.class,
+                new Intent().putExtra("addEvent", true).putExtra("teamBean", Schedule.teamBean(team, coach)));
+
+        assertTrue(edit.findViewById(R.id.et_location).isShown());
+        Schedule.tap(edit.findViewById(R.id.et_location));
+        Schedule.pick("Montreal Arena");
+        Calendar inAWeek = Calendar.getInstance();
+        inAWeek.add(Calendar.DAY_OF_MONTH, 7);
+        assertTrue(edit.findViewById(R.id.et_date).isShown());
+        Schedule.tap(edit.findViewById(R.id.et_date));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(inAWeek.get(Calendar.YEAR), inAWeek.get(Calendar.MONTH), inAWeek.get(Calendar.DAY_OF_MONTH));
+        Schedule.press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(edit.findViewById(R.id.llyt_hotel_requests).isShown());
     }
 }
