@@ -6,7 +6,12 @@ import static com.norsatia.sportTeamApp.CommUi.next;
 import static com.norsatia.sportTeamApp.CommUi.row;
 import static com.norsatia.sportTeamApp.CommUi.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -54,6 +60,27 @@ public class MessageBoardTest {
         TestBackend.idleUntil(() -> messages.getAdapter().getItemCount() == 2);
         assertEquals("We will be there.", ((TextView) row(messages, 1).findViewById(R.id.tv_message)).getText().toString());
         assertEquals("1", TestData.store().find("board_messages", "id", post.get("id")).get("replies"));
+    }
+
+    @Test
+    public void aQuicklyDeletedReplyLeavesNoDeletingDialog() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        Map<String, Object> post = post(team, coach, "Bus times", "The bus leaves at 8.");
+        post(team, coach, "Bus times", "Or at 9.").put("parent_message_id", post.get("id"));
+
+        ViewMessageActivity thread = start(ViewMessageActivity.class, intent(ViewMessageActivity.class)
+                .putExtra("messageId", (String) post.get("id")).putExtra("teamBean", CommUi.teamBean(team, coach)));
+        RecyclerView messages = thread.findViewById(R.id.lv_messages);
+        TestBackend.idleUntil(() -> messages.getAdapter().getItemCount() == 2);
+        View trash = row(messages, 1).findViewById(R.id.iv_trash);
+        assertTrue(trash.isShown());
+        trash.performClick();
+        CommUi.alertButton(1);
+        TestBackend.idleUntil(() -> messages.getAdapter().getItemCount() == 1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(CommUi.dialog());
     }
 
     /** A post on the team's board, as the board stand-in keeps it. */

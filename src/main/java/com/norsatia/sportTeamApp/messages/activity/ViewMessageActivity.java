@@ -186,10 +186,12 @@ public class ViewMessageActivity extends BaseActivity implements MessageContract
                             mPresenter.deleteMessage(messageBean.getId());
                             // The "deleting" dialog is shown 500 ms after the delete request is
                             // sent. It follows dismissDialog() so that the confirm dialog is
-                            // closed first.
+                            // closed first. A quick delete has already reloaded the thread
+                            // without the reply by then, and no dialog is shown.
                             new Handler(new android.os.Handler.Callback() {
                                 @Override public boolean handleMessage(Message msg) {
-                                    showSaveDialog(getString(R.string.common_deleting), true, 1);
+                                    if (messages.contains(messageBean))
+                                        showSaveDialog(getString(R.string.common_deleting), true, 1);
                                     return false;
                                 }
                             }).sendEmptyMessageDelayed(0, 500);
