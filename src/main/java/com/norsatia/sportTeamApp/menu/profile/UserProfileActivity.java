@@ -767,9 +767,8 @@ public class UserProfileActivity extends BaseActivity implements CommonView, Use
                 .setPositiveButton(getString(R.string.common_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The clear request always targets the signed-in user's id from
-                        // preferences, whatever profile is on screen. Failures are ignored without
-                        // any message.
+                        // The clear request targets the user whose profile is on screen.
+                        // Failures are ignored without any message.
                         HttpManager.getInstance().asyncPost(Conf.CLEAR_IMAGE_URL, new HttpManager.SuccessCallback(){
                             @Override
                             public Observable<String> onSuccess(@Nullable final String s, boolean isCacheData) {
@@ -786,7 +785,7 @@ public class UserProfileActivity extends BaseActivity implements CommonView, Use
                             @Override
                             public void onFail(@NonNull final String s, boolean isCacheData) {
                             }
-                        }, "api_key", Conf.API_KEY, "type","user", "type_id", SharedPreferencesUtil.getInstance().getString("user_id"));
+                        }, "api_key", Conf.API_KEY, "type","user", "type_id", targetUserId);
                     }
                 })
                 .setNegativeButton(getString(R.string.common_cancel), null)
