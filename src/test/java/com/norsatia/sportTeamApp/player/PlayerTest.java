@@ -3,6 +3,7 @@ package com.norsatia.sportTeamApp.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
+import com.norsatia.sportTeamApp.bean.ContactBean;
 import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.player.activity.AddPlayerActivity;
@@ -25,12 +27,14 @@ import com.norsatia.sportTeamApp.player.activity.ViewPlayerActivity;
 import com.norsatia.sportTeamApp.player.contact.AddContactActivity;
 import com.norsatia.sportTeamApp.player.copyPlayer.CopyPlayerActivity;
 import com.norsatia.sportTeamApp.team.Ui;
+import com.norsatia.sportTeamApp.util.NotificationCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -194,5 +198,30 @@ public class PlayerTest {
 
         TestBackend.idleUntil(() -> TestData.store().find("images", "key", "player/" + mine.get("id")) != null);
         assertEquals("0", mine.get("initials_icon"));
+    }
+
+    /** A contact screen that opened the user's profile and was then closed no longer acts on a profile update. */
+    @Test
+    public void aClosedContactScreenLeavesALaterProfileUpdateAlone() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> player = TestData.player(TestData.teamOf(coach, "Blue Jays"), "Sam Junior", "");
+        ContactBean mine = new ContactBean();
+        mine.setName("Casey Coach");
+        mine.setRegisterUser(true);
+        mine.setContactLogin(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class);
+        intent.putExtra("playerId", (String) player.get("id"));
+        intent.putExtra("contactBean", mine);
+        ActivityController<AddContactActivity> screen = Robolectric.buildActivity(AddContactActivity.class, intent).setup();
+        View instruction = screen.get().findViewById(R.id.llyt_instruction);
+        assertTrue(instruction.isShown());
+        instruction.performClick();
+        screen.pause().stop().destroy();
+
+        int[] refreshes = {0};
+        NotificationCenter.singelton().addObserver(NotificationCenter.NotificationID.CONTACT_UPDATE, notification -> refreshes[0]++);
+        NotificationCenter.singelton().postNotification(null, NotificationCenter.NotificationID.PROFILE_UPDATE, null);
+        Ui.idle();
+        assertEquals(0, refreshes[0]);
     }
 }

@@ -149,6 +149,8 @@ public class AddContactActivity extends BaseActivity implements CommonView, Cont
         mPresenter.onDestroy();
         mPresenter = null;
 
+        NotificationCenter.singelton().removeObserver(NotificationCenter.NotificationID.PROFILE_UPDATE, this);
+
         super.onDestroy();
     }
 
@@ -214,8 +216,9 @@ public class AddContactActivity extends BaseActivity implements CommonView, Cont
                     intent.putExtra("userId", user_id);
                     startActivityForResult(intent, PROFILE);
                     overridePendingTransition(R.anim.in_from_bottom, R.anim.stay);
-                    // The observer is added on each click; when the profile reports an update,
-                    // this screen closes and tells contact lists to refresh.
+                    // The observer is added on each click (once at most) and removed in onDestroy;
+                    // when the profile reports an update, this screen closes and tells contact
+                    // lists to refresh.
                     NotificationCenter.singelton().addObserver(NotificationCenter.NotificationID.PROFILE_UPDATE, this);
                 }
 
