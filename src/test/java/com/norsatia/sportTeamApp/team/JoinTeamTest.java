@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
@@ -26,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.TeamApi;
 
@@ -119,5 +126,46 @@ public class JoinTeamTest {
         assertEquals(parent.get("id"), contact.get("user_id"));
         assertEquals("Mother", contact.get("relationship_name"));
         assertEquals("team_contact", TeamApi.memberOf(TestData.store(), team.get("id"), parent.get("id")).get("permission_group"));
+    }
+
+    /** A roster player whose relationship the parent sets keeps their photo on the list. */
+    @Test
+    public void aPlayerKeepsTheirPhotoOnceTheParentSetsTheRelationship() {
+        TestData.freshStore();
+        Map<String, Object> team = TestData.teamOf(TestData.user("Casey Coach"), "Junior Jays");
+        team.put("team_type", "youth");
+        TestData.player(team, "Sam Junior", "");
+        TestData.signIn(TestData.user("Pat Parent"));
+        JoinTeamActivity activity = open();
+        type(activity, (String) team.get("join_team_code"));
+        TextView teamName = activity.findViewById(R.id.team_name_tv);
+        TestBackend.idleUntil(() -> "Junior Jays".contentEquals(teamName.getText()));
+        activity.findViewById(R.id.continue_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        JoinYouthTeamActivity youth = Robolectric.buildActivity(JoinYouthTeamActivity.class, next).setup().get();
+        RecyclerView rows = youth.findViewById(R.id.team_members_rv);
+        // the photo comes through Picasso, which hands its results over on the clock
+        BooleanSupplier photoShown = () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View row = Ui.row(rows, "Sam Junior");
+            Drawable photo = row == null ? null : ((ImageView) row.findViewById(R.id.iv_user)).getDrawable();
+            return photo != null && shadowOf(photo).getCreatedFromResId() != R.mipmap.profile_placeholder;
+        };
+        TestBackend.idleUntil(photoShown);
+
+        CheckBox pick = Ui.row(rows, "Sam Junior").findViewById(R.id.cb_select);
+        assertTrue(pick.isShown());
+        pick.setPressed(true);
+        pick.performClick();
+        pick.setPressed(false);
+        Ui.idle();
+        Dialog member = ShadowDialog.getLatestDialog();
+        member.findViewById(R.id.player_relationship_et).performClick();
+        Ui.pick(youth.selectionDialog, "Mother");
+        member.findViewById(R.id.action_button).performClick();
+        Ui.idle();
+
+        assertNotNull(Ui.find(rows, "Mother"));
+        TestBackend.idleUntil(photoShown);
     }
 }

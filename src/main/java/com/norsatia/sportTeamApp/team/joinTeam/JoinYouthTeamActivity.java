@@ -579,10 +579,11 @@ public class JoinYouthTeamActivity extends BaseActivity
         }
         else
         {
-            // The image URL and isAlreadyConnected are not copied. isAlreadyConnected keeps its
-            // JoinTeamMemberBean default on this copy when it replaces the original.
+            // isAlreadyConnected is not copied; it keeps its JoinTeamMemberBean default on this
+            // copy when it replaces the original.
             member.setId(bean.getId());
             member.setUserCreated(bean.isUserCreated());
+            member.setImageUrl(bean.getImageUrl());
             member.setName(bean.getName());
             member.setPosition(bean.getPosition());
             member.setPositionId(bean.getPositionId());
