@@ -70,13 +70,13 @@ public class SwipeAndDragHelper extends ItemTouchHelper.Callback {
             fromPosition = viewHolder.getAdapterPosition();
 
         } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE && mOrderChanged) {
-            // A drag that ends where it started reports nothing. The state then stays set and
-            // mOrderChanged stays true.
+            // A drag that ends where it started reports nothing; either way the state is cleared
+            // for the next drag.
             if (fromPosition != -1 && toPosition != -1 && fromPosition != toPosition) {
                 contract.onViewMoved(fromPosition, toPosition);
-                toPosition = fromPosition = -1;
-                mOrderChanged = false;
             }
+            toPosition = fromPosition = -1;
+            mOrderChanged = false;
         }
     }
 
