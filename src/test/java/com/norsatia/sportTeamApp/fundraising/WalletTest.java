@@ -81,6 +81,25 @@ public class WalletTest {
     }
 
     @Test
+    public void aClearedAmountIsNotAssigned() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        earned(coach, "credit", "5.00");
+        AssignActivity assign = Robolectric.buildActivity(AssignActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssignActivity.class)
+                        .putExtra("teamBean", MoneyScreens.teamBean(team, coach))).setup().get();
+        ListView credits = assign.findViewById(R.id.lv_credit_offers);
+        TestBackend.idleUntil(() -> credits.getChildCount() == 1);
+        ((EditText) credits.getChildAt(0).findViewById(R.id.et_unallocated_amount)).setText("");
+
+        assertTrue(assign.findViewById(R.id.tv_assign_btn).isShown());
+        click(assign, R.id.tv_assign_btn);
+        pressInDialog("Yes");
+        assertNotNull(MoneyScreens.dialogWith(assign.getString(R.string.common_you_cannont_allocate_more_than_you_have_earned)));
+        assertTrue(TestData.store().table("reward_transfers").isEmpty());
+    }
+
+    @Test
     public void aCancelledAssignmentCanBeMadeAgain() {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
@@ -100,11 +119,41 @@ public class WalletTest {
         assertEquals(1, TestData.store().filter("reward_transfers", "team_id", team.get("id")).size());
     }
 
+    /** More offers than the lists show at once: every offer's cash back and credit is assigned. */
+    @Test
+    public void rewardsOfOffersBelowTheListsShownPartAreAssignedToo() {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        for (int i = 0; i < 8; i++) {
+            Map<String, Object> offer = new LinkedHashMap<>(TestData.store().find("reward_offers", "id", "1"));
+            offer.remove("id");
+            Object offerId = TestData.store().insert("reward_offers", offer).get("id");
+            earned(coach, offerId, "cashback", "1.00");
+            earned(coach, offerId, "credit", "2.00");
+        }
+        AssignActivity assign = Robolectric.buildActivity(AssignActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssignActivity.class)
+                        .putExtra("teamBean", MoneyScreens.teamBean(team, coach))).setup().get();
+        ListView credits = assign.findViewById(R.id.lv_credit_offers);
+        TestBackend.idleUntil(() -> credits.getChildCount() > 0);
+        assertTrue(credits.getChildCount() < 8);
+
+        assertTrue(assign.findViewById(R.id.tv_assign_btn).isShown());
+        click(assign, R.id.tv_assign_btn);
+        pressInDialog("Yes");
+        pressInDialog("Ok");
+        assertEquals(16, TestData.store().filter("reward_transfers", "team_id", team.get("id")).size());
+    }
+
     /** What a purchase at the business earned the user (the business reports it, not the app). */
     private static void earned(Map<String, Object> user, String type, String amount) {
+        earned(user, "1", type, amount);
+    }
+
+    private static void earned(Map<String, Object> user, Object offerId, String type, String amount) {
         Map<String, Object> reward = new LinkedHashMap<>();
         reward.put("user_id", user.get("id"));
-        reward.put("offer_id", "1");
+        reward.put("offer_id", offerId);
         reward.put("purchase_type", type);
         reward.put("amount", amount);
         TestData.store().insert("rewards", reward);

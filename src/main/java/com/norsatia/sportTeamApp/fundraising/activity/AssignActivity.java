@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -239,8 +238,8 @@ public class AssignActivity extends BaseActivity implements FundraisingContract.
     }
 
     /**
-     * Reads each amount from the visible row at the same position as its offer, so row n must map
-     * to offer n. Credits are checked first; a credit over its total stops before cash is read.
+     * Reads each offer's amount from its adapter, which keeps what was typed for rows scrolled out
+     * of sight too. Credits are checked first; a credit over its total stops before cash is read.
      */
     public void assignRewards(){
         JSONArray offers = new JSONArray();
@@ -256,9 +255,7 @@ public class AssignActivity extends BaseActivity implements FundraisingContract.
                 while(index < creditOffers.size()){
 
                     //Get amount to assign
-                    View view = creditOffersLv.getChildAt(index);
-                    EditText amount = view.findViewById(R.id.et_unallocated_amount);
-                    String amountString = amount.getText().toString();
+                    String amountString = creditAdapter.getAmount(index);
                     OfferBean listedOffer = (OfferBean) creditOffers.get(index);
 
                     //Ensure they cannont assign more than was earned
@@ -287,9 +284,7 @@ public class AssignActivity extends BaseActivity implements FundraisingContract.
                     while (ind < cashOffers.size()) {
 
                         //Get amount to assign
-                        View view = cashOffersLv.getChildAt(ind);
-                        EditText amount = view.findViewById(R.id.et_unallocated_amount);
-                        String amountString = amount.getText().toString();
+                        String amountString = cashAdapter.getAmount(ind);
                         OfferBean listedOffer = (OfferBean) cashOffers.get(ind);
 
                         //Ensure they cannot assign more than was earned
@@ -309,11 +304,11 @@ public class AssignActivity extends BaseActivity implements FundraisingContract.
                     }
                 }
 
-            // Only reached if every row passed; a JSONException skips this line, leaving
-            // allowAssignment false so the error message is shown.
+            // Only reached if every row passed; a JSONException or an amount that is not a number
+            // skips this line, leaving allowAssignment false so the error message is shown.
             allowAssignment = creditGood && cashGood;
 
-        }catch (JSONException e){
+        }catch (JSONException | NumberFormatException e){
 
         }
 
