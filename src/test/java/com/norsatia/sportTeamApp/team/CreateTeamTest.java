@@ -18,6 +18,8 @@ import com.norsatia.sportTeamApp.global.Global;
 import com.norsatia.sportTeamApp.home.widget.HomeActivity;
 import com.norsatia.sportTeamApp.team.addTeam.CreateTeamActivity;
 import com.norsatia.sportTeamApp.team.guide.TeamGuideActivity;
+import com.norsatia.sportTeamApp.team.model.OnTeamListListener;
+import com.norsatia.sportTeamApp.team.model.TeamModelImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import backend.TeamApi;
@@ -64,6 +67,24 @@ public class CreateTeamTest {
         TestBackend.idleUntilAnswered(() -> "Lakeshore Lions".contentEquals(newTitle.getText()));
         again.findViewById(R.id.llyt_team).performClick();
         assertNotNull(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Blue Jays"));
+    }
+
+    /** A team made with a sponsor's code is sponsored by it, and the sponsor's name comes back. */
+    @Test
+    public void aTeamMadeWithASponsorCodeNamesItsSponsor() {
+        TestData.signedInUser("Casey Coach");
+        HashMap<String, String> form = new HashMap<>();
+        form.put("name", "Lakeshore Lions");
+        String[] sponsor = new String[1];
+        new TeamModelImpl().createTeam(form, "NORTH10", new OnTeamListListener() {
+            @Override
+            public void onSuccess(String teamId, String sponsorName, String teamType) {
+                sponsor[0] = sponsorName;
+            }
+        });
+        TestBackend.idleUntil(() -> sponsor[0] != null);
+        assertEquals("Northside Sports", sponsor[0]);
+        assertEquals("NORTH10", TestData.store().find("teams", "name", "Lakeshore Lions").get("sponsor_code"));
     }
 
     /** From the new-user page: the team created there starts Home once, which opens the team guide once. */

@@ -46,9 +46,8 @@ import org.json.JSONObject;
 public class TeamModelImpl implements TeamModel {
 
     /**
-     * Creates a team from raw form fields. sponsor_code is always sent empty here, though
-     * spount_code still decides whether a sponsor name is read from the reply, and keeps_score is
-     * always "1".
+     * Creates a team from raw form fields and spount_code, which also decides whether a sponsor name
+     * is read from the reply; keeps_score is always "1".
      */
     public void createTeam(HashMap<String, String> formData , String spount_code, OnTeamListListener listener){
         String team_type = formData.get("team_type");
@@ -115,7 +114,7 @@ public class TeamModelImpl implements TeamModel {
                 Log.e("onFail", "result="+result);
                 listener.onFailure(result);
             }
-        }, "api_key",Conf.API_KEY, "user_id",SharedPreferencesUtil.getInstance().getString("user_id"), "team_id", formData.get("team_id"), "name", formData.get("name"), "sport_id", formData.get("sport_id"), "country", formData.get("country"), "state", formData.get("state"), "city", formData.get("city"), "zip", formData.get("zip"), "timezone", formData.get("timezone"), "sponsor_code", "", "description", formData.get("description"), "team_stats", formData.get("team_stats"), "team_chat", formData.get("team_chat"), "team_type", formData.get("team_type"), "language", Locale.getDefault().getLanguage(), "refer_code", formData.get("refer_code"), "waivers_enabled", formData.get("waivers_enabled"), "referrer_url", formData.get("referrer_url"), "create_team_league_name", formData.get("create_team_league_name"), "coach_name", formData.get("coach_name"), "coach_email", formData.get("coach_email"), "setup_schedule", formData.get("setup_schedule"), "create_type", formData.get("create_type"), "keeps_score", "1");
+        }, "api_key",Conf.API_KEY, "user_id",SharedPreferencesUtil.getInstance().getString("user_id"), "team_id", formData.get("team_id"), "name", formData.get("name"), "sport_id", formData.get("sport_id"), "country", formData.get("country"), "state", formData.get("state"), "city", formData.get("city"), "zip", formData.get("zip"), "timezone", formData.get("timezone"), "sponsor_code", spount_code, "description", formData.get("description"), "team_stats", formData.get("team_stats"), "team_chat", formData.get("team_chat"), "team_type", formData.get("team_type"), "language", Locale.getDefault().getLanguage(), "refer_code", formData.get("refer_code"), "waivers_enabled", formData.get("waivers_enabled"), "referrer_url", formData.get("referrer_url"), "create_team_league_name", formData.get("create_team_league_name"), "coach_name", formData.get("coach_name"), "coach_email", formData.get("coach_email"), "setup_schedule", formData.get("setup_schedule"), "create_type", formData.get("create_type"), "keeps_score", "1");
     }
 
     @Override
