@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -203,11 +204,13 @@ public class AdActivity extends BaseActivity {
                 fOut.flush();
                 fOut.close();
                 file.setReadable(true, false);
+                Uri uri = FileProvider.getUriForFile(this, "com.norsatia.sportTeamApp", file);
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                intent.setData(Uri.fromFile(file));
+                intent.setData(uri);
                 // Needed because the chooser may be started with a non-activity context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType("image/*");
                 this.startActivity(Intent.createChooser(intent, getString(R.string.common_share_promotion)));
             } catch (Exception e) {

@@ -2,10 +2,19 @@ package com.norsatia.sportTeamApp.advertisement;
 
 import static com.norsatia.sportTeamApp.MoneyScreens.awaitNext;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
+import com.norsatia.sportTeamApp.CommUi;
 import com.norsatia.sportTeamApp.MoneyScreens;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
@@ -54,6 +63,30 @@ public class PartnerAdTest {
         Map<String, Object> click = TestData.store().find("ad_activities", "activity", "click");
         assertEquals(ad.get("id"), click.get("ad_id"));
         assertEquals(coach.get("id"), click.get("user_id"));
+    }
+
+    @Test
+    public void aPartnerAdSharedHandsOnItsImageAsContent() throws Exception {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        partnerAd(team);
+        Field cache = AdModelImpl.class.getDeclaredField("adModelImpl");
+        cache.setAccessible(true);
+        cache.set(null, AdModelImpl.class.getDeclaredConstructor().newInstance());
+        Global.getInstance().currentTab = "DashboardFragment";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MoneyScreens.idleClockUntil(() -> home.findViewById(R.id.iv_banner).hasOnClickListeners());
+        home.findViewById(R.id.iv_banner).performClick();
+        TestBackend.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        AdActivity opened = CommUi.next(home, AdActivity.class);
+        MoneyScreens.idleClockUntil(() -> ((ImageView) opened.findViewById(R.id.iv_ad)).getDrawable() instanceof BitmapDrawable);
+
+        assertTrue(opened.findViewById(R.id.bt_share).isShown());
+        opened.findViewById(R.id.bt_share).performClick();
+        Intent chooser = shadowOf(opened).getNextStartedActivity();
+        Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        // the picture saved for sharing, at the app's file provider's content:// address
+        assertEquals(FileProvider.getUriForFile(opened, "com.norsatia.sportTeamApp", new File(opened.getExternalCacheDir(), "promotion.png")), image);
     }
 
     /** A banner the team's sponsor set up on the web, opening in the app's ad screen. */
