@@ -9,16 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norsatia.sportTeamApp.CommFiles;
 import com.norsatia.sportTeamApp.CommUi;
+import com.norsatia.sportTeamApp.MoneyScreens;
 import com.norsatia.sportTeamApp.R;
 import com.norsatia.sportTeamApp.TestBackend;
 import com.norsatia.sportTeamApp.TestData;
@@ -28,9 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** A team admin uploads a document, sees it listed, and deletes it. */
@@ -66,5 +75,36 @@ public class DocumentsTest {
         ((AlertDialog) CommUi.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, TestData.store().table("documents").size());
+    }
+
+    @Test
+    public void aDocumentDownloadedOpensInAViewerAsContent() throws Exception {
+        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
+        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
+        String rules = "Arrive 30 minutes before the game.";
+        // as on a device, the Downloads folder lies in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        TestData.store().insert("documents", new LinkedHashMap<>(Map.of("team_id", team.get("id"), "user_id", coach.get("id"),
+                "filename", "rules.txt", "description", "Team rules", "filetype", "text/plain", "file_extension", "txt",
+                "filesize_formatted", "34 B", "permissions", "all_team_members", "created", "2024-01-01 00:00:00",
+                "binary", Base64.getEncoder().encodeToString(rules.getBytes(StandardCharsets.UTF_8)))));
+        DocumentListActivity documents = start(DocumentListActivity.class,
+                intent(DocumentListActivity.class).putExtra("teamBean", CommUi.teamBean(team, coach)));
+        // a viewer app for text files
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.ViewActivity");
+        shadowOf(documents.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter views = new IntentFilter(Intent.ACTION_VIEW);
+        views.addDataType("text/plain");
+        shadowOf(documents.getPackageManager()).addIntentFilterForActivity(viewer, views);
+        RecyclerView list = documents.findViewById(R.id.lv_document);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        row(list, 0).performClick();
+        CommUi.dialog().findViewById(R.id.llyt_button_download).performClick();
+        MoneyScreens.idleClockUntil(() -> shadowOf(documents).peekNextStartedActivity() != null);
+        Uri opened = shadowOf(documents).getNextStartedActivity().getData();
+        // the downloaded file, at the app's file provider's content:// address
+        File downloaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "rules.txt");
+        assertEquals(FileProvider.getUriForFile(documents, "com.norsatia.sportTeamApp", downloaded), opened);
     }
 }

@@ -32,6 +32,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -581,14 +582,16 @@ public final class DocumentListActivity extends MvpActivity<DocumentListView, Do
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
+        Uri uri = FileProvider.getUriForFile(this, "com.norsatia.sportTeamApp", downloadedFile);
 
         if (!StringUtil.isEmpty(documentsBean.getFileType())) {
-            intent.setDataAndType(Uri.fromFile(downloadedFile), documentsBean.getFileType());
+            intent.setDataAndType(uri, documentsBean.getFileType());
         } else {
-            intent.setDataAndType(Uri.fromFile(downloadedFile), "*/*");
+            intent.setDataAndType(uri, "*/*");
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         PackageManager pm = getPackageManager();
         // Checks whether any app can handle the intent before starting it, so a missing viewer
