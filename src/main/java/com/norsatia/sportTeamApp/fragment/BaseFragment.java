@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -465,9 +466,10 @@ public abstract class BaseFragment extends Fragment {
         if (!StringUtil.isEmpty(filePath)) {
             File attachment = new File(filePath);
             if (attachment.exists()) {
-                Uri uri = Uri.fromFile(attachment);
+                Uri uri = FileProvider.getUriForFile(getContext(), "com.norsatia.sportTeamApp", attachment);
                 emailIntent.setType(type);
                 emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         }
         try {
