@@ -67,9 +67,7 @@ public class WalletTest {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         earned(coach, "credit", "5.00");
-        AssignActivity assign = Robolectric.buildActivity(AssignActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AssignActivity.class)
-                        .putExtra("teamBean", MoneyScreens.teamBean(team, coach))).setup().get();
+        AssignActivity assign = assignScreen(team, coach);
         ListView credits = assign.findViewById(R.id.lv_credit_offers);
         TestBackend.idleUntil(() -> credits.getChildCount() == 1);
         ((EditText) credits.getChildAt(0).findViewById(R.id.et_unallocated_amount)).setText("6.00");
@@ -85,9 +83,7 @@ public class WalletTest {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         earned(coach, "credit", "5.00");
-        AssignActivity assign = Robolectric.buildActivity(AssignActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AssignActivity.class)
-                        .putExtra("teamBean", MoneyScreens.teamBean(team, coach))).setup().get();
+        AssignActivity assign = assignScreen(team, coach);
         ListView credits = assign.findViewById(R.id.lv_credit_offers);
         TestBackend.idleUntil(() -> credits.getChildCount() == 1);
         ((EditText) credits.getChildAt(0).findViewById(R.id.et_unallocated_amount)).setText("");
@@ -104,9 +100,7 @@ public class WalletTest {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         earned(coach, "credit", "5.00");
-        AssignActivity assign = Robolectric.buildActivity(AssignActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AssignActivity.class)
-                        .putExtra("teamBean", MoneyScreens.teamBean(team, coach))).setup().get();
+        AssignActivity assign = assignScreen(team, coach);
         TestBackend.idleUntil(() -> text(assign, R.id.tv_credit_value).equals("$5.00"));
 
         assertTrue(assign.findViewById(R.id.tv_assign_btn).isShown());
@@ -131,9 +125,7 @@ public class WalletTest {
             earned(coach, offerId, "cashback", "1.00");
             earned(coach, offerId, "credit", "2.00");
         }
-        AssignActivity assign = Robolectric.buildActivity(AssignActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AssignActivity.class)
-                        .putExtra("teamBean", MoneyScreens.teamBean(team, coach))).setup().get();
+        AssignActivity assign = assignScreen(team, coach);
         ListView credits = assign.findViewById(R.id.lv_credit_offers);
         TestBackend.idleUntil(() -> credits.getChildCount() > 0);
         assertTrue(credits.getChildCount() < 8);
@@ -143,6 +135,11 @@ public class WalletTest {
         pressInDialog("Yes");
         pressInDialog("Ok");
         assertEquals(16, TestData.store().filter("reward_transfers", "team_id", team.get("id")).size());
+    }
+
+    private static AssignActivity assignScreen(Map<String, Object> team, Map<String, Object> coach) {
+        return Robolectric.buildActivity(AssignActivity.class, new Intent(RuntimeEnvironment.getApplication(), AssignActivity.class)
+                .putExtra("teamBean", MoneyScreens.teamBean(team, coach))).setup().get();
     }
 
     /** What a purchase at the business earned the user (the business reports it, not the app). */

@@ -46,6 +46,17 @@ public class JoinTeamTest {
         return Robolectric.buildActivity(JoinTeamActivity.class, intent).setup().get();
     }
 
+    /** The youth team's member step, reached from its join code. */
+    private JoinYouthTeamActivity youthStep(Map<String, Object> team) {
+        JoinTeamActivity activity = open();
+        type(activity, (String) team.get("join_team_code"));
+        TextView teamName = activity.findViewById(R.id.team_name_tv);
+        TestBackend.idleUntil(() -> "Junior Jays".contentEquals(teamName.getText()));
+        activity.findViewById(R.id.continue_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(JoinYouthTeamActivity.class, next).setup().get();
+    }
+
     private static void type(JoinTeamActivity activity, String code) {
         ((EditText) activity.findViewById(R.id.join_code_et_1)).setText(code.substring(0, 4));
         ((EditText) activity.findViewById(R.id.join_code_et_2)).setText(code.substring(4));
@@ -97,13 +108,7 @@ public class JoinTeamTest {
         Map<String, Object> parent = TestData.user("Pat Parent");
         TestData.signIn(parent);
 
-        JoinTeamActivity activity = open();
-        type(activity, (String) team.get("join_team_code"));
-        TextView teamName = activity.findViewById(R.id.team_name_tv);
-        TestBackend.idleUntil(() -> "Junior Jays".contentEquals(teamName.getText()));
-        activity.findViewById(R.id.continue_btn).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
-        JoinYouthTeamActivity youth = Robolectric.buildActivity(JoinYouthTeamActivity.class, next).setup().get();
+        JoinYouthTeamActivity youth = youthStep(team);
         TestBackend.idleUntil(() -> "Junior Jays".contentEquals(((TextView) youth.findViewById(R.id.team_name_tv)).getText()));
         TestBackend.idleUntil(() -> !youth.rolesList.isEmpty()); // the member form takes its roles from the team's load
 
@@ -136,13 +141,7 @@ public class JoinTeamTest {
         team.put("team_type", "youth");
         TestData.player(team, "Sam Junior", "");
         TestData.signIn(TestData.user("Pat Parent"));
-        JoinTeamActivity activity = open();
-        type(activity, (String) team.get("join_team_code"));
-        TextView teamName = activity.findViewById(R.id.team_name_tv);
-        TestBackend.idleUntil(() -> "Junior Jays".contentEquals(teamName.getText()));
-        activity.findViewById(R.id.continue_btn).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
-        JoinYouthTeamActivity youth = Robolectric.buildActivity(JoinYouthTeamActivity.class, next).setup().get();
+        JoinYouthTeamActivity youth = youthStep(team);
         RecyclerView rows = youth.findViewById(R.id.team_members_rv);
         // the photo comes through Picasso, which hands its results over on the clock
         BooleanSupplier photoShown = () -> {
