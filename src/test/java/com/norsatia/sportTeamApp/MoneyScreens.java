@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -147,12 +149,15 @@ public final class MoneyScreens {
         TestBackend.idleUntil(() -> true);
     }
 
+    /** The app's QR images are drawn, not photographed: read as pure images, since the finder search misses about one code in 200. */
+    private static final Map<DecodeHintType, Object> PURE_IMAGE = Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+
     /** The text of the QR code the image view shows. */
     public static String qrText(ImageView view) throws Exception {
         Bitmap qr = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))), PURE_IMAGE).getText();
     }
 }
