@@ -64,29 +64,23 @@ public class WalletTest {
 
     @Test
     public void moreThanWasEarnedIsNotAssigned() {
-        Map<String, Object> coach = TestData.signedInUser("Casey Coach");
-        Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
-        earned(coach, "credit", "5.00");
-        AssignActivity assign = assignScreen(team, coach);
-        ListView credits = assign.findViewById(R.id.lv_credit_offers);
-        TestBackend.idleUntil(() -> credits.getChildCount() == 1);
-        ((EditText) credits.getChildAt(0).findViewById(R.id.et_unallocated_amount)).setText("6.00");
-
-        click(assign, R.id.tv_assign_btn);
-        pressInDialog("Yes");
-        assertNotNull(MoneyScreens.dialogWith(assign.getString(R.string.common_you_cannont_allocate_more_than_you_have_earned)));
-        assertTrue(TestData.store().table("reward_transfers").isEmpty());
+        assertAmountRefused("6.00");
     }
 
     @Test
     public void aClearedAmountIsNotAssigned() {
+        assertAmountRefused("");
+    }
+
+    /** The typed credit amount is refused with the earned-amount message, and nothing is assigned. */
+    private static void assertAmountRefused(String typed) {
         Map<String, Object> coach = TestData.signedInUser("Casey Coach");
         Map<String, Object> team = TestData.teamOf(coach, "Blue Jays");
         earned(coach, "credit", "5.00");
         AssignActivity assign = assignScreen(team, coach);
         ListView credits = assign.findViewById(R.id.lv_credit_offers);
         TestBackend.idleUntil(() -> credits.getChildCount() == 1);
-        ((EditText) credits.getChildAt(0).findViewById(R.id.et_unallocated_amount)).setText("");
+        ((EditText) credits.getChildAt(0).findViewById(R.id.et_unallocated_amount)).setText(typed);
 
         assertTrue(assign.findViewById(R.id.tv_assign_btn).isShown());
         click(assign, R.id.tv_assign_btn);
